@@ -1,0 +1,124 @@
+package cn.net.eldatia.zjt.units.exer_doexercise.fragment;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.net.eldatia.zjt.R;
+import cn.net.eldatia.zjt.widgets.MyGridView;
+
+/**
+ * Binding class for the fragment's ButterKnife fields. It finds every required view in the
+ * inflated layout and wires the two parse buttons to onClick.
+ */
+public class ExerGroupsummaryFragmentExer_ViewBinding<T extends ExerGroupsummaryFragmentExer> implements Unbinder {
+  protected T target;
+
+  private View llParseLeftView;
+
+  private View llParseRightView;
+
+  @UiThread
+  public ExerGroupsummaryFragmentExer_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    // findRequired* throws if the layout lacks the id or the view has another type, so the layout
+    // and the field types must stay in step.
+    target.tvTopTitle = Utils.findRequiredViewAsType(source, R.id.tv_top_title, "field 'tvTopTitle'", TextView.class);
+    target.flLoading = Utils.findRequiredViewAsType(source, R.id.fl_loading, "field 'flLoading'", FrameLayout.class);
+    target.tvLabel1 = Utils.findRequiredViewAsType(source, R.id.tv_label1, "field 'tvLabel1'", TextView.class);
+    target.tvLabel2 = Utils.findRequiredViewAsType(source, R.id.tv_label2, "field 'tvLabel2'", TextView.class);
+    target.tvNexttext = Utils.findRequiredViewAsType(source, R.id.tv_nexttext, "field 'tvNexttext'", TextView.class);
+    target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvSubtitle = Utils.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'tvSubtitle'", TextView.class);
+    target.llGroupCover = Utils.findRequiredViewAsType(source, R.id.ll_group_cover, "field 'llGroupCover'", LinearLayout.class);
+    target.tvSheetTitle = Utils.findRequiredViewAsType(source, R.id.tv_sheet_title, "field 'tvSheetTitle'", TextView.class);
+    target.gridQuestionNumber = Utils.findRequiredViewAsType(source, R.id.grid_question_number, "field 'gridQuestionNumber'", MyGridView.class);
+    target.llGroupSummary = Utils.findRequiredViewAsType(source, R.id.ll_group_summary, "field 'llGroupSummary'", LinearLayout.class);
+    target.tvAllGroup = Utils.findRequiredViewAsType(source, R.id.tv_all_group, "field 'tvAllGroup'", TextView.class);
+    target.tvAnswerCorrect = Utils.findRequiredViewAsType(source, R.id.tv_answer_correct, "field 'tvAnswerCorrect'", TextView.class);
+    target.tvAnswerSum = Utils.findRequiredViewAsType(source, R.id.tv_answer_sum, "field 'tvAnswerSum'", TextView.class);
+    target.tvCorrect = Utils.findRequiredViewAsType(source, R.id.tv_correct, "field 'tvCorrect'", TextView.class);
+    target.tvCorrectUnit = Utils.findRequiredViewAsType(source, R.id.tv_correct_unit, "field 'tvCorrectUnit'", TextView.class);
+    target.tvParse1 = Utils.findRequiredViewAsType(source, R.id.tv_parse1, "field 'tvParse1'", TextView.class);
+    target.tvParse2 = Utils.findRequiredViewAsType(source, R.id.tv_parse2, "field 'tvParse2'", TextView.class);
+    target.underline = Utils.findRequiredView(source, R.id.underline, "field 'underline'");
+    view = Utils.findRequiredView(source, R.id.ll_parse_left, "field 'llParseLeft' and method 'onClick'");
+    target.llParseLeft = Utils.castView(view, R.id.ll_parse_left, "field 'llParseLeft'", LinearLayout.class);
+    // Kept so unbind can detach the listener after the target's fields are nulled.
+    llParseLeftView = view;
+    // The debouncing listener drops rapid repeated taps, so double taps do not launch the parse
+    // activity twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_parse_right, "field 'llParseRight' and method 'onClick'");
+    target.llParseRight = Utils.castView(view, R.id.ll_parse_right, "field 'llParseRight'", LinearLayout.class);
+    llParseRightView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.flContainer = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'flContainer'", FrameLayout.class);
+    target.ivSelection1 = Utils.findRequiredViewAsType(source, R.id.iv_selection1, "field 'ivSelection1'", ImageView.class);
+    target.ivSelection2 = Utils.findRequiredViewAsType(source, R.id.iv_selection2, "field 'ivSelection2'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // unbind may be called only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvTopTitle = null;
+    target.flLoading = null;
+    target.tvLabel1 = null;
+    target.tvLabel2 = null;
+    target.tvNexttext = null;
+    target.line = null;
+    target.tvTitle = null;
+    target.tvSubtitle = null;
+    target.llGroupCover = null;
+    target.tvSheetTitle = null;
+    target.gridQuestionNumber = null;
+    target.llGroupSummary = null;
+    target.tvAllGroup = null;
+    target.tvAnswerCorrect = null;
+    target.tvAnswerSum = null;
+    target.tvCorrect = null;
+    target.tvCorrectUnit = null;
+    target.tvParse1 = null;
+    target.tvParse2 = null;
+    target.underline = null;
+    target.llParseLeft = null;
+    target.llParseRight = null;
+    target.flContainer = null;
+    target.ivSelection1 = null;
+    target.ivSelection2 = null;
+
+    // Clears the listeners so the views no longer hold a reference back to the fragment.
+    llParseLeftView.setOnClickListener(null);
+    llParseLeftView = null;
+    llParseRightView.setOnClickListener(null);
+    llParseRightView = null;
+
+    this.target = null;
+  }
+}

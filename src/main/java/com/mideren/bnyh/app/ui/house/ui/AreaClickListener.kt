@@ -1,0 +1,25 @@
+package com.mideren.bnyh.app.ui.house.ui
+
+import android.widget.TextView
+import com.mideren.bnyh.app.R
+import com.mideren.bnyh.app.widget.dialog.BottomChooseAreaDialog
+
+class AreaSelectListener(private val aty: AreaClickListener) : BottomChooseAreaDialog.OnClickListener {
+
+    /**
+     * A new area makes the earlier village pick invalid. The list, the selection and the building
+     * text are cleared before the villages are requested again.
+     */
+    override fun onClick(type1: String, type2: String, value: String, lat: String, lng: String) {
+        aty.aty.findViewById<TextView>(R.id.edt_area).text = value
+        aty.aty.level1Id = type1
+        aty.aty.level2Id = type2
+        aty.aty.villageList.clear()
+        aty.aty.village = null
+        aty.aty.findViewById<TextView>(R.id.edt_building).text = ""
+        // The request reads the level ids just assigned above, so those assignments must come
+        // first.
+        aty.aty.presenter.getVillageList(aty.aty.level1Id, aty.aty.level2Id)
+    }
+
+}

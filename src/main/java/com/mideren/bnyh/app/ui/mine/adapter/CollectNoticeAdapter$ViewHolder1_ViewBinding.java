@@ -1,0 +1,57 @@
+package com.mideren.bnyh.app.ui.mine.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.mideren.bnyh.app.R;
+import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
+
+/**
+ * Binds the views of ViewHolder1 by resource id and clears them again when it is unbound.
+ */
+public class CollectNoticeAdapter$ViewHolder1_ViewBinding implements Unbinder {
+  private CollectNoticeAdapter.ViewHolder1 target;
+
+  @UiThread
+  public CollectNoticeAdapter$ViewHolder1_ViewBinding(CollectNoticeAdapter.ViewHolder1 target,
+      View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if the id is missing from the layout or the view has a
+    // different type, so item_collect_notice1 must contain every one of these ids.
+    target.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    target.linearContent = Utils.findRequiredViewAsType(source, R.id.linear_content, "field 'linearContent'", LinearLayout.class);
+    target.btnDelete = Utils.findRequiredViewAsType(source, R.id.btn_delete, "field 'btnDelete'", ImageView.class);
+    target.messageSwipeMenu = Utils.findRequiredViewAsType(source, R.id.message_swipeMenu, "field 'messageSwipeMenu'", SwipeMenuLayout.class);
+    target.tvSource = Utils.findRequiredViewAsType(source, R.id.tv_source, "field 'tvSource'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CollectNoticeAdapter.ViewHolder1 target = this.target;
+    // A second unbind throws an exception; it is not silently ignored.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target is dropped before its fields are cleared, so this binder no longer refers to the
+    // holder.
+    this.target = null;
+
+    target.ivLogo = null;
+    target.tvTitle = null;
+    target.tvDesc = null;
+    target.linearContent = null;
+    target.btnDelete = null;
+    target.messageSwipeMenu = null;
+    target.tvSource = null;
+  }
+}

@@ -13,6 +13,10 @@ mkdir -p "$t/aar-unpacked" "$t/classes" "$t/generated-sources/r" "$t/test-classe
 res=(-S "$base/src/main/res")
 [ -d "$base/stubs/android/res" ] && res+=(-S "$base/stubs/android/res")
 packages=cn.net.eldatia.zjt:com.loper7.base
+# Stand-ins whose code reads R of their own package list it here, one package a line.
+if [ -f "$base/stubs/android/r-packages.txt" ]; then
+    while read -r package; do [ -n "$package" ] && packages=$packages:$package; done < "$base/stubs/android/r-packages.txt"
+fi
 for aar in "$t"/aar/*.aar; do
     dir=$t/aar-unpacked/$(basename "$aar" .aar)
     unzip -qo "$aar" -d "$dir"

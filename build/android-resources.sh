@@ -36,6 +36,10 @@ aapt package -f -m --auto-add-overlay \
     -I "$framework" \
     -F "$t/resources.ap_"
 
+# ButterKnife's R2 of the library package (annotation values): the same constants as its R.
+sed 's/public final class R /public final class R2 /' "$t/generated-sources/r/com/loper7/base/R.java" \
+    > "$t/generated-sources/r/com/loper7/base/R2.java"
+
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$t/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml

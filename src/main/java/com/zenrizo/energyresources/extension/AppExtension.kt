@@ -11,12 +11,14 @@ import com.loper7.base.utils.BackHelper
 import com.loper7.base.utils.StringUtils
 import com.loper7.base.widget.alertdialog.HAlertDialog
 import com.lxj.xpopup.XPopup
-import com.umeng.R
+import com.mideren.bnyh.app.R
 import java.text.SimpleDateFormat
 import java.util.Date
 
 var SHAREDESC:String = ""
 var SHARETILE : String = ""
+@JvmName("assignShareDesc") fun setSHAREDESC(value: String) { SHAREDESC = value }
+@JvmName("assignShareTile") fun setSHARETILE(value: String) { SHARETILE = value }
 
 fun Context.dp2px(dpValue: Float): Int {
     val scale: Float = resources.displayMetrics.density
@@ -24,10 +26,11 @@ fun Context.dp2px(dpValue: Float): Int {
     // 0.5, so 26.
     return (dpValue * scale + 0.5f).toInt()
 }
+fun dp2px(context: Context, dpValue: Float): Int = context.dp2px(dpValue)
 
 @Throws(PackageManager.NameNotFoundException::class)
 fun Context.version():String {
-    return packageManager.getPackageInfo(packageName, 0).versionName
+    return packageManager.getPackageInfo(packageName, 0).versionName ?: ""
 }
 
 fun getYMD(time: String): String {
@@ -68,7 +71,10 @@ fun shareVote(context: Activity,id:String?=null) {
         .show()
 }
 
-fun jumbLogoin(activity:Activity) {
+@JvmName("shareVoteFrom") fun Activity.shareVote(id: String? = null) = shareVote(this, id)
+
+fun Activity.jumbLogoin() {
+    val activity = this
     HAlertDialog.Builder(activity)
         .setTitle("温馨提示")
         .setMessage("立即登录加入${StringUtils.getString(activity, R.string.app_name)}")

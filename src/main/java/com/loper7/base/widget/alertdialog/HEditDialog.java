@@ -29,7 +29,7 @@ public class HEditDialog extends Dialog {
 
     @BindView(R2.id.dialog_view_button_border) View viewButtonBorder;
     @BindView(R2.id.dialog_tv_title) TextView tvTitle;
-    @BindView(R2.id.dialog_et_edit) EditText editText;
+    @BindView(R2.id.dialog_edit) EditText editText;
     @BindView(R2.id.dialog_btn_cancel) TextView btnCancel;
     @BindView(R2.id.dialog_btn_submit) TextView btnSubmit;
 

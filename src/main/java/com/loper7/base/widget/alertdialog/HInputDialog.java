@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.loper7.base.R;
+import com.loper7.base.R2;
 import com.loper7.base.utils.HUtil;
 import com.loper7.base.utils.StringUtils;
 import com.loper7.base.utils.UIHelper;
@@ -25,15 +26,15 @@ import com.loper7.base.utils.UIHelper;
  */
 public class HInputDialog extends Dialog {
 
-    @BindView(R.layout.fragment_exer_groupcover_zjt)
+    @BindView(R2.id.dialog_edit)
     EditText editText;
-    @BindView(com.mideren.bnyh.app.R.layout.fragment_house_list)
+    @BindView(R2.id.dialog_tv_title)
     TextView tvTitle;
-    @BindView(R.layout.fragment_exer_doexercise_parent_zjt)
+    @BindView(R2.id.dialog_btn_cancel)
     TextView btnCancel;
-    @BindView(R.layout.fragment_exer_doexercise_zjt)
+    @BindView(R2.id.dialog_btn_submit)
     TextView btnSubmit;
-    @BindView(com.mideren.bnyh.app.R.layout.fragment_info_list)
+    @BindView(R2.id.dialog_view_button_border)
     View viewButtonBorder;
 
     private HInputDialog.OnButtonClickListener cancelListener;
@@ -100,7 +101,7 @@ public class HInputDialog extends Dialog {
         submitListener = listener;
     }
 
-    @OnClick({2131493110, 2131493111})
+    @OnClick({R2.id.dialog_btn_cancel, R2.id.dialog_btn_submit})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.dialog_btn_cancel) {
             // Cancel always dismisses, then reports an empty string, never null, to the listener.

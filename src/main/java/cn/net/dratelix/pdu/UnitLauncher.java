@@ -61,17 +61,15 @@ public class UnitLauncher {
         Method method1 = null;
         try {
             clazz = context.getClass();
-            method1 = clazz.getDeclaredMethod(method, Activity.class);
+            method1 = findMethod(clazz, method, new Class[]{Activity.class});
+            if (method1 == null) {
+                Log.e("pdu_lh", "NoSuchMethodException:" + method);
+                return;
+            }
             method1.setAccessible(true);
-            method1.invoke(clazz.newInstance(), context);
-        } catch (NoSuchMethodException e) {
-            Log.e("pdu_lh", "NoSuchMethodException:" + e.toString());
-            e.printStackTrace();
+            method1.invoke(context, context);
         } catch (IllegalAccessException e) {
             Log.e("pdu_lh", "IllegalAccessException:" + e.toString());
-            e.printStackTrace();
-        } catch (InstantiationException e) {
-            Log.e("pdu_lh", "InstantiationException:" + e.toString());
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             Log.e("pdu_lh", "InvocationTargetException:" + e.toString());
@@ -115,11 +113,9 @@ public class UnitLauncher {
 
             if (method != null) {
                 method.setAccessible(true);
-                method.invoke(clazz.newInstance(), context, action, p);
+                method.invoke(context, context, action, p);
             }
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
@@ -138,11 +134,9 @@ public class UnitLauncher {
 
             if (method != null) {
                 method.setAccessible(true);
-                method.invoke(clazz.newInstance(), context, unitKey, p);
+                method.invoke(context, context, unitKey, p);
             }
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
@@ -160,11 +154,9 @@ public class UnitLauncher {
 
             if (method != null) {
                 method.setAccessible(true);
-                method.invoke(clazz.newInstance(), context, p, msgdiv);
+                method.invoke(context, context, p, msgdiv);
             }
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();

@@ -20,13 +20,12 @@ var SHARETILE : String = ""
 @JvmName("assignShareDesc") fun setSHAREDESC(value: String) { SHAREDESC = value }
 @JvmName("assignShareTile") fun setSHARETILE(value: String) { SHARETILE = value }
 
-fun Context.dp2px(dpValue: Float): Int {
-    val scale: Float = resources.displayMetrics.density
+fun dp2px(context: Context, dpValue: Float): Int {
+    val scale: Float = context.resources.displayMetrics.density
     // Adding 0.5 before truncating rounds to nearest, e.g. 10dp at density 2.625 gives 26.25 +
     // 0.5, so 26.
     return (dpValue * scale + 0.5f).toInt()
 }
-fun dp2px(context: Context, dpValue: Float): Int = context.dp2px(dpValue)
 
 @Throws(PackageManager.NameNotFoundException::class)
 fun Context.version():String {

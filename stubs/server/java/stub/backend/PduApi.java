@@ -1,0 +1,120 @@
+// Part of the back-end stand-in: the PDU API ({apiHost}/v3/api/{unitKey}/{action}). Form fields ver,
+// clientcode, updated, p and s; p and s are decoded, and the answer (a DP document
+// {"dp":[{"k","v"}],"rt":{...}}) is encoded, with the project's own PduCodec.
+package stub.backend;
+
+import cn.net.dratelix.pdu.PduCodec;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+final class PduApi {
+
+    /** One action of one unit: computes the answer from the state and the decoded call. */
+    interface Action {
+        JSONObject answer(Call call);
+    }
+
+    /** A decoded PDU call. */
+    static final class Call {
+        String unitKey;
+        String action;
+        String clientcode;
+        String updated;
+        /** The decoded p: the unit's raw parameter JSON ("" when none). */
+        String param;
+        /** The decoded s: the submit queue, [{k, v:{action, value}}]. */
+        JSONArray queue = new JSONArray();
+
+        JSONObject paramJson() {
+            return param.isEmpty() ? new JSONObject() : JSON.parseObject(param);
+        }
+    }
+
+    private static final Map<String, Action> actions = new HashMap<>();
+
+    private PduApi() {
+    }
+
+    static void action(String unitAndAction, Action action) {
+        actions.put(unitAndAction, action);
+    }
+
+    static String decode(String field) {
+        if (field.isEmpty()) {
+            return "";
+        }
+        String text = PduCodec.decodeString(field.getBytes(StandardCharsets.UTF_8));
+        return text == null ? "" : text;
+    }
+
+    static void register() {
+        // update_dp sends the client's configuration again, as the start-up call does.
+        action("update_dp/init", call -> {
+            call.unitKey = "startup_first";
+            return unitData(call);
+        });
+        StubServer.route("v3/api/*", r -> {
+            String[] path = r.path.replaceAll("^/+", "").split("/");
+            Call call = new Call();
+            call.unitKey = path[2];
+            call.action = path.length > 3 ? path[3] : "init";
+            call.clientcode = r.param("clientcode");
+            call.updated = r.param("updated");
+            call.param = decode(r.param("p"));
+            String queue = decode(r.param("s"));
+            if (!queue.isEmpty()) {
+                call.queue = JSON.parseArray(queue);
+            }
+            if (!knownClient(call.clientcode)) {
+                return new StubServer.Response(403, "text/plain", "unknown clientcode");
+            }
+            Action action = actions.getOrDefault(call.unitKey + "/" + call.action, PduApi::unitData);
+            String answer = JSON.toJSONString(action.answer(call));
+            return new StubServer.Response(200, "text/plain;charset=utf-8",
+                    PduCodec.encodeString(answer.getBytes(StandardCharsets.UTF_8)));
+        });
+    }
+
+    private static boolean knownClient(String clientcode) {
+        for (Object org : StubServer.state().getJSONObject("orgs").values()) {
+            if (clientcode.equals(((JSONObject) org).getString("clientcode"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The DP entries that the state holds for the unit, with the DP version, and rt.s. */
+    static JSONObject unitData(Call call) {
+        JSONObject pdu = StubServer.state().getJSONObject("pdu");
+        JSONArray entries = pdu.getJSONObject("units").getJSONArray(call.unitKey);
+        return answer(entries != null, entries == null ? new JSONArray() : entries, null);
+    }
+
+    /** {"dp":[entries..., c.dpstatus.updated], "rt":{"s":ok, "d":d}}. */
+    static JSONObject answer(boolean ok, JSONArray entries, Object d) {
+        JSONArray dp = new JSONArray();
+        dp.addAll(entries);
+        dp.add(entry("c.dpstatus.updated", StubServer.state().getJSONObject("pdu").getString("updated")));
+        JSONObject rt = new JSONObject(true);
+        rt.put("s", ok);
+        rt.put("d", d);
+        JSONObject answer = new JSONObject(true);
+        answer.put("dp", dp);
+        answer.put("rt", rt);
+        return answer;
+    }
+
+    static JSONObject entry(String key, Object value) {
+        JSONObject entry = new JSONObject(true);
+        entry.put("k", key);
+        entry.put("v", value);
+        return entry;
+    }
+}

@@ -81,10 +81,6 @@ public abstract class BaseSplashActivity extends BaseActivity {
             SharedPreferencesUtils.setParam("first", false);
             next();
         });
-    }
-
-    @Override
-    protected void initData() {
         List<String> missing = new ArrayList<>();
         for (String permission : usePermission()) {
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -96,6 +92,10 @@ public abstract class BaseSplashActivity extends BaseActivity {
         } else {
             ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), PERMISSION_REQUEST);
         }
+    }
+
+    @Override
+    protected void initData() {
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.loper7.base.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,11 +17,18 @@ import com.loper7.base.R;
 import com.loper7.base.utils.BackHelper;
 
 /**
- * 描述：Fragment基类。onCreateView加载getLayout()，onViewCreated中依次调用initData、initView、initListener。
+ * 描述：Fragment基类，context在onAttach时记下。onCreateView加载getLayout()，onViewCreated中依次调用initData、initView、initListener。
  */
 public abstract class BaseFragment extends Fragment {
+    public Context context;
     public BackHelper backHelper;
     private Dialog loadingDialog;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
 
     @Nullable
     @Override

@@ -71,7 +71,7 @@ public class ImageLoad {
       private float radius = 0f;
 
       public GlideRoundTransform(Context context, int radius) {
-          super(context);
+          super();
           // Scales dp to pixels by the system density, e.g. 8 dp at density 3.0 gives a 24 px
           // radius; the context is not used for this.
           this.radius = Resources.getSystem().getDisplayMetrics().density * radius;

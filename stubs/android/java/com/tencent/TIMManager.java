@@ -1,4 +1,4 @@
-// Stand-in for the old Tencent IM SDK (no IM server here): hands out conversations; no message ever arrives, so listeners are not kept.
+// Stand-in for the old Tencent IM SDK (no IM server here): hands out conversations, init and login (called by the education module's InitBusiness / LoginBusiness) report success; no message ever arrives, so listeners are not kept.
 package com.tencent;
 
 public class TIMManager {
@@ -6,6 +6,13 @@ public class TIMManager {
 
     public static TIMManager getInstance() {
         return INSTANCE;
+    }
+
+    public void init(android.content.Context context) {
+    }
+
+    public void login(String identifier, String userSig, TIMCallBack callBack) {
+        callBack.onSuccess();
     }
 
     public TIMConversation getConversation(TIMConversationType type, String peer) {

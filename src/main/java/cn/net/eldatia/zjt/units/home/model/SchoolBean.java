@@ -1,0 +1,34 @@
+package cn.net.eldatia.zjt.units.home.model;
+
+/**
+ * 首页的学校（p.school.学校id）
+ */
+public class SchoolBean {
+    private String id;
+    private String name;
+    private String img;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+}

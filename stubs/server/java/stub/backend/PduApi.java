@@ -24,6 +24,7 @@ final class PduApi {
     static final class Call {
         String unitKey;
         String action;
+        String ver;
         String clientcode;
         String updated;
         /** The decoded p: the unit's raw parameter JSON ("" when none). */
@@ -59,11 +60,22 @@ final class PduApi {
             call.unitKey = "startup_first";
             return unitData(call);
         });
+        // The start-up unit: an upgrade offer when the client's version is older than the latest,
+        // else the command to go on with.
+        action("startup/init", call -> {
+            JSONObject pdu = StubServer.state().getJSONObject("pdu");
+            JSONObject startup = pdu.getJSONObject("startup");
+            JSONObject answer = answer(true, new JSONArray(), null);
+            boolean old = compareVersions(call.ver, pdu.getJSONObject("version").getString("latest")) < 0;
+            answer.getJSONObject("rt").put(old ? "upgrade" : "cmd_next", startup.get(old ? "upgrade" : "cmd_next"));
+            return answer;
+        });
         StubServer.route("v3/api/*", r -> {
             String[] path = r.path.replaceAll("^/+", "").split("/");
             Call call = new Call();
             call.unitKey = path[2];
             call.action = path.length > 3 ? path[3] : "init";
+            call.ver = r.param("ver");
             call.clientcode = r.param("clientcode");
             call.updated = r.param("updated");
             call.param = decode(r.param("p"));
@@ -81,9 +93,23 @@ final class PduApi {
         });
     }
 
+    /** Versions such as "a_1.0.2.0", compared part by part. */
+    static int compareVersions(String a, String b) {
+        String[] x = a.replaceAll("^[^0-9]*", "").split("\\.");
+        String[] y = b.replaceAll("^[^0-9]*", "").split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.parseInt(i < x.length ? x[i] : "0") - Integer.parseInt(i < y.length ? y[i] : "0");
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    /** A client of an organisation that the state holds and that is not closed. */
     private static boolean knownClient(String clientcode) {
         for (Object org : StubServer.state().getJSONObject("orgs").values()) {
-            if (clientcode.equals(((JSONObject) org).getString("clientcode"))) {
+            if (clientcode.equals(((JSONObject) org).getString("clientcode")) && !((JSONObject) org).getBooleanValue("closed")) {
                 return true;
             }
         }

@@ -61,7 +61,7 @@ public class ZJTManager {
     private static ZJTManager zjtManager;
     public String CMD_TYPE = "";
     public String CMD_PARAM = "";
-    public boolean DP_UPDATA = false;
+    public volatile boolean DP_UPDATA = false;
     public String clientCode = "";
     public static int tempPosition;
     public static double latitude;

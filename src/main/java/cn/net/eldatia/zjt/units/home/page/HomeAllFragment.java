@@ -97,10 +97,11 @@ public class HomeAllFragment extends BaseFragment {
         HomeAllFragment.recommand = recommand;
         HomeAllFragment.active = active;
         HomeAllFragment.hot = hot_adv;
-        // If the view has not been created yet, setAdapter dereferences recyclerView, which is
-        // still null.
+        // Before the view exists, onActivityCreated builds the list from the fields set above.
         if (adapter == null) {
-            setAdapter();
+            if (recyclerView != null) {
+                setAdapter();
+            }
         } else {
             adapter.setJSonObject(recommand, active, hot_adv);
             adapter.notifyDataSetChanged();

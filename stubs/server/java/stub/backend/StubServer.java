@@ -17,6 +17,7 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -86,18 +87,37 @@ public final class StubServer {
         return state;
     }
 
-    /** Puts the state back to the seed. */
+    /** Puts the state back to the seed: seed.json, with each seed/*.json merged into it. */
     public static synchronized void reset() {
+        File dir = new File(System.getProperty("stub.dir", "stubs/server"));
+        state = read(new File(dir, "seed.json"));
+        File[] parts = new File(dir, "seed").listFiles((d, name) -> name.endsWith(".json"));
+        if (parts != null) {
+            Arrays.sort(parts);
+            for (File part : parts) {
+                merge(state, read(part));
+            }
+        }
+    }
+
+    private static JSONObject read(File file) {
         try {
-            state = JSON.parseObject(new String(Files.readAllBytes(seedFile().toPath()), StandardCharsets.UTF_8));
+            return JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private static File seedFile() {
-        String dir = System.getProperty("stub.dir", "stubs/server");
-        return new File(dir, "seed.json");
+    /** Objects merge key by key; anything else replaces. */
+    private static void merge(JSONObject into, JSONObject from) {
+        for (Map.Entry<String, Object> entry : from.entrySet()) {
+            Object old = into.get(entry.getKey());
+            if (old instanceof JSONObject && entry.getValue() instanceof JSONObject) {
+                merge((JSONObject) old, (JSONObject) entry.getValue());
+            } else {
+                into.put(entry.getKey(), entry.getValue());
+            }
+        }
     }
 
     /** Starts the server once, on port stub.port (80 by default). */

@@ -145,7 +145,7 @@ public class UserQuestionExamListFragment extends Fragment  implements SwipeRefr
             @Override
             public void call(Subscriber<? super List<QVArrangeExamBean>> subscriber) {
                 String dp1 = Pdu.dp.get("p.question_set");
-                JSONObject jsonObject = JsonUtil.toJSONObject(dp1, Map.class);
+                JSONObject jsonObject = JsonUtil.toJSONObject(dp1, JSONObject.class);
                 Set<Map.Entry<String, Object>> entry = jsonObject.entrySet();
                 List<QVArrangeExamBean> qvArrangeBeen = new ArrayList<>();
                 for (Map.Entry<String, Object> objectEntry : entry) {

@@ -120,6 +120,14 @@ final class PduApi {
     static JSONObject unitData(Call call) {
         JSONObject pdu = StubServer.state().getJSONObject("pdu");
         JSONArray entries = pdu.getJSONObject("units").getJSONArray(call.unitKey);
+        // Seed parts add their own entries under pdu.unit_parts.<unitKey>.<part>.
+        JSONObject parts = pdu.getJSONObject("unit_parts") == null ? null : pdu.getJSONObject("unit_parts").getJSONObject(call.unitKey);
+        if (parts != null) {
+            entries = entries == null ? new JSONArray() : (JSONArray) entries.clone();
+            for (Object part : parts.values()) {
+                entries.addAll((JSONArray) part);
+            }
+        }
         return answer(entries != null, entries == null ? new JSONArray() : entries, null);
     }
 

@@ -27,7 +27,7 @@ public class Cmd {
     }
 
     /**
-     * @param cmdType   openUnit / closeUnit / openWidget / back
+     * @param cmdType   openUnit / closeUnit / openWidget / back / callMethod（调用当前页面的同名方法，如 {"method":"buy"}）
      * @param paramJson 命令参数，如 {"unitKey":key,"options":{...},"action":...}
      */
     public void run(Context context, String cmdType, String paramJson) {
@@ -49,6 +49,8 @@ public class Cmd {
             launcher.showWidget(context, paramJson, null);
         } else if ("back".equals(cmdType)) {
             launcher.goBack(context, param.getString("action"), paramJson);
+        } else if ("callMethod".equals(cmdType)) {
+            launcher.invokeOnContext(context, param.getString("method"));
         } else {
             Log.e(AppConfig.logTag, "unknown cmdType=" + cmdType + ",param=" + paramJson);
         }

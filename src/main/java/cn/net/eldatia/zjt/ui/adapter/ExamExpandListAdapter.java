@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * 试卷列表：一级为试卷（type 1）或卷组（type 2，二级为其中的试卷）；已考的卷显示得分，
- * 点击试卷按配置 exam_doexam.cmd_click 打开考试（constructParam.qv_no）
+ * 点击试卷按配置的 cmd_click 打开考试（constructParam.qv_no）
  */
 public class ExamExpandListAdapter extends BaseExpandableListAdapter {
     private final Activity activity;
@@ -104,8 +104,8 @@ public class ExamExpandListAdapter extends BaseExpandableListAdapter {
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String cmdType = JsonUtil.getJsonData(JsonUtil.toJSONObject(json), "exam_doexam.cmd_click.cmdType");
-                    String param = JsonUtil.getJsonData(JsonUtil.toJSONObject(json), "exam_doexam.cmd_click.param");
+                    String cmdType = JsonUtil.getJsonData(JsonUtil.toJSONObject(json), "cmd_click.cmdType");
+                    String param = JsonUtil.getJsonData(JsonUtil.toJSONObject(json), "cmd_click.param");
                     Pdu.cmd.run(activity, cmdType, Pdu.dp.updateNode(param, "options.constructParam.qv_no", qvNo));
                 }
             });

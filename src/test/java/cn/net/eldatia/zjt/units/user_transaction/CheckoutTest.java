@@ -38,6 +38,8 @@ public class CheckoutTest {
     @After
     public void unpaid() {
         PayTask.setPaidForTest(false);
+        // ButterKnife's click debouncing waits for the main looper; let it run before the next test.
+        ShadowLooper.idleMainLooper();
     }
 
     private static UserTransactionActivity open(String constructParam) throws Exception {

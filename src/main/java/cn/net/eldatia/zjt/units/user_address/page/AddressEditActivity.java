@@ -228,8 +228,7 @@ public class AddressEditActivity extends BaseActivity implements AddressSelector
     }
 
     /**
-     * Fills labels, hints and the button from the config, then overlays any current address. This
-     * order matters: the region placeholder goes in as real text, and only curData replaces it.
+     * Fills labels, hints and the button from the config, then overlays any current address.
      */
     private void bindData(JSONObject options) {
         // The left-button command is stored here so that both the back arrow and the system back
@@ -260,9 +259,7 @@ public class AddressEditActivity extends BaseActivity implements AddressSelector
         String regionLabel = region.getString("label");
         String regionHint = region.getString("placeholder");
         tvRegionDes.setText(regionLabel + ":");
-        // setText is used here, not setHint. The placeholder becomes the field's actual content,
-        // so save() sees it as a non-empty region unless a region has been picked.
-        etRegion.setText(regionHint);
+        etRegion.setHint(regionHint);
 
 
         JSONObject address = formFields.getJSONObject("address");

@@ -6,7 +6,7 @@ package cn.net.eldatia.zjt.units.user_address.widget;
 
 public interface OnAddressSelectedListener {
     /**
-     * Delivers the chosen province, city and area names together with the province ID.
+     * Delivers the chosen names of up to four levels; a level that the area has not is "".
      */
-    void onAddressSelected(String province, String city,String area,String provinceID);
+    void onAddressSelected(String province, String city,String area,String town);
 }

@@ -607,6 +607,7 @@ public class UserQuestionSetDetailsActivity extends BaseActivity implements Recy
                     intent.putExtra("unit", unit);
                     JSONObject constructParam = JsonUtil.toJSONObject(unit.constructParam);
                     constructParam.put("type", isQualified);
+                    unit.constructParam = constructParam.toJSONString();
                     startActivityForResult(intent, 1);
                 } else {
                     Pdu.cmd.run(this, buy_btn_right_cmdType, buy_btn_right_param);
@@ -690,6 +691,7 @@ public class UserQuestionSetDetailsActivity extends BaseActivity implements Recy
             intent.putExtra("unit", unit);
             JSONObject constructParam = JsonUtil.toJSONObject(unit.constructParam);
             constructParam.put("type", isQualified);
+            unit.constructParam = constructParam.toJSONString();
             startActivityForResult(intent, 1);
         } else {
             passivecmd();

@@ -564,6 +564,7 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity implement
                         intent.putExtra("unit", unit);
                         JSONObject constructParam = JsonUtil.toJSONObject(unit.constructParam);
                         constructParam.put("type", isQualified);
+                        unit.constructParam = constructParam.toJSONString();
                         startActivityForResult(intent, 1);
                     } else {
                         Pdu.cmd.run(this, buy_btn_right_cmdType, buy_btn_right_param);
@@ -661,6 +662,7 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity implement
             intent.putExtra("unit", unit);
             JSONObject constructParam = JsonUtil.toJSONObject(unit.constructParam);
             constructParam.put("type", isQualified);
+            unit.constructParam = constructParam.toJSONString();
             startActivityForResult(intent, 1);
         }
 

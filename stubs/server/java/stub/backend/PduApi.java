@@ -55,6 +55,7 @@ final class PduApi {
     }
 
     static void register() {
+        PduHomeActions.register();
         // update_dp sends the client's configuration again, as the start-up call does.
         action("update_dp/init", call -> {
             call.unitKey = "startup_first";

@@ -1,5 +1,13 @@
 package cn.net.eldatia.zjt;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -9,15 +17,24 @@ import java.util.function.BooleanSupplier;
 import cn.net.dratelix.pdu.dp.Dp;
 import cn.net.eldatia.zjt.pdu.OnResponseListener;
 import cn.net.eldatia.zjt.pdu.ZJTManager;
+import cn.net.eldatia.zjt.pdu.utils.AtyManager;
+import stub.backend.StubServer;
 
 /** Test helper: a fresh education start against the back-end stand-in. */
 public final class EducationStart {
     private EducationStart() {
     }
 
-    /** Forgets the module's singletons, so each test starts as a new app. */
+    /**
+     * Forgets the module's singletons, so each test starts as a new app; also lets ButterKnife take
+     * clicks again, which a click at the end of an earlier test left switched off until a looper
+     * message that went with that test.
+     */
     public static void reset() throws Exception {
-        for (Class<?> c : new Class<?>[]{ZJTManager.class, Dp.class}) {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        for (Class<?> c : new Class<?>[]{ZJTManager.class, Dp.class, AtyManager.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (f.getType() == c && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
                     f.setAccessible(true);
@@ -51,5 +68,23 @@ public final class EducationStart {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** The view of a list's row, after laying the whole list out. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The back-end stand-in's value for the start-up DP entry k. */
+    public static JSONObject startData(String k) {
+        for (Object entry : StubServer.state().getJSONObject("pdu").getJSONObject("units").getJSONArray("startup_first")) {
+            if (k.equals(((JSONObject) entry).getString("k"))) {
+                return ((JSONObject) entry).getJSONObject("v");
+            }
+        }
+        return null;
     }
 }

@@ -46,7 +46,7 @@ public class SchoolCourseFragment extends Fragment {
     private String mParam2;
     private String mParam3;
     private SchoolDetailActivity activity;
-    @BindView(R.id.rv)
+    @BindView(R.id.recyclerView)
     RecyclerView rv;
     Unbinder unbinder;
     private View view;
@@ -113,6 +113,7 @@ public class SchoolCourseFragment extends Fragment {
                     R.layout.fragment_recyclerview_zjt,
                     null);
             unbinder = ButterKnife.bind(this, view);
+            rv = view.findViewById(R.id.recyclerView);
             initData();
             initView();
         } else {

@@ -54,6 +54,14 @@ public class StartupActivity extends BaseActivity implements ApiCallBack {
     @Override
     public void initView(Bundle savedInstanceState, View view) {
         ButterKnife.bind(this, view);
+        //刷新：重新请求服务器
+        shuaxinButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shuaxinLinear.setVisibility(View.GONE);
+                new Api(unitKey, "", "", StartupActivity.this, StartupActivity.this).request();
+            }
+        });
 
         // 设置全屏
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

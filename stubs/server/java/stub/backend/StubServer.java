@@ -68,6 +68,7 @@ public final class StubServer {
         Business.register();
         Outercall.register();
         PduApi.register();
+        Account.register();
     }
 
     private StubServer() {
@@ -90,6 +91,7 @@ public final class StubServer {
     public static synchronized void reset() {
         try {
             state = JSON.parseObject(new String(Files.readAllBytes(seedFile().toPath()), StandardCharsets.UTF_8));
+            Account.reset();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

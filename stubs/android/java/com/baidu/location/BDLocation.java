@@ -7,6 +7,11 @@ public class BDLocation {
     private final String addrStr;
     private final String city;
 
+    /** An empty fix: (0, 0), no address. */
+    public BDLocation() {
+        this(0, 0, null, null);
+    }
+
     BDLocation(double latitude, double longitude, String addrStr, String city) {
         this.latitude = latitude;
         this.longitude = longitude;

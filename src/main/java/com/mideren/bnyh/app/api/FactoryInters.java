@@ -236,6 +236,13 @@ public interface FactoryInters {
     Observable<HttpResult<Object>> collectDelete(@Field("id") String id);
 
     /**
+     * 收藏或取消收藏：articleId、publishId、saleHouseId、rentHouseId 之一
+     */
+    @FormUrlEncoded
+    @POST("user/saveCollect")
+    Observable<HttpResult<Object>> saveCollect(@FieldMap Map<String, Object> map);
+
+    /**
      * 获取浏览记录
      */
     @FormUrlEncoded

@@ -35,7 +35,7 @@ public class AddressBean {
     }
 
     public static class DBean {
-        private String defaultX;
+        private int defaultX;
         private String text;
         private String address;
         private String consignee;
@@ -53,11 +53,11 @@ public class AddressBean {
             this.deduct = deduct;
         }
 
-        public String getDefaultX() {
+        public int getDefaultX() {
             return defaultX;
         }
 
-        public void setDefaultX(String defaultX) {
+        public void setDefaultX(int defaultX) {
             this.defaultX = defaultX;
         }
 

@@ -1,28 +1,33 @@
 package com.mideren.bnyh.app.bean;
 
+import java.util.List;
+
+/**
+ * The user's identification: type 1 personal, 2 company; status 1 none, 2 passed, 3 failed, 4 reviewing.
+ */
 public class AuthenticationBean {
-    private String type;
-    private String status;
+    private int type;
+    private int status;
     private String authCode;
     private String authName;
     private String identityCardFront;
     private String identityCardBack;
     private String failReason;
-    private String businessLicence;
+    private List<String> businessLicence;
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(int type) {
         this.type = type;
     }
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(int status) {
         this.status = status;
     }
 
@@ -66,11 +71,11 @@ public class AuthenticationBean {
         this.failReason = failReason;
     }
 
-    public String getBusinessLicence() {
+    public List<String> getBusinessLicence() {
         return businessLicence;
     }
 
-    public void setBusinessLicence(String businessLicence) {
+    public void setBusinessLicence(List<String> businessLicence) {
         this.businessLicence = businessLicence;
     }
 }

@@ -9,7 +9,7 @@ public class BannerBean implements Serializable {
     private String icon;
     private String type;
     private String param;
-    private int position;
+    private String position;
 
     public String getIcon() {
         return icon;
@@ -35,11 +35,11 @@ public class BannerBean implements Serializable {
         this.param = param;
     }
 
-    public int getPosition() {
+    public String getPosition() {
         return position;
     }
 
-    public void setPosition(int position) {
+    public void setPosition(String position) {
         this.position = position;
     }
 }

@@ -41,11 +41,11 @@ public class HouseDetailBean {
         this.share_info = share_info;
     }
 
-    public boolean isCollect() {
+    public boolean isIsCollect() {
         return isCollect;
     }
 
-    public void setCollect(boolean isCollect) {
+    public void setIsCollect(boolean isCollect) {
         this.isCollect = isCollect;
     }
 

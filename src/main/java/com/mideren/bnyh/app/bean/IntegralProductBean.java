@@ -21,7 +21,12 @@ public class IntegralProductBean {
         private String integral;
         private String stock;
         private String salesVolume;
-        private int number;
+        private int number = 1;
+
+        /** The points that number pieces cost. */
+        public int needIntegral() {
+            return (int) (Double.parseDouble(integral) * number);
+        }
 
         public String getId() {
             return id;

@@ -12,6 +12,19 @@ public class IntegralProductDetailBean {
     private String stock;
     private String content;
 
+    /** This product as the mall lists it, one piece, for the exchange screen. */
+    public IntegralProductBean.ListBean toProduct() {
+        IntegralProductBean.ListBean product = new IntegralProductBean.ListBean();
+        product.setId(id);
+        product.setIcon(icon != null || images == null || images.isEmpty() ? icon : images.get(0));
+        product.setName(name);
+        product.setIntegral(integral);
+        product.setStock(stock);
+        product.setSalesVolume(salesVolume);
+        product.setNumber(1);
+        return product;
+    }
+
     public List<String> getImages() {
         return images;
     }

@@ -16,7 +16,7 @@ public class MyNearInfoBean {
     public static class ListBean {
         private String id;
         private String category_id;
-        private String isCan_set_top;
+        private boolean isCan_set_top;
         private String is_top;
         private String use_begin;
         private String use_end;
@@ -42,11 +42,11 @@ public class MyNearInfoBean {
             this.category_id = category_id;
         }
 
-        public String getIsCan_set_top() {
+        public boolean isCan_set_top() {
             return isCan_set_top;
         }
 
-        public void setIsCan_set_top(String isCan_set_top) {
+        public void setCan_set_top(boolean isCan_set_top) {
             this.isCan_set_top = isCan_set_top;
         }
 

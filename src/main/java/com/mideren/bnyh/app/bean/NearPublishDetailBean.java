@@ -7,7 +7,7 @@ public class NearPublishDetailBean {
     private SystemConfig.ShareConfigBean share_info;
     private boolean isCollect;
     private boolean isPraise;
-    private String praise_num;
+    private int praise_num;
 
     public InfoBean getInfo() {
         return info;
@@ -25,27 +25,27 @@ public class NearPublishDetailBean {
         this.share_info = share_info;
     }
 
-    public boolean isCollect() {
+    public boolean isIsCollect() {
         return isCollect;
     }
 
-    public void setCollect(boolean isCollect) {
+    public void setIsCollect(boolean isCollect) {
         this.isCollect = isCollect;
     }
 
-    public boolean isPraise() {
+    public boolean isIsPraise() {
         return isPraise;
     }
 
-    public void setPraise(boolean isPraise) {
+    public void setIsPraise(boolean isPraise) {
         this.isPraise = isPraise;
     }
 
-    public String getPraise_num() {
+    public int getPraise_num() {
         return praise_num;
     }
 
-    public void setPraise_num(String praise_num) {
+    public void setPraise_num(int praise_num) {
         this.praise_num = praise_num;
     }
 

@@ -4,24 +4,24 @@ package com.mideren.bnyh.app.bean;
  * A way to pay: its type, name and whether it is chosen.
  */
 public class Payment {
-    private int type;
+    private String type;
     private String name;
     private boolean check;
 
     public Payment() {
     }
 
-    public Payment(int type, String name, boolean check) {
+    public Payment(String type, String name, boolean check) {
         this.type = type;
         this.name = name;
         this.check = check;
     }
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 
-    public void setType(int type) {
+    public void setType(String type) {
         this.type = type;
     }
 

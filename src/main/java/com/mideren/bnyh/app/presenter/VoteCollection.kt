@@ -30,7 +30,7 @@ import com.zenrizo.energyresources.extension.jumbLogoin
 import java.io.File
 import java.util.ArrayList
 
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -275,7 +275,7 @@ interface VoteCollection {
          */
         fun goUploadFile(file: File) {
             val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
-            builder.addFormDataPart("file", file.name, RequestBody.create("image/jpeg".toMediaTypeOrNull(), file))
+            builder.addFormDataPart("file", file.name, RequestBody.create(MediaType.parse("image/jpeg"), file))
             ServiceFactory.createService("http://vote-api.example//member/app/", FactoryInters::class.java)
                 .getUploadFile(builder.build())
                 .compose(ExceptionDisposeTransformer.getInstance())
@@ -292,7 +292,7 @@ interface VoteCollection {
          */
         fun goUploadPicFile(file: File) {
             val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
-            builder.addFormDataPart("file", file.name, RequestBody.create("image/jpeg".toMediaTypeOrNull(), file))
+            builder.addFormDataPart("file", file.name, RequestBody.create(MediaType.parse("image/jpeg"), file))
             ServiceFactory.createService("http://vote-api.example//member/app/", FactoryInters::class.java)
                 .getUploadFile(builder.build())
                 .compose(ExceptionDisposeTransformer.getInstance())

@@ -93,14 +93,14 @@ class HomeFragment : CommonMvpFragment<HomeCollection.View, HomeCollection.Prese
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser && presenter != null){
-            presenter.number
+            presenter.getNumber()
         }
     }
 
     override fun onResume() {
         super.onResume()
         if (presenter != null){
-            presenter.number
+            presenter.getNumber()
         }
     }
 
@@ -121,11 +121,11 @@ class HomeFragment : CommonMvpFragment<HomeCollection.View, HomeCollection.Prese
         // The top notice row stays hidden until bindArticle receives a non-null article.
         linear_top_zixun.visibility = View.GONE
         showLoading()
-        presenter.banner
-        presenter.lastArticle
-        presenter.houseOptions
+        presenter.getBanner()
+        presenter.getLastArticle()
+        presenter.getHouseOptions()
 
-        presenter.eduInfo
+        presenter.getEduInfo()
         // The label shows the city from the current site config. It is read again in
         // onActivityResult after a city is chosen.
         tv_location.text = CitySiteManager.getInstance().config.name
@@ -187,13 +187,13 @@ class HomeFragment : CommonMvpFragment<HomeCollection.View, HomeCollection.Prese
         // banner image has loaded yet. The house tabs are requested only if none exist; otherwise,
         // only the visible tab's list is refreshed.
         swipeRefreshLayout.setOnRefreshListener {
-            presenter.lastArticle
-            presenter.eduInfo
+            presenter.getLastArticle()
+            presenter.getEduInfo()
             if (!hasImg) {
-                presenter.banner
+                presenter.getBanner()
             }
             if (listData.isEmpty()) {
-                presenter.houseOptions
+                presenter.getHouseOptions()
             } else {
                 (listData.get(viewPager.currentItem) as HouseHomeListFragment).refreshData()
             }
@@ -334,13 +334,13 @@ class HomeFragment : CommonMvpFragment<HomeCollection.View, HomeCollection.Prese
         ll_to_top.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 appBar.setExpanded(true, true)
-                presenter.lastArticle
-                presenter.eduInfo
+                presenter.getLastArticle()
+                presenter.getEduInfo()
                 if (!hasImg) {
-                    presenter.banner
+                    presenter.getBanner()
                 }
                 if (listData.isEmpty()) {
-                    presenter.houseOptions
+                    presenter.getHouseOptions()
                 } else {
                     (listData.get(viewPager.currentItem) as HouseHomeListFragment).refreshData()
                 }
@@ -475,9 +475,9 @@ class HomeFragment : CommonMvpFragment<HomeCollection.View, HomeCollection.Prese
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            presenter.banner
-            presenter.lastArticle
-            presenter.houseOptions
+            presenter.getBanner()
+            presenter.getLastArticle()
+            presenter.getHouseOptions()
             tv_location.text = CitySiteManager.getInstance().config.name
         }
     }
@@ -505,9 +505,9 @@ class HomeFragment : CommonMvpFragment<HomeCollection.View, HomeCollection.Prese
     // A retry from the load-failure view reloads the banner, the latest article and the house
     // options. It does not reload the education info.
     override fun reLoading() {
-        presenter.banner
-        presenter.lastArticle
-        presenter.houseOptions
+        presenter.getBanner()
+        presenter.getLastArticle()
+        presenter.getHouseOptions()
     }
 
     override fun initPresenter(): HomeCollection.Presenter {

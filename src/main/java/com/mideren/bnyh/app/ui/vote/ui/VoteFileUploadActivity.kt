@@ -437,6 +437,6 @@ class VoteFileUploadActivity : CommonMvpActivity<VoteFileUploadView, VoteFileUpl
         }
         // The loading layer is switched to success in both branches, so the form is shown whether
         // or not an entry exists.
-        getLoadService()?.showCallback(SuccessCallback::class.java)
+        loadService?.showCallback(SuccessCallback::class.java)
     }
 }

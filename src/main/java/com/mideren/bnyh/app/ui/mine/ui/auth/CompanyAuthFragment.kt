@@ -35,7 +35,7 @@ class CompanyAuthFragment : CommonMvpFragment<AuthCollection.View, AuthCollectio
             }
 
             override fun onAdd() {
-                PictureSelector.create(getFragment())
+                PictureSelector.create(fragment)
                     .openGallery(PictureMimeType.ofImage())
                     // 多选照片
                     .selectionMode(2)
@@ -210,7 +210,7 @@ class CompanyAuthFragment : CommonMvpFragment<AuthCollection.View, AuthCollectio
                 }
 
                 override fun onAdd() {
-                    PictureSelector.create(getFragment())
+                    PictureSelector.create(fragment)
                         .openGallery(PictureMimeType.ofImage())
                         // 多选照片
                         .selectionMode(2)

@@ -12,8 +12,7 @@ import kotlinx.android.synthetic.main.activity_integral_mall.*
  * 积分商城
  */
 class IntegralMallActivity : CommonActivity() {
-    override val contentViewId: Int
-        get() = R.layout.activity_integral_mall
+    override fun getContentViewId(): Int = R.layout.activity_integral_mall
 
     override fun initData() {
     }

@@ -19,8 +19,7 @@ class IntegralMallFragment : CommonMvpFragment<IntegralMallCollection.View, Inte
     var header: IntegralMallHeader? = null
     var order = 1
 
-    override val layout: Int
-        get() = R.layout.include_list
+    override fun getLayout(): Int = R.layout.include_list
 
     override fun initPresenter(): IntegralMallCollection.Presenter {
         return IntegralMallCollection.Presenter()

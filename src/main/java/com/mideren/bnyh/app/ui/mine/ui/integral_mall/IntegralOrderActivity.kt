@@ -11,8 +11,7 @@ import kotlinx.android.synthetic.main.activity_integral_mall.*
  * 积分商城订单
  */
 class IntegralOrderActivity : CommonActivity() {
-    override val contentViewId: Int
-        get() = R.layout.activity_integral_mall
+    override fun getContentViewId(): Int = R.layout.activity_integral_mall
 
     override fun initData() {
     }

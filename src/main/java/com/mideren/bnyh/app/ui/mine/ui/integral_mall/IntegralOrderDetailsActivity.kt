@@ -10,8 +10,7 @@ import kotlinx.android.synthetic.main.activity_integral_order_details.*
 
 class IntegralOrderDetailsActivity : CommonMvpActivity<IntegralOrderCollection.View, IntegralOrderCollection.Presenter>(), IntegralOrderCollection.View {
 
-    override val contentViewId: Int
-        get() = R.layout.activity_integral_order_details
+    override fun getContentViewId(): Int = R.layout.activity_integral_order_details
     var id: String = ""
     override fun initPresenter(): IntegralOrderCollection.Presenter {
         return IntegralOrderCollection.Presenter()
@@ -43,10 +42,10 @@ class IntegralOrderDetailsActivity : CommonMvpActivity<IntegralOrderCollection.V
 
     override fun bindOrderInfo(data: IntegralOrderBean?) {
         if (data == null) {
-            getLoadService()?.showCallback(ErrorCallback::class.java)
+            loadService?.showCallback(ErrorCallback::class.java)
             return
         }
-        getLoadService()?.showSuccess()
+        loadService?.showSuccess()
         tv_order_status.text = data.status_str
         HUtil.setTextViewDrawable(
             context, tv_order_status, if (data.status == "1") R.mipmap.ic_order_timeing else R.mipmap.ic_order_finish,

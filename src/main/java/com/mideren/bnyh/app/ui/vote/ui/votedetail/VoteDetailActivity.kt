@@ -43,8 +43,7 @@ class VoteDetailActivity : CommonMvpActivity<VoteDetailView, VoteDetailPresenter
     var mDialog: CenterVoteDialog? = null
         private set
 
-    override val contentViewId: Int
-        get() = R.layout.activity_vote_detail
+    override fun getContentViewId(): Int = R.layout.activity_vote_detail
 
     override fun loadingTarget(): Any? {
         return null

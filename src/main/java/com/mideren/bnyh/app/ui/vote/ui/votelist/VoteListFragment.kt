@@ -54,7 +54,7 @@ class VoteListFragment : CommonMvpFragment<VoteListView, ListPresenter>(), VoteL
             adapter.showEmpty(R.mipmap.img_no_house, "暂无活动")
         } else {
             adapter.canShowNomore(true)
-            getLoadService()?.showCallback(SuccessCallback::class.java)
+            loadService?.showCallback(SuccessCallback::class.java)
         }
 
     }
@@ -110,8 +110,8 @@ class VoteListFragment : CommonMvpFragment<VoteListView, ListPresenter>(), VoteL
         when (type) {
             "1" -> backHelper.builder().setCls(VoteingActivity::class.java)
                     .addParams("id", adapter.allData[pos].id)
-                    .addParams("is_admin", adapter.allData[pos].is_admin())
-                    .addParams("is_gift", adapter.allData[pos].is_gift() == "1")
+                    .addParams("is_admin", adapter.allData[pos].is_admin)
+                    .addParams("is_gift", adapter.allData[pos].is_gift == "1")
                     .addParams("type", adapter.allData[pos].type).build().forward()
             "3" -> backHelper.builder().setCls(VoteRuleActivity::class.java)
                     .addParams("id", adapter.allData[pos].id)

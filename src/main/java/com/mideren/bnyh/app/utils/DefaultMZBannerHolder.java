@@ -1,0 +1,27 @@
+package com.mideren.bnyh.app.utils;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.loper7.base.utils.img.ImageLoad;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
+
+/**
+ * One banner page of a plain image URL.
+ */
+public class DefaultMZBannerHolder implements MZViewHolder<String> {
+    private ImageView imageView;
+
+    @Override
+    public View createView(Context context) {
+        imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return imageView;
+    }
+
+    @Override
+    public void onBind(Context context, int position, String url) {
+        ImageLoad.load(context, imageView, url);
+    }
+}

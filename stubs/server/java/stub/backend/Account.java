@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class Account {
     private static final Random random = new Random();
     /** The SMS codes sent, by mobile number. */
-    private static final Map<String, String> codes = new ConcurrentHashMap<>();
+    static final Map<String, String> codes = new ConcurrentHashMap<>();
 
     private Account() {
     }
@@ -32,7 +32,7 @@ public final class Account {
         return StubServer.state().getJSONArray("users");
     }
 
-    private static JSONObject user(String key, String value) {
+    static JSONObject user(String key, String value) {
         for (int i = 0; i < users().size(); i++) {
             if (value.equals(users().getJSONObject(i).getString(key))) {
                 return users().getJSONObject(i);
@@ -53,7 +53,7 @@ public final class Account {
         return profile;
     }
 
-    private static StubServer.Response session(JSONObject user) {
+    static StubServer.Response session(JSONObject user) {
         String token = UUID.randomUUID().toString().replace("-", "");
         StubServer.state().getJSONObject("tokens").put(token, user.getString("id"));
         JSONObject login = new JSONObject(true);
@@ -62,9 +62,22 @@ public final class Account {
         return Business.ok(login);
     }
 
-    private static boolean codeMatches(StubServer.Request r) {
+    static boolean codeMatches(StubServer.Request r) {
         String code = codes.get(r.param("mobile"));
         return code != null && code.equals(r.param("code"));
+    }
+
+    /** A new user with the mobile number, added to the users. */
+    static JSONObject newUser(String mobile) {
+        JSONObject user = new JSONObject(true);
+        user.put("id", String.valueOf(1000 + users().size() + 1));
+        user.put("mobile", mobile);
+        user.put("nickname", mobile);
+        user.put("authStatus", 1);
+        user.put("balance", "0.00");
+        user.put("integral", "0");
+        users().add(user);
+        return user;
     }
 
     static void register() {
@@ -77,7 +90,7 @@ public final class Account {
         });
         Business.api("account/login", r -> {
             JSONObject user = user("mobile", r.param("mobile"));
-            if (user == null || !user.getString("password").equals(r.param("password"))) {
+            if (user == null || !r.param("password").equals(user.getString("password"))) {
                 return Business.fail(400, "手机号或密码错误");
             }
             return session(user);
@@ -101,15 +114,8 @@ public final class Account {
                 return Business.fail(400, "该手机号已注册");
             }
             codes.remove(r.param("mobile"));
-            JSONObject user = new JSONObject(true);
-            user.put("id", String.valueOf(1000 + users().size() + 1));
-            user.put("mobile", r.param("mobile"));
+            JSONObject user = newUser(r.param("mobile"));
             user.put("password", r.param("password"));
-            user.put("nickname", r.param("mobile"));
-            user.put("authStatus", 1);
-            user.put("balance", "0.00");
-            user.put("integral", "0");
-            users().add(user);
             return session(user);
         });
         Business.api("user/getMyInfo", r -> {

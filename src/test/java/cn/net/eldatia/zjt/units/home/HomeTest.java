@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import cn.net.eldatia.zjt.EducationStart;
 import cn.net.eldatia.zjt.R;
@@ -30,7 +29,6 @@ import cn.net.eldatia.zjt.units.school.page.SchoolListActivity;
 import stub.backend.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
 public class HomeTest {
     private MainActivity main;
     private ViewPager pager;

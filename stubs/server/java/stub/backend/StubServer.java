@@ -70,6 +70,8 @@ public final class StubServer {
         Outercall.register();
         PduApi.register();
         Shop.register();
+        Account.register();
+        SignIn.register();
     }
 
     private StubServer() {
@@ -99,6 +101,7 @@ public final class StubServer {
                 merge(state, read(part));
             }
         }
+        Account.reset();
     }
 
     private static JSONObject read(File file) {

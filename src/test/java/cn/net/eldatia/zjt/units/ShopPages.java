@@ -20,6 +20,14 @@ public final class ShopPages {
     private ShopPages() {
     }
 
+    /** Runs the main looper, its clock moving so that layout passes happen, until the condition holds (at most 20 s). */
+    public static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+    }
+
     /** Runs openUnit from the page and starts the activity that it asked for. */
     public static Activity open(Activity from, String unitKey, String constructParam) throws Exception {
         Pdu.cmd.run(from, "openUnit", "{\"unitKey\":\"" + unitKey + "\",\"options\":{\"constructParam\":" + constructParam + "}}");

@@ -49,12 +49,12 @@ public abstract class BaseActivity extends BaseUnitActivity implements IBaseView
         setBaseView(bindLayout());
         setStatusBar();
         initView(savedInstanceState, contentView);
-        doBusiness();
         // unit is set by BaseUnitActivity. A null unitKey here would throw, so this line assumes
         // super.onCreate has already filled it in.
         if(unit.unitKey.equals("coupon_my")){
             fl_progress= (FrameLayout)findViewById(R.id.fl_progress);
         }
+        doBusiness();
     }
 
     /**

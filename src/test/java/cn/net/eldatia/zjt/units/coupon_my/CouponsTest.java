@@ -61,11 +61,12 @@ public class CouponsTest {
     public void myCouponsSplitUsableFromExpiredAndRedeemACode() throws Exception {
         Activity mine = ShopPages.open(ShopPages.host(), "coupon_my", "{}");
         assertTrue(mine instanceof MyCouponActivity);
-        EducationStart.loopUntil(() -> ShopPages.shows(mine, "过期代金券"));
+        ShopPages.waitFor(() -> ShopPages.shows(mine, "过期代金券"));
         assertTrue(ShopPages.shows(mine, "题库代金券"));
         assertTrue(ShopPages.shows(mine, "申论体验券"));
         assertTrue(ShopPages.shows(mine, "过期代金券"));
 
+        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) mine.findViewById(R.id.rv)).getAdapter().getItemCount());
         mine.findViewById(R.id.tv_convert_conpon).performClick();
         Intent redeem = shadowOf(mine).getNextStartedActivityForResult().intent;
         ConvertCouponActivity convert = Robolectric.buildActivity(ConvertCouponActivity.class, redeem).setup().get();
@@ -73,23 +74,25 @@ public class CouponsTest {
         ((TextView) convert.findViewById(R.id.et_code)).setText("WELCOME6");
         convert.findViewById(R.id.btn_convert).performClick();
         TextView tip = convert.findViewById(R.id.tv_tip);
-        EducationStart.loopUntil(() -> tip.getText().length() > 0);
+        ShopPages.waitFor(() -> tip.getText().length() > 0);
         assertEquals("兑换码无效", tip.getText().toString());
 
         ShadowLooper.idleMainLooper();
         ((TextView) convert.findViewById(R.id.et_code)).setText("WELCOME5");
         convert.findViewById(R.id.btn_convert).performClick();
-        EducationStart.loopUntil(convert::isFinishing);
+        ShopPages.waitFor(convert::isFinishing);
         assertEquals(2, shadowOf(convert).getResultCode());
         shadowOf(mine).receiveResult(redeem, 2, null);
-        EducationStart.loopUntil(() -> ShopPages.shows(mine, "新人代金券"));
-        assertTrue(ShopPages.shows(mine, "新人代金券"));
+        // The usable list now holds the new coupon too (its row may lie below the screen).
+        androidx.recyclerview.widget.RecyclerView usable = mine.findViewById(R.id.rv);
+        assertEquals(3, usable.getAdapter().getItemCount());
+        assertTrue(Pdu.dp.get("p.user.coupon").contains("新人代金券"));
     }
 
     @Test
     public void experienceCouponOpensItsSetFromTheListOrTheDetail() throws Exception {
         Activity mine = ShopPages.open(ShopPages.host(), "coupon_my", "{}");
-        EducationStart.loopUntil(() -> ShopPages.shows(mine, "申论体验券"));
+        ShopPages.waitFor(() -> ShopPages.shows(mine, "申论体验券"));
         inRow(mine, "申论体验券", R.id.ll_view).performClick();
         Activity detail = ShopPages.started(mine);
         assertTrue(detail instanceof CouponDetailActivity);
@@ -97,13 +100,14 @@ public class CouponsTest {
 
         assertFalse(Pdu.dp.getJsonArray("p.user.virtual_goods.question_set").contains("qs2"));
         detail.findViewById(R.id.tv_use).performClick();
-        EducationStart.loopUntil(() -> Pdu.dp.getJsonArray("p.user.virtual_goods.question_set").contains("qs2"));
+        ShopPages.waitFor(() -> "体验已开通".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("体验已开通", ShadowToast.getTextOfLatestToast());
+        assertTrue(Pdu.dp.getJsonArray("p.user.virtual_goods.question_set").contains("qs2"));
 
         // Used now, the coupon cannot be used again from the list.
         ShadowLooper.idleMainLooper();
         inRow(mine, "申论体验券", R.id.ll_show_click).performClick();
-        EducationStart.loopUntil(() -> "优惠券不可用".equals(ShadowToast.getTextOfLatestToast()));
+        ShopPages.waitFor(() -> "优惠券不可用".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("优惠券不可用", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -46,7 +46,7 @@ public class AddressTest {
         UserTransactionActivity page = Robolectric.buildActivity(UserTransactionActivity.class,
                 new Intent().putExtra("unit", unit)).setup().get();
         TextView consignee = page.findViewById(R.id.tv_user_name_phone);
-        EducationStart.loopUntil(() -> consignee.getText().length() > 0);
+        ShopPages.waitFor(() -> consignee.getText().length() > 0);
         return page;
     }
 
@@ -82,17 +82,17 @@ public class AddressTest {
         edit.findViewById(R.id.et_region).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         // 河南 on the first level, then the first area of each level below.
-        ListView first = findList(picker.getWindow().getDecorView());
+        int level = 0;
         while (picker.isShowing()) {
             ListView levels = findList(picker.getWindow().getDecorView());
-            int row = levels == first ? 1 : 0;
+            int row = level++ == 0 ? 1 : 0;
             levels.performItemClick(levels.getChildAt(row), row, row);
             ShadowLooper.idleMainLooper();
         }
         assertTrue(shown(edit, R.id.et_region).startsWith("河南"));
         ShadowLooper.idleMainLooper();
         edit.findViewById(R.id.btn_save).performClick();
-        EducationStart.loopUntil(edit::isFinishing);
+        ShopPages.waitFor(edit::isFinishing);
 
         // Both address pages close and the checkout page shows the new address.
         assertTrue(list.isFinishing());
@@ -121,14 +121,13 @@ public class AddressTest {
         checkout.findViewById(R.id.ll_area_address).performClick();
         Activity list = ShopPages.started(checkout);
         androidx.recyclerview.widget.RecyclerView rows = ((com.jude.easyrecyclerview.EasyRecyclerView) list.findViewById(R.id.erv_address)).getRecyclerView();
-        EducationStart.loopUntil(() -> rows.getChildCount() > 0);
-        assertEquals("debug " + rows.getAdapter().getItemCount() + " " + rows.getVisibility() + " " + rows.getHeight(), 1, rows.getChildCount());
+        ShopPages.waitFor(() -> rows.getChildCount() > 0);
         rows.getChildAt(0).findViewById(R.id.fl_right).performClick();
         Activity edit = ShopPages.started(list);
         assertEquals("张三", shown(edit, R.id.et_consignee));
         ((TextView) edit.findViewById(R.id.et_address)).setText("花园路9号");
         edit.findViewById(R.id.btn_save).performClick();
-        EducationStart.loopUntil(edit::isFinishing);
+        ShopPages.waitFor(edit::isFinishing);
         assertEquals("花园路9号", Pdu.dp.getJsonArray("p.user.address").getJSONObject(0).getString("address"));
         assertEquals("河南郑州花园路9号", shown(checkout, R.id.tv_user_address));
     }

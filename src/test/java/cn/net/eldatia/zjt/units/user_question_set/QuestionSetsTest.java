@@ -60,7 +60,7 @@ public class QuestionSetsTest {
     public void catalogueShowsEachSubjectsSetsAndOpensTheSalesPage() throws Exception {
         Activity list = ShopPages.open(ShopPages.host(), "user_question_set_list", "{}");
         assertTrue(list instanceof UserQuestionSetListActivity);
-        EducationStart.loopUntil(() -> ShopPages.texts(list, R.id.tv_price).size() == 2);
+        ShopPages.waitFor(() -> ShopPages.texts(list, R.id.tv_price).size() == 2);
         // Subject s1 holds the owned set, s2 the one for sale at its default plan's price.
         assertEquals(Arrays.asList("题库", "行测专项练习", "申论精选题库"), ShopPages.texts(list, R.id.tv_title));
         assertEquals(Arrays.asList("已拥有", "￥25.50"), ShopPages.texts(list, R.id.tv_price));
@@ -88,13 +88,13 @@ public class QuestionSetsTest {
         Activity sales = ShopPages.open(ShopPages.host(), "user_question_set", "{\"no\":\"qs2\"}");
         assertTrue(sales instanceof UserQuestionSetShoppingGuideActivity);
         TextView views = sales.findViewById(R.id.tv_view);
-        EducationStart.loopUntil(() -> views.getText().length() > 0);
+        ShopPages.waitFor(() -> views.getText().length() > 0);
         assertEquals("1人浏览过", views.getText().toString());
         assertEquals("申论精选题库", ((TextView) sales.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("￥25.50", ((TextView) sales.findViewById(R.id.tv_price)).getText().toString());
 
         sales.findViewById(R.id.iv_topbar_right).performClick();
-        EducationStart.loopUntil(() -> Pdu.dp.getJsonArray("p.user.favorite.question_set").contains("qs2"));
+        ShopPages.waitFor(() -> Pdu.dp.getJsonArray("p.user.favorite.question_set").contains("qs2"));
         assertEquals(Collections.singletonList("qs2"), Pdu.dp.getJsonArray("p.user.favorite.question_set"));
 
         sales.findViewById(R.id.iv_topbar_right_1).performClick();
@@ -116,7 +116,7 @@ public class QuestionSetsTest {
         assertEquals("练习", pager.getAdapter().getPageTitle(0));
         assertEquals("考试", pager.getAdapter().getPageTitle(1));
         // The exam tab lists the exam group; the practice-only volume (pattern 0) is left out.
-        EducationStart.loopUntil(() -> ShopPages.shows(owned, "模拟考试"));
+        ShopPages.waitFor(() -> ShopPages.shows(owned, "模拟考试"));
         assertTrue(ShopPages.shows(owned, "模拟考试"));
         assertTrue(ShopPages.shows(owned, "言语理解专项"));
     }

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.net.dratelix.pdu.Pdu;
 import cn.net.eldatia.zjt.EducationStart;
 import cn.net.eldatia.zjt.R;
+import cn.net.eldatia.zjt.units.ShopPages;
 import cn.net.eldatia.zjt.units.user_transaction.page.UserTransactionActivity;
 import stub.backend.StubServer;
 
@@ -48,7 +49,7 @@ public class CheckoutTest {
         UserTransactionActivity page = Robolectric.buildActivity(UserTransactionActivity.class,
                 new Intent().putExtra("unit", unit)).setup().get();
         TextView pay = page.findViewById(R.id.tv_pay);
-        EducationStart.loopUntil(() -> pay.getText().length() > 0);
+        ShopPages.waitFor(() -> pay.getText().length() > 0);
         return page;
     }
 
@@ -56,7 +57,7 @@ public class CheckoutTest {
         Dialog before = ShadowDialog.getLatestDialog();
         page.findViewById(R.id.tv_pay).performClick();
         for (int i = 0; i < 3 && ShadowDialog.getLatestDialog() == before; i++) {
-            EducationStart.loopUntil(() -> ShadowDialog.getLatestDialog() != before);
+            ShopPages.waitFor(() -> ShadowDialog.getLatestDialog() != before);
         }
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString();
     }

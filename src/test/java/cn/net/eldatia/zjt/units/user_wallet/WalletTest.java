@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 import cn.net.eldatia.zjt.EducationStart;
 import cn.net.eldatia.zjt.R;
@@ -46,7 +45,7 @@ public class WalletTest {
         Activity wallet = ShopPages.open(ShopPages.host(), "user_wallet", "{}");
         assertTrue(wallet instanceof UserWalletActivity);
         TextView balance = wallet.findViewById(R.id.tv_money);
-        EducationStart.loopUntil(() -> balance.getText().length() > 0);
+        ShopPages.waitFor(() -> balance.getText().length() > 0);
         assertEquals("30.00", balance.getText().toString());
 
         wallet.findViewById(R.id.ll_topbar_right).performClick();
@@ -55,10 +54,11 @@ public class WalletTest {
         ViewPager tabs = history.findViewById(R.id.vp_record);
         assertEquals(Arrays.asList("全部", "充值", "消费"), Arrays.asList(tabs.getAdapter().getPageTitle(0),
                 tabs.getAdapter().getPageTitle(1), tabs.getAdapter().getPageTitle(2)));
-        EducationStart.loopUntil(() -> ShopPages.texts(history, R.id.tv_money).size() == 4);
-        // "All" lists both records, each type's tab only its own one.
-        java.util.List<String> amounts = ShopPages.texts(history, R.id.tv_money);
-        Collections.sort(amounts);
-        assertEquals(Arrays.asList("+50.00", "+50.00", "-20.00", "-20.00"), amounts);
+        // "All" lists both records, newest first; the next tab only the recharge, the last only the purchase.
+        ShopPages.waitFor(() -> ShopPages.texts(history, R.id.tv_money).size() == 3);
+        assertEquals(Arrays.asList("-20.00", "+50.00", "+50.00"), ShopPages.texts(history, R.id.tv_money));
+        tabs.setCurrentItem(2);
+        ShopPages.waitFor(() -> ShopPages.texts(history, R.id.tv_money).size() == 4);
+        assertEquals(Arrays.asList("-20.00", "+50.00", "+50.00", "-20.00"), ShopPages.texts(history, R.id.tv_money));
     }
 }

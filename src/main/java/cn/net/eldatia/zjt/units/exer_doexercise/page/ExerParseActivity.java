@@ -808,7 +808,7 @@ public class ExerParseActivity extends BaseActivity implements PullToRefreshBase
             if (wstatusJsonObj != null) {
                 wstatusJsonObj.put(qId, wstatus);
             } else {
-                Map<String, Integer> map = new HashMap<>();
+                Map<String, Object> map = new HashMap<>();
                 map.put(qId, wstatus);
                 JSONObject wstatusJson = new JSONObject(map);
                 curSubmitDataNoteValueJson.put("wstatus", wstatusJson);
@@ -818,7 +818,7 @@ public class ExerParseActivity extends BaseActivity implements PullToRefreshBase
             if (wstatusJsonObj2 != null) {
                 wstatusJsonObj2.put(qId, wstatus);
             } else {
-                Map<String, Integer> map = new HashMap<>();
+                Map<String, Object> map = new HashMap<>();
                 map.put(qId, wstatus);
                 JSONObject wstatusJson = new JSONObject(map);
                 curSubmitDataNoteValueJson.put("qzwstatus", wstatusJson);
@@ -940,7 +940,7 @@ public class ExerParseActivity extends BaseActivity implements PullToRefreshBase
                     // The slider is set from dynamicFontSize each time the popup opens, so it
                     // matches the last size chosen.
                     settingPopWin.setFontLineProgress(dynamicFontSize);//设置progress的位置
-                    settingPopWin.showAtLocation(findViewById(R.id.activity_exer_parse), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    settingPopWin.showAtLocation((View) findViewById(R.id.activity_exer_parse), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     // The window is dimmed to 0.7 alpha only after 200 ms, and only if the popup
                     // is still open then. The dismiss listener restores full alpha.
                     Observable.timer(200, TimeUnit.MILLISECONDS)

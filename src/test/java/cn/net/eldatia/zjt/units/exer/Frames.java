@@ -1,5 +1,10 @@
 package cn.net.eldatia.zjt.units.exer;
 
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -14,6 +19,31 @@ final class Frames {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** As until, and lets the pagers under root scroll on as a drawn frame would. */
+    static void until(View root, BooleanSupplier done) throws InterruptedException {
+        until(() -> {
+            scroll(root);
+            return done.getAsBoolean();
+        });
+    }
+
+    /** Runs a few frames. */
+    static void frames(View root) throws InterruptedException {
+        int[] n = {0};
+        until(root, () -> ++n[0] > 10);
+    }
+
+    private static void scroll(View view) {
+        if (view instanceof ViewPager) {
+            view.computeScroll();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scroll(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 }

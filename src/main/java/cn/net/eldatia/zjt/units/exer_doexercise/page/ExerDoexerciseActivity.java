@@ -378,7 +378,7 @@ public class ExerDoexerciseActivity extends BaseActivity {
             }
         } else {
             nextType = 3;
-            text = type == 4 ? pageText(nextPageType) : "开始做题";
+            text = type != 4 ? "开始做题" : nextPageType == 0 ? "完成练习" : "下一组";
         }
         btnNext.setText(text);
     }

@@ -1,6 +1,7 @@
 package cn.net.eldatia.zjt.units.exer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,8 +26,28 @@ import cn.net.dratelix.pdu.Pdu;
 import cn.net.eldatia.zjt.EducationStart;
 import cn.net.eldatia.zjt.R;
 import cn.net.eldatia.zjt.units.exer_doexercise.adapter.ExercisePagerAdapter;
+import cn.net.eldatia.zjt.units.exer_doexercise.fragment.ExerGroupsummaryFragmentExer;
 import cn.net.eldatia.zjt.units.exer_doexercise.page.ExerDoexerciseActivity;
 import cn.net.eldatia.zjt.units.exer_doexercise.page.ExerSummaryActivity;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jude.easyrecyclerview.EasyRecyclerView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.net.eldatia.zjt.units.exer_doexercise.page.BigImagePreviewActivity;
+import cn.net.eldatia.zjt.units.exer_doexercise.page.ErrorCorrectionActivity;
+import cn.net.eldatia.zjt.units.exer_doexercise.page.ExerMoreNoteActivity;
+import cn.net.eldatia.zjt.units.exer_doexercise.page.ExerParseActivity;
+import cn.net.eldatia.zjt.units.exer_doexercise.page.WriteNoteActivity;
+import cn.net.eldatia.zjt.widgets.dialog.BottomShareDialog;
 import stub.backend.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,9 +89,12 @@ public class ExerDoexerciseTest {
         return text(page.findViewById(android.R.id.content), R.id.btn_next);
     }
 
-    /** Taps the bottom button (which takes one tap per frame). */
+    // Buttons bound by the _ViewBinding classes are tapped through the page's onClick: ButterKnife's
+    // debouncing re-enables taps through a handler that belongs to the first test's main looper.
+
+    /** Taps the bottom button. */
     static void tap(ExerDoexerciseActivity page) throws Exception {
-        page.findViewById(R.id.btn_next).performClick();
+        page.onClick(page.findViewById(R.id.btn_next));
         Frames.frames(page.findViewById(android.R.id.content));
     }
 
@@ -151,8 +175,160 @@ public class ExerDoexerciseTest {
         assertEquals(2, progress.getIntValue("done"));
         assertEquals(1, progress.getIntValue("wrong"));
 
-        report.findViewById(R.id.ll_back_container).performClick();
+        report.onClick(report.findViewById(R.id.ll_back_container));
         assertTrue(report.isFinishing());
         assertTrue(page.isFinishing());
+    }
+    /** Opens the practice of p11 (q1, q2) and answers q1 wrong with B. */
+    static ExerDoexerciseActivity answerFirstWrong() throws Exception {
+        ExerDoexerciseActivity page = openPractice("p11");
+        next(page, 1);
+        next(page, 2);
+        shown(page).findViewById(R.id.linear_answer_b).performClick();
+        Frames.frames(page.findViewById(android.R.id.content));
+        return page;
+    }
+
+    static RecyclerView list(View view, int id) {
+        return ((EasyRecyclerView) view.findViewById(id)).getRecyclerView();
+    }
+
+    /** Row pos of a list, made and bound by the list's own adapter (a list inside a scroll view gets no height here). */
+    static View row(RecyclerView list, int pos) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(pos));
+        adapter.bindViewHolder(holder, pos);
+        return holder.itemView;
+    }
+
+    @Test
+    public void questionShowsNotesSharesAndSendsCorrections() throws Exception {
+        ExerDoexerciseActivity page = answerFirstWrong();
+        View q1 = shown(page);
+        // The learner's own (empty) note, two of three others and the "more" row.
+        RecyclerView notes = list(q1, R.id.erv_note);
+        assertEquals(4, notes.getAdapter().getItemCount());
+        assertEquals("还没有笔记，点右侧写一条", text(row(notes, 0), R.id.tv_note_content));
+        assertEquals("注意感情色彩。", text(row(notes, 2), R.id.tv_note_content));
+
+        q1.findViewById(R.id.fl_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BottomShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // A correction needs a checked type or a text before it can be sent.
+        q1.findViewById(R.id.iv_question).performClick();
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        ErrorCorrectionActivity correction = Robolectric.buildActivity(ErrorCorrectionActivity.class, intent).setup().get();
+        View root = correction.findViewById(android.R.id.content);
+        Frames.frames(root);
+        assertEquals("纠错", text(root, R.id.tv_topbar_title));
+        assertFalse(root.findViewById(R.id.ll_topbar_right).isEnabled());
+        row(list(root, R.id.erv_checkbox), 0).findViewById(R.id.cb_correction).performClick();
+        assertTrue(root.findViewById(R.id.ll_topbar_right).isEnabled());
+        correction.onClick(root.findViewById(R.id.ll_topbar_right));
+        Frames.until(correction::isFinishing);
+        assertEquals("感谢您的纠错", ShadowToast.getTextOfLatestToast());
+        JSONObject sent = StubServer.state().getJSONObject("exercise").getJSONArray("corrections").getJSONObject(0);
+        assertEquals("q1", sent.getString("qid"));
+        assertEquals("2", sent.getString("type"));
+    }
+
+    /** Opens the parse page that the group summary's button names, and waits for its pages. */
+    static ExerParseActivity openParse(ExerDoexerciseActivity page, int button) throws Exception {
+        ExerGroupsummaryFragmentExer summary = (ExerGroupsummaryFragmentExer) ((ExercisePagerAdapter) page.vpContent.getAdapter()).getItem(page.curPagePos);
+        summary.onClick(summary.getView().findViewById(button));
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        ExerParseActivity parse = Robolectric.buildActivity(ExerParseActivity.class, intent).setup().get();
+        Frames.until(() -> parse.vpContent.getAdapter() != null && parse.vpContent.getChildCount() > 0);
+        Frames.frames(parse.findViewById(android.R.id.content));
+        return parse;
+    }
+
+    @Test
+    public void parseShowsWrongOnlyOrAllWithFontSizeAndDarkMode() throws Exception {
+        ExerDoexerciseActivity page = answerFirstWrong();
+        next(page, 3);
+        View q2 = shown(page);
+        q2.findViewById(R.id.linear_answer_a).performClick();
+        q2.findViewById(R.id.linear_answer_c).performClick();
+        tap(page);
+        settle(page, 4);
+
+        ExerParseActivity wrong = openParse(page, R.id.ll_parse_left);
+        assertEquals(1, wrong.vpContent.getAdapter().getCount());
+        View shown = wrong.vpContent.getChildAt(0);
+        assertEquals("B", text(shown, R.id.tv_your_answer));
+        assertEquals("A", text(shown, R.id.tv_correct_answer));
+
+        // The settings: a larger font is kept in the user's settings and applied; dark mode dims.
+        TextView question = shown.findViewById(R.id.tv_question_content);
+        float before = question.getTextSize();
+        wrong.onClick(wrong.findViewById(R.id.ll_topbar_right));
+        ViewGroup settings = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        SeekBar font = (SeekBar) settings.getChildAt(1);
+        font.setProgress(4);
+        shadowOf(font).getOnSeekBarChangeListener().onStopTrackingTouch(font);
+        assertEquals("4", Pdu.dp.get("p.user.setting.dynamicfontsize"));
+        assertEquals(4, Pdu.dp.getJsonObject("s.startup.s1122").getIntValue("dynamicfontsize"));
+        assertTrue(question.getTextSize() > before);
+        settings.getChildAt(2).performClick();
+        assertEquals(0.1f, wrong.getWindow().getAttributes().screenBrightness, 0.001f);
+
+        wrong.onClick(wrong.findViewById(R.id.btn_next));
+        assertTrue(wrong.isFinishing());
+        ExerParseActivity all = openParse(page, R.id.ll_parse_right);
+        assertEquals(2, all.vpContent.getAdapter().getCount());
+    }
+
+    @Test
+    public void moreNotesPageAndWritingANote() throws Exception {
+        ExerDoexerciseActivity page = answerFirstWrong();
+        row(list(shown(page), R.id.erv_note), 3).findViewById(R.id.tv_more_note).performClick();
+        Intent moreIntent = shadowOf(page).getNextStartedActivity();
+        ExerMoreNoteActivity more = Robolectric.buildActivity(ExerMoreNoteActivity.class, moreIntent).setup().get();
+        RecyclerView notes = list(more.findViewById(android.R.id.content), R.id.erv_more_note);
+        Frames.until(() -> notes.getAdapter().getItemCount() >= 5);
+        // Top notes, then the first page of the others.
+        assertEquals("精华笔记", text(row(notes, 0), R.id.tv_note_section));
+        assertEquals("最新笔记", text(row(notes, 2), R.id.tv_note_section));
+
+        more.onClick(more.findViewById(R.id.ll_topbar_right));
+        Intent writeIntent = shadowOf(more).getNextStartedActivity();
+        WriteNoteActivity write = Robolectric.buildActivity(WriteNoteActivity.class, writeIntent).setup().get();
+        ((EditText) write.findViewById(R.id.et_note)).setText("记住感情色彩");
+        write.findViewById(R.id.ll_topbar_right).performClick();
+        Frames.until(write::isFinishing);
+        assertEquals("记住感情色彩", StubServer.state().getJSONObject("exercise").getJSONObject("self_notes")
+                .getJSONObject("q1").getString("c"));
+
+        // The note comes back to the notes page, which reloads with it, and on to the question.
+        shadowOf(more).receiveResult(writeIntent, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
+        Frames.until(() -> notes.getAdapter().getItemCount() > 5 && "我的笔记".equals(text(row(notes, 0), R.id.tv_note_section)));
+        more.onClick(more.findViewById(R.id.ll_topbar_Left));
+        shadowOf(page).receiveResult(moreIntent, shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
+        Frames.until(page.findViewById(android.R.id.content), () -> shown(page) != null
+                && shown(page).findViewById(R.id.erv_note) != null && list(shown(page), R.id.erv_note).getAdapter().getItemCount() > 0);
+        assertEquals("记住感情色彩", text(row(list(shown(page), R.id.erv_note), 0), R.id.tv_note_content));
+    }
+
+    @Test
+    public void questionImageOpensTheBigPreviewWhichATapOutsideCloses() throws Exception {
+        ExerDoexerciseActivity page = openPractice("p12");
+        next(page, 1);
+        next(page, 2);
+        TextView question = shown(page).findViewById(R.id.tv_question_content);
+        float x = question.getWidth() - 1;
+        float y = question.getHeight() - 1;
+        question.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        question.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals("http://cdn.example/files/q3.png", intent.getStringExtra("imageUrl"));
+
+        BigImagePreviewActivity preview = Robolectric.buildActivity(BigImagePreviewActivity.class, intent).setup().get();
+        View photo = preview.findViewById(R.id.iv_pic);
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        Frames.until(preview::isFinishing);
+        assertTrue(preview.isFinishing());
     }
 }

@@ -24,7 +24,7 @@ public class ExerNoteFooterViewHolder extends BaseViewHolder<String> {
         TextView tvMoreNote = $(R.id.tv_more_note);
         tvMoreNote.setTextColor(Style.themeA1);
         tvMoreNote.setTextSize(SkbApp.style.fontsize(28, false));
-        itemView.setOnClickListener(new View.OnClickListener() {
+        tvMoreNote.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Activity activity = (Activity) getContext();

@@ -304,6 +304,8 @@ public class ExerDoexerciseTest {
         // The note comes back to the notes page, which reloads with it, and on to the question.
         shadowOf(more).receiveResult(writeIntent, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
         Frames.until(() -> notes.getAdapter().getItemCount() > 5 && "我的笔记".equals(text(row(notes, 0), R.id.tv_note_section)));
+        assertEquals("我的笔记", text(row(notes, 0), R.id.tv_note_section));
+        assertEquals("记住感情色彩", text(row(notes, 1), R.id.tv_note_content));
         more.onClick(more.findViewById(R.id.ll_topbar_Left));
         shadowOf(page).receiveResult(moreIntent, shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
         Frames.until(page.findViewById(android.R.id.content), () -> shown(page) != null

@@ -310,6 +310,7 @@ public class ExerMoreNoteActivity extends BaseActivity {
         if (requestCode == REQUEST_WRITE_NOTE_CODE && resultCode == WRITE_NOTE_OK){
             self = data.getStringExtra("self");
             isFirstRequst = false;
+            last_n_id = null;
             exerMoreNoteAdapter.clear();
             loadNoteData();
         }

@@ -34,7 +34,7 @@ public class HomeHouseAdapter extends EasyRecyclerAdapter<HouseBean.ListBean> {
   @SuppressLint("CheckResult")
   class ViewHolder extends BaseViewHolder<HouseBean.ListBean> {
 
-    @BindView(com.mideren.bnyh.app.R.id.img)
+    @BindView(com.mideren.bnyh.app.R.id.iv_img)
     ImageView img;
     @BindView(com.mideren.bnyh.app.R.id.tv_marker)
     TextView tvMarker;

@@ -222,7 +222,7 @@ class SearchListActivity : CommonMvpActivity<SearchCollection.View, SearchCollec
      * whose elements do not match the bean type for that id fails only when the adapter reads an
      * item.
      */
-    override fun bindData(data: MutableList<Any>?) {
+    override fun bindData(data: MutableList<Any?>?) {
         // Cleared on the first delivery so showLoading no longer overlays the list on refresh or
         // paging; the pull-to-refresh header gives feedback instead.
         isFirst = false

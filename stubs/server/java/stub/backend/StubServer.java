@@ -70,6 +70,9 @@ public final class StubServer {
         Outercall.register();
         PduApi.register();
         Exercise.register();
+        Account.register();
+        Home.register();
+        SignIn.register();
     }
 
     private StubServer() {
@@ -99,6 +102,7 @@ public final class StubServer {
                 merge(state, read(part));
             }
         }
+        Account.reset();
     }
 
     private static JSONObject read(File file) {

@@ -70,7 +70,9 @@ public final class StubServer {
         Outercall.register();
         PduApi.register();
         Shop.register();
+        Exercise.register();
         Account.register();
+        Home.register();
         SignIn.register();
     }
 

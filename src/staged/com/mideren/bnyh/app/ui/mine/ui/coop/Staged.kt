@@ -1,0 +1,7 @@
+// Staged (issues 14-16 bring the real screens in): the least that MineFragment names.
+package com.mideren.bnyh.app.ui.mine.ui.coop
+
+import android.app.Activity
+
+class CoopApplyStatusActivity : Activity()
+class CoopRegisterTreatyActivity : Activity()

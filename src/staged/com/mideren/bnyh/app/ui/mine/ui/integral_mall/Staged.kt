@@ -1,0 +1,6 @@
+// Staged (issues 14-16 bring the real screens in): the least that MineFragment names.
+package com.mideren.bnyh.app.ui.mine.ui.integral_mall
+
+import android.app.Activity
+
+class IntegralMallActivity : Activity()

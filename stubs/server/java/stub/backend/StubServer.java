@@ -70,6 +70,7 @@ public final class StubServer {
         Outercall.register();
         PduApi.register();
         Account.register();
+        Start.register();
     }
 
     private StubServer() {

@@ -71,6 +71,7 @@ public final class StubServer {
         PduApi.register();
         Account.register();
         Start.register();
+        Home.register();
         SignIn.register();
     }
 

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSONObject;
 import com.ixvirel.http.ServiceFactory;
 import com.loper7.base.R;
+import com.mideren.bnyh.app.CitySiteManager;
 import com.mideren.bnyh.app.LoginManager;
 import com.mideren.bnyh.app.api.FactoryInters;
 import com.mideren.bnyh.app.ui.house.ui.HouseFragment;
@@ -45,6 +46,9 @@ public class MainTest {
     @Before
     public void setUp() throws Exception {
         StartTest.freshStart();
+        // The city, as the splash screen chooses it.
+        CitySiteManager.getInstance().syncConfig();
+        EducationStart.loopUntil(() -> CitySiteManager.getInstance().getConfig() != null);
     }
 
     @After

@@ -1,5 +1,6 @@
 // Part of the back-end stand-in: what the start and main screens send besides the common config,
-// the user's device and place log (user/user_log), kept per user in "userLogs".
+// the user's device and place log (user/user_log), kept per user in "userLogs", and the house
+// tab's banners (common/getHouseIndexAds) of the caller's city from "houseBanners".
 package stub.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -21,6 +22,15 @@ public final class Start {
     }
 
     static void register() {
+        Business.api("common/getHouseIndexAds", r -> {
+            JSONArray banners = new JSONArray();
+            for (Object banner : StubServer.state().getJSONArray("houseBanners")) {
+                if (((JSONObject) banner).getString("cityId").equals(r.headers.getOrDefault("cityid", "1"))) {
+                    banners.add(banner);
+                }
+            }
+            return Business.ok(banners);
+        });
         Business.api("user/user_log", r -> {
             JSONObject user = Account.caller(r);
             if (user == null) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Build;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
@@ -88,7 +89,7 @@ public class MainTest {
     }
 
     @Test
-    public void loggedOutTheTabsShowAndTheLearningOnesAskForLogin() {
+    public void loggedOutTheTabsShowAndTheLearningOnesAskForLogin() throws Exception {
         MainActivity main = open();
         ViewPager pager = pager(main);
         assertEquals(2, pager.getCurrentItem());
@@ -98,7 +99,11 @@ public class MainTest {
 
         tapTab(main, 1);
         assertEquals(1, pager.getCurrentItem());
-        assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HouseFragment));
+        // The house tab shows its city's banners.
+        HouseFragment house = (HouseFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HouseFragment).findFirst().get();
+        EducationStart.loopUntil(() -> house.getView().findViewById(com.mideren.bnyh.app.R.id.rl_banner).getVisibility() == View.VISIBLE);
+        assertEquals(2, ((ViewPager) house.getView().findViewById(com.mideren.bnyh.app.R.id.imgPager)).getAdapter().getCount());
 
         // Tab 3 asks for login and keeps the main screen.
         tapTab(main, 3);

@@ -72,6 +72,7 @@ public final class StubServer {
         Shop.register();
         Exercise.register();
         Account.register();
+        Start.register();
         Home.register();
         SignIn.register();
     }

@@ -1,4 +1,4 @@
-// Least stand-ins for nearby screens (issue 13 brings ui/nearby): started by the home tab's banner, nav grid and search.
+// Least stand-ins for nearby screens (issue 13 brings ui/nearby): started by the home tab's banner, nav grid and search, the nearby tab and the start ad.
 package com.mideren.bnyh.app.ui.nearby.ui
 
 import androidx.appcompat.app.AppCompatActivity
@@ -8,3 +8,5 @@ class NearDetailAty : AppCompatActivity()
 class NearInfoAty : AppCompatActivity()
 
 class NearbyServiceAty : AppCompatActivity()
+
+class NearCommonAty : AppCompatActivity()

@@ -71,6 +71,7 @@ public final class StubServer {
         PduApi.register();
         Account.register();
         SignIn.register();
+        Vote.register();
     }
 
     private StubServer() {

@@ -65,7 +65,7 @@ class VoteDetailActivity : CommonMvpActivity<VoteDetailView, VoteDetailPresenter
     override fun getOptionOne(mBean: VoteGetOptionOneBean) {
         mVoteGetOptionOneBean = mBean
         tvPs.text = mBean.show_num + "票"
-        tvpm.text = mBean.ranking + "名"
+        tvpm.text = mBean.ranking.toString() + "名"
         if (!TextUtils.isEmpty(mBean.c_name)) {
             // append is used so the category in brackets comes before the title in one line;
             // calling this twice would repeat the text.
@@ -98,7 +98,7 @@ class VoteDetailActivity : CommonMvpActivity<VoteDetailView, VoteDetailPresenter
                 // empty grid.
                 val lists = getLists(mBean.value)
 
-                val gridviewImageAdapter = GridviewImageAdapter(this, lists)
+                val gridviewImageAdapter = GridviewImageAdapter(this, lists.toMutableList())
                 gridViewForScrollview.adapter = gridviewImageAdapter
                 gridViewForScrollview.onItemClickListener =
                     AdapterView.OnItemClickListener { parent, view, position, id ->

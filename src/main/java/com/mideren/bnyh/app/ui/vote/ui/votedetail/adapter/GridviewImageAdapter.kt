@@ -50,7 +50,7 @@ class GridviewImageAdapter(context: Context, mList: MutableList<String>) : BaseA
         // Casts the parent's context to Activity, so the grid must sit in an Activity-hosted
         // layout or this throws.
         ImageLoad.loadCenterCrop(parent.context as Activity, holder.itemImg, mList?.get(position))
-        return convertView
+        return convertView!!
 
     }
 

@@ -20,7 +20,7 @@ import com.loper7.base.utils.img.ImageLoad
  * Shows a two-column list by binding two items from mList into each row of the base adapter.
  */
 class VoteingAdapter(context: Context,isGift: Boolean ) :
-    EasyRecyclerAdapter(context) {
+    EasyRecyclerAdapter<Any>(context) {
     /**
      * Called with a click kind (1 vote button, 2 send button, 3 card body) and the clicked item's
      * index in mList.

@@ -69,7 +69,9 @@ public final class StubServer {
         Business.register();
         Outercall.register();
         PduApi.register();
+        Exercise.register();
         Account.register();
+        Home.register();
         SignIn.register();
         Vote.register();
     }

@@ -75,6 +75,7 @@ public final class StubServer {
         Start.register();
         Home.register();
         SignIn.register();
+        Vote.register();
     }
 
     private StubServer() {

@@ -35,7 +35,7 @@ public class CachePrepareFragment extends Fragment{
     private static final String ARG_PARAM2 = "param2";
     int GroupId;
     String vides;
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     private View view;
     public List<CachePrepareBean> list;

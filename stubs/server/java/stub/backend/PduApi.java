@@ -8,6 +8,7 @@ import cn.net.dratelix.pdu.PduCodec;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -37,13 +38,23 @@ final class PduApi {
         }
     }
 
+    /** Takes the value of one submit-queue entry whose action it handles. */
+    interface QueueAction {
+        void take(JSONObject value);
+    }
+
     private static final Map<String, Action> actions = new HashMap<>();
+    private static final Map<String, QueueAction> queueActions = new HashMap<>();
 
     private PduApi() {
     }
 
     static void action(String unitAndAction, Action action) {
         actions.put(unitAndAction, action);
+    }
+
+    static void queueAction(String action, QueueAction queueAction) {
+        queueActions.put(action, queueAction);
     }
 
     static String decode(String field) {
@@ -87,7 +98,18 @@ final class PduApi {
                 return new StubServer.Response(403, "text/plain", "unknown clientcode");
             }
             Action action = actions.getOrDefault(call.unitKey + "/" + call.action, PduApi::unitData);
-            String answer = JSON.toJSONString(action.answer(call));
+            JSONObject answered = action.answer(call);
+            // Queue entries taken here are removed from the client's DP by the answer.
+            for (int i = 0; i < call.queue.size(); i++) {
+                JSONObject item = call.queue.getJSONObject(i);
+                JSONObject v = item.getJSONObject("v");
+                QueueAction queueAction = v == null ? null : queueActions.get(v.getString("action"));
+                if (queueAction != null) {
+                    queueAction.take(v.getJSONObject("value"));
+                    answered.getJSONArray("dp").add(entry(item.getString("k"), null));
+                }
+            }
+            String answer = JSON.toJSONString(answered, SerializerFeature.WriteMapNullValue, SerializerFeature.DisableCircularReferenceDetect);
             return new StubServer.Response(200, "text/plain;charset=utf-8",
                     PduCodec.encodeString(answer.getBytes(StandardCharsets.UTF_8)));
         });
@@ -120,6 +142,14 @@ final class PduApi {
     static JSONObject unitData(Call call) {
         JSONObject pdu = StubServer.state().getJSONObject("pdu");
         JSONArray entries = pdu.getJSONObject("units").getJSONArray(call.unitKey);
+        // More entries may be kept as {key: value} under pdu.dp.<unit>, which seed parts merge into.
+        JSONObject more = pdu.containsKey("dp") ? pdu.getJSONObject("dp").getJSONObject(call.unitKey) : null;
+        if (more != null) {
+            entries = entries == null ? new JSONArray() : (JSONArray) entries.clone();
+            for (Map.Entry<String, Object> e : more.entrySet()) {
+                entries.add(entry(e.getKey(), e.getValue()));
+            }
+        }
         return answer(entries != null, entries == null ? new JSONArray() : entries, null);
     }
 

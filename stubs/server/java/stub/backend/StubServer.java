@@ -69,6 +69,7 @@ public final class StubServer {
         Business.register();
         Outercall.register();
         PduApi.register();
+        Courses.register();
     }
 
     private StubServer() {

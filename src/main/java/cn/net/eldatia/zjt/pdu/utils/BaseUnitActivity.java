@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import cn.net.dratelix.pdu.Pdu;
 import cn.net.dratelix.pdu.api.Api;
 import cn.net.dratelix.pdu.api.ApiCallBack;
+import cn.net.eldatia.zjt.pdu.widget.Confirm;
 import cn.net.eldatia.zjt.utils.JsonUtil;
 import cn.net.eldatia.zjt.utils.PassiveCmdUtil;
 import cn.net.eldatia.zjt.widgets.dialog.BottomShareDialog;
@@ -54,8 +55,8 @@ public abstract class BaseUnitActivity extends AppCompatActivity {
 
     /**
      * @param data       单元数据（DP的 u.单元key）
-     * @param success    数据是否可用
-     * @param serverJson Server构造时服务器的响应，Local时为""
+     * @param success    数据是否可用；Server构造时先以false交来本地的单元数据，再以请求的结果交来响应
+     * @param serverJson Server构造时服务器的响应，Local时和Server的第一次为""
      */
     public abstract void onConstructUnitData(String data, boolean success, String serverJson);
 
@@ -73,6 +74,8 @@ public abstract class BaseUnitActivity extends AppCompatActivity {
 
     public void constructUnitData(String construct) {
         if (SERVER.equals(construct)) {
+            // The page gets the local unit data first (success false, no answer yet), then the answer.
+            onConstructUnitData(Pdu.dp.get("u." + unit.unitKey), false, "");
             new Api(unit.unitKey, "", unit.constructParam, new ApiCallBack() {
                 @Override
                 public void onResponse(String json, boolean success) {
@@ -135,7 +138,8 @@ public abstract class BaseUnitActivity extends AppCompatActivity {
     }
 
     /**
-     * 宿主方法：打开部件，如分享页 {"widget":"share_page","options":{title,description,thumbUrl,shareUrl}}
+     * 宿主方法：打开部件，如分享页 {"widget":"share_page","options":{title,description,thumbUrl,shareUrl}}，
+     * 确认框 {"widget":"confirm","options":{title,text,btns}}（按钮按名字调用页面的方法）
      */
     public void openWidget(Activity activity, String p, String msgdiv) {
         JSONObject param = JsonUtil.toJSONObject(p);
@@ -145,6 +149,9 @@ public abstract class BaseUnitActivity extends AppCompatActivity {
             dialog.setDes(options.getString("title"), options.getString("description"),
                     options.getString("thumbUrl"), options.getString("shareUrl"));
             dialog.show();
+        } else if ("confirm".equals(JsonUtil.getJsonData(param, "widget"))) {
+            JSONObject options = param.getJSONObject("options");
+            Confirm.open(activity, options.getString("title"), options.getString("text"), options.getString("btns"));
         }
     }
 

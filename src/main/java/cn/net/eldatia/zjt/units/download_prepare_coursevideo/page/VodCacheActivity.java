@@ -1,6 +1,7 @@
 package cn.net.eldatia.zjt.units.download_prepare_coursevideo.page;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -111,10 +112,17 @@ public class VodCacheActivity extends BaseActivity {
         downloadingParam = JsonUtil.getJsonData(config, "data.area_btn.downloading.cmd_click.param");
         totalLabel = JsonUtil.getJsonData(config, "data.area_btn.total");
 
+        if (!success) {
+            // The local unit data comes first; a failed request brings its message.
+            if (!TextUtils.isEmpty(serverJson)) {
+                Alert.open(serverJson);
+            }
+            return;
+        }
         JSONObject answer = JsonUtil.toJSONObject(serverJson);
         JSONObject rt = answer == null ? null : answer.getJSONObject("rt");
         JSONObject d = rt == null ? null : rt.getJSONObject("d");
-        if (!success || d == null || !rt.getBooleanValue("s")) {
+        if (d == null || !rt.getBooleanValue("s")) {
             Alert.open(d == null ? serverJson : d.getString("msg"));
             return;
         }

@@ -61,7 +61,7 @@ public class CourseListFragment extends BaseFragment {
     private String subjectKey;
     private View emptyView;
     String noitem;
-    JSONObject qualification;
+    JSONObject qualification = Pdu.dp.getJsonObject("p.user.qualification");
 
     JSONObject virtual_goods = Pdu.dp.getJsonObject("p.user.virtual_goods");
     JSONObject courseObj = Pdu.dp.getJsonObject("p.course");
@@ -71,6 +71,7 @@ public class CourseListFragment extends BaseFragment {
         if (getArguments() != null) {
             blocks_config = getArguments().getString(ARG_PARAM1);
             subjectKey = getArguments().getString(ARG_PARAM2);
+            noitem = JsonUtil.getJsonData(JsonUtil.toJSONObject(blocks_config), "noitem");
         }
     }
 
@@ -414,8 +415,8 @@ public class CourseListFragment extends BaseFragment {
             case "course":
                 return checkQualification(object, usability, associated_no);
             case "product":
-                // qualification is never assigned in this class, so while it stays null a product
-                // entry always returns false.
+                // The user's qualifications (p.user.qualification); without them a product entry is
+                // not qualified.
                 if (qualification !=null){
                     return qualification.getJSONArray(key).contains(no);
                 }

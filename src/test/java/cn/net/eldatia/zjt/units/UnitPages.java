@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSONObject;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.net.dratelix.pdu.Pdu;
+import stub.backend.StubServer;
 
 /** Test helper: opens unit pages by command, as the app does, and starts what they start. */
 public final class UnitPages {
@@ -27,6 +30,15 @@ public final class UnitPages {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(page.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    /** Gives the user the course in the stand-in's records (as a paid order would); start afterwards. */
+    public static void own(String no) {
+        for (Object entry : StubServer.state().getJSONObject("pdu").getJSONObject("units").getJSONArray("startup_first")) {
+            if ("p.user.virtual_goods".equals(((JSONObject) entry).getString("k"))) {
+                ((JSONObject) entry).getJSONObject("v").getJSONArray("course").add(no);
+            }
+        }
     }
 
     public static Activity host() {

@@ -97,18 +97,20 @@ final class PduApi {
             if (!knownClient(call.clientcode)) {
                 return new StubServer.Response(403, "text/plain", "unknown clientcode");
             }
-            Action action = actions.getOrDefault(call.unitKey + "/" + call.action, PduApi::unitData);
-            JSONObject answered = action.answer(call);
-            // Queue entries taken here are removed from the client's DP by the answer.
+            // The submit queue is taken first; the answer removes the taken entries from the client's DP.
+            JSONArray taken = new JSONArray();
             for (int i = 0; i < call.queue.size(); i++) {
                 JSONObject item = call.queue.getJSONObject(i);
                 JSONObject v = item.getJSONObject("v");
                 QueueAction queueAction = v == null ? null : queueActions.get(v.getString("action"));
                 if (queueAction != null) {
                     queueAction.take(v.getJSONObject("value"));
-                    answered.getJSONArray("dp").add(entry(item.getString("k"), null));
+                    taken.add(entry(item.getString("k"), null));
                 }
             }
+            Action action = actions.getOrDefault(call.unitKey + "/" + call.action, PduApi::unitData);
+            JSONObject answered = action.answer(call);
+            answered.getJSONArray("dp").addAll(taken);
             String answer = JSON.toJSONString(answered, SerializerFeature.WriteMapNullValue, SerializerFeature.DisableCircularReferenceDetect);
             return new StubServer.Response(200, "text/plain;charset=utf-8",
                     PduCodec.encodeString(answer.getBytes(StandardCharsets.UTF_8)));

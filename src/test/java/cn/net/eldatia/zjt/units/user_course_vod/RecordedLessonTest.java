@@ -1,0 +1,97 @@
+package cn.net.eldatia.zjt.units.user_course_vod;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dl7.player.media.IjkPlayerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import cn.net.dratelix.pdu.Pdu;
+import cn.net.eldatia.zjt.Config;
+import cn.net.eldatia.zjt.EducationStart;
+import cn.net.eldatia.zjt.R;
+import cn.net.eldatia.zjt.units.UnitPages;
+import cn.net.eldatia.zjt.units.download_downloading.model.DownLoadingBean;
+import cn.net.eldatia.zjt.units.download_my.util.CacheVideoUtil;
+import cn.net.eldatia.zjt.units.user_course_vod.page.UserCourseVodActivity;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+import stub.backend.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecordedLessonTest {
+    private final TestScheduler clock = new TestScheduler();
+
+    @Before
+    public void start() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+        UnitPages.own("c1");
+        EducationStart.run("7");
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+    }
+
+    @After
+    public void stop() {
+        RxJavaHooks.reset();
+    }
+
+    private static IjkPlayerView watch(String param) throws InterruptedException {
+        UserCourseVodActivity page = UnitPages.open(UnitPages.host(), "user_course_vod", param, UserCourseVodActivity.class);
+        IjkPlayerView player = page.findViewById(R.id.player_view);
+        EducationStart.loopUntil(() -> player.getSource() != null && page.findViewById(R.id.ll_cache).isShown());
+        return player;
+    }
+
+    private static int lookTime(String vid) {
+        return StubServer.state().getJSONObject("pdu").getJSONObject("courses").getJSONObject("look_time").getIntValue(vid);
+    }
+
+    @Test
+    public void theWatchedPositionGoesThroughTheSubmitQueueAndPlaybackGoesOnFromIt() throws Exception {
+        IjkPlayerView player = watch("{\"id\":\"12\",\"is_cache\":\"1\",\"type\":\"1\",\"open\":\"\"}");
+        assertEquals("http://cdn.example/video/12.ts", player.getSource());
+        assertTrue(player.isPlaying());
+
+        player.seekTo(90_000);
+        clock.advanceTimeBy(5, TimeUnit.SECONDS);
+        EducationStart.loopUntil(() -> Pdu.dp.get("s").contains("submit_look_time"));
+        assertEquals(0, lookTime("12"));
+
+        // The next call carries the queue; the stand-in takes it and the client drops it.
+        IjkPlayerView again = watch("{\"id\":\"12\",\"is_cache\":\"1\",\"type\":\"1\",\"open\":\"\"}");
+        assertEquals(90, lookTime("12"));
+        assertEquals(90_000, again.getCurPosition() / 1000 * 1000);
+        assertTrue(!Pdu.dp.get("s").contains("submit_look_time"));
+    }
+
+    @Test
+    public void aCachedVideoPlaysFromItsLocalCopy() throws Exception {
+        DownLoadingBean cached = new DownLoadingBean();
+        cached.id = "11";
+        cached.title = "第一节 言语理解";
+        cached.courseNo = "c1";
+        cached.folder = "c1/11";
+        cached.dirPath = Config.VIDEO_URL + "c1/ts/11";
+        cached.m3u8 = cached.dirPath + "/11.ts";
+        new File(cached.dirPath).mkdirs();
+        Files.write(new File(cached.m3u8).toPath(), new byte[]{1, 2, 3});
+        CacheVideoUtil.getInstance().addCacheingVideo(cached);
+        CacheVideoUtil.getInstance().videoCached("11", 2);
+
+        IjkPlayerView player = watch("{\"id\":\"11\",\"is_cache\":\"1\",\"type\":\"1\",\"open\":\"local\"}");
+        String playlist = cached.dirPath + "/v.f220.m3u8";
+        assertEquals(playlist, player.getSource());
+        assertTrue(new String(Files.readAllBytes(new File(playlist).toPath()), StandardCharsets.UTF_8).contains(cached.m3u8 + "\n"));
+    }
+}

@@ -8,10 +8,17 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.net.dratelix.pdu.Pdu;
+import cn.net.eldatia.zjt.Config;
+import cn.net.eldatia.zjt.units.download_downloading.model.DownLoadingBean;
+import cn.net.eldatia.zjt.units.download_my.util.CacheVideoUtil;
 import stub.backend.StubServer;
 
 /** Test helper: opens unit pages by command, as the app does, and starts what they start. */
@@ -39,6 +46,26 @@ public final class UnitPages {
                 ((JSONObject) entry).getJSONObject("v").getJSONArray("course").add(no);
             }
         }
+    }
+
+    /** A cached video of course c1 as the downloads leave it: its record (cache 1 caching, 2 cached) and file. */
+    public static DownLoadingBean cached(String id, int cache) throws IOException {
+        DownLoadingBean video = new DownLoadingBean();
+        video.id = id;
+        video.title = "video " + id;
+        video.courseNo = "c1";
+        video.type = "ts";
+        video.size = 2;
+        video.totalCount = 4;
+        video.folder = "c1/" + id;
+        video.dirPath = Config.VIDEO_URL + "c1/ts/" + id;
+        video.DownPath = video.dirPath + "/" + id + ".ts";
+        video.m3u8 = video.DownPath;
+        new File(video.dirPath).mkdirs();
+        Files.write(new File(video.m3u8).toPath(), new byte[]{1, 2, 3});
+        CacheVideoUtil.getInstance().addCacheingVideo(video);
+        CacheVideoUtil.getInstance().videoCached(id, cache);
+        return video;
     }
 
     public static Activity host() {

@@ -17,12 +17,10 @@ import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import cn.net.dratelix.pdu.Pdu;
-import cn.net.eldatia.zjt.Config;
 import cn.net.eldatia.zjt.EducationStart;
 import cn.net.eldatia.zjt.R;
 import cn.net.eldatia.zjt.units.UnitPages;
 import cn.net.eldatia.zjt.units.download_downloading.model.DownLoadingBean;
-import cn.net.eldatia.zjt.units.download_my.util.CacheVideoUtil;
 import cn.net.eldatia.zjt.units.user_course_vod.page.UserCourseVodActivity;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
@@ -77,17 +75,7 @@ public class RecordedLessonTest {
 
     @Test
     public void aCachedVideoPlaysFromItsLocalCopy() throws Exception {
-        DownLoadingBean cached = new DownLoadingBean();
-        cached.id = "11";
-        cached.title = "第一节 言语理解";
-        cached.courseNo = "c1";
-        cached.folder = "c1/11";
-        cached.dirPath = Config.VIDEO_URL + "c1/ts/11";
-        cached.m3u8 = cached.dirPath + "/11.ts";
-        new File(cached.dirPath).mkdirs();
-        Files.write(new File(cached.m3u8).toPath(), new byte[]{1, 2, 3});
-        CacheVideoUtil.getInstance().addCacheingVideo(cached);
-        CacheVideoUtil.getInstance().videoCached("11", 2);
+        DownLoadingBean cached = UnitPages.cached("11", 2);
 
         IjkPlayerView player = watch("{\"id\":\"11\",\"is_cache\":\"1\",\"type\":\"1\",\"open\":\"local\"}");
         String playlist = cached.dirPath + "/v.f220.m3u8";

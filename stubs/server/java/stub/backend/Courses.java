@@ -1,6 +1,7 @@
 // Part of the back-end stand-in: the courses, their recorded and live lessons, the video files served
 // for the cache and the IM server's member and online-state queries (records under pdu.courses, the
-// client's DP under pdu.dp.startup_first). Ownership stays with these records.
+// client's DP under pdu.dp.startup_first; ownership and paid orders in the start-up entries
+// p.user.virtual_goods and p.user.qualification).
 package stub.backend;
 
 import com.alibaba.fastjson.JSON;
@@ -33,18 +34,33 @@ final class Courses {
     }
 
     private static JSONObject course(String no) {
-        return no == null ? null : dp().getJSONObject("p.course").getJSONObject(no);
+        return no == null ? null : dp().getJSONObject("p.course." + no);
+    }
+
+    /** The courses these records hold (the DP entries p.course.<no>). */
+    private static List<JSONObject> courses() {
+        List<JSONObject> list = new ArrayList<>();
+        for (Map.Entry<String, Object> e : dp().entrySet()) {
+            if (e.getKey().matches("p\\.course\\.[^.]+")) {
+                list.add((JSONObject) e.getValue());
+            }
+        }
+        return list;
+    }
+
+    /** A start-up DP entry's value. */
+    private static JSONObject startup(String key) {
+        for (Object e : pdu().getJSONObject("units").getJSONArray("startup_first")) {
+            if (key.equals(((JSONObject) e).getString("k"))) {
+                return ((JSONObject) e).getJSONObject("v");
+            }
+        }
+        throw new IllegalStateException("no " + key + " in the start-up data");
     }
 
     /** The user's owned courses: the start-up entry p.user.virtual_goods. */
     private static JSONArray owned() {
-        for (Object e : pdu().getJSONObject("units").getJSONArray("startup_first")) {
-            JSONObject entry = (JSONObject) e;
-            if ("p.user.virtual_goods".equals(entry.getString("k"))) {
-                return entry.getJSONObject("v").getJSONArray("course");
-            }
-        }
-        throw new IllegalStateException("no p.user.virtual_goods in the start-up data");
+        return startup("p.user.virtual_goods").getJSONArray("course");
     }
 
     private static boolean owns(String no) {
@@ -57,7 +73,7 @@ final class Courses {
             case "free":
                 return true;
             case "product":
-                return dp().getJSONObject("p.user.qualification").getJSONArray("course").contains(course.getString("no"));
+                return startup("p.user.qualification").getJSONArray("course").contains(course.getString("no"));
             default:
                 return false;
         }
@@ -262,8 +278,7 @@ final class Courses {
     private static JSONObject screen(PduApi.Call call) {
         JSONObject p = call.paramJson();
         List<JSONObject> list = new ArrayList<>();
-        for (Object c : dp().getJSONObject("p.course").values()) {
-            JSONObject course = (JSONObject) c;
+        for (JSONObject course : courses()) {
             if (course.getJSONArray("subject_key").contains(p.getString("subject"))) {
                 list.add(course);
             }
@@ -293,9 +308,9 @@ final class Courses {
 
     /** The course's course (by its source number). */
     private static JSONObject bySource(String sourceNo) {
-        for (Object c : dp().getJSONObject("p.course").values()) {
-            if (((JSONObject) c).getString("source_no").equals(sourceNo)) {
-                return (JSONObject) c;
+        for (JSONObject course : courses()) {
+            if (course.getString("source_no").equals(sourceNo)) {
+                return course;
             }
         }
         return null;

@@ -66,6 +66,7 @@ final class PduApi {
     }
 
     static void register() {
+        PduHomeActions.register();
         // update_dp sends the client's configuration again, as the start-up call does.
         action("update_dp/init", call -> {
             call.unitKey = "startup_first";

@@ -41,24 +41,34 @@ public final class UnitPages {
 
     /** Gives the user the course in the stand-in's records (as a paid order would); start afterwards. */
     public static void own(String no) {
-        for (Object entry : StubServer.state().getJSONObject("pdu").getJSONObject("units").getJSONArray("startup_first")) {
-            if ("p.user.virtual_goods".equals(((JSONObject) entry).getString("k"))) {
-                ((JSONObject) entry).getJSONObject("v").getJSONArray("course").add(no);
-            }
-        }
+        startup("p.user.virtual_goods").getJSONArray("course").add(no);
     }
 
-    /** A cached video of course c1 as the downloads leave it: its record (cache 1 caching, 2 cached) and file. */
+    /** Marks the user's order of the course paid in the stand-in's records (the test's own call). */
+    public static void paid(String no) {
+        startup("p.user.qualification").getJSONArray("course").add(no);
+    }
+
+    private static JSONObject startup(String key) {
+        for (Object entry : StubServer.state().getJSONObject("pdu").getJSONObject("units").getJSONArray("startup_first")) {
+            if (key.equals(((JSONObject) entry).getString("k"))) {
+                return ((JSONObject) entry).getJSONObject("v");
+            }
+        }
+        throw new AssertionError("no " + key);
+    }
+
+    /** A cached video of course c11 as the downloads leave it: its record (cache 1 caching, 2 cached) and file. */
     public static DownLoadingBean cached(String id, int cache) throws IOException {
         DownLoadingBean video = new DownLoadingBean();
         video.id = id;
         video.title = "video " + id;
-        video.courseNo = "c1";
+        video.courseNo = "c11";
         video.type = "ts";
         video.size = 2;
         video.totalCount = 4;
-        video.folder = "c1/" + id;
-        video.dirPath = Config.VIDEO_URL + "c1/ts/" + id;
+        video.folder = "c11/" + id;
+        video.dirPath = Config.VIDEO_URL + "c11/ts/" + id;
         video.DownPath = video.dirPath + "/" + id + ".ts";
         video.m3u8 = video.DownPath;
         new File(video.dirPath).mkdirs();

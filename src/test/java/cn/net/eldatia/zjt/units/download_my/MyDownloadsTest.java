@@ -38,7 +38,7 @@ public class MyDownloadsTest {
     public void start() throws Exception {
         StubServer.start();
         StubServer.reset();
-        UnitPages.own("c1");
+        UnitPages.own("c11");
         EducationStart.run("7");
     }
 

@@ -40,7 +40,7 @@ public class VideoCacheTest {
     public void start() throws Exception {
         StubServer.start();
         StubServer.reset();
-        UnitPages.own("c1");
+        UnitPages.own("c11");
         EducationStart.run("7");
     }
 
@@ -66,7 +66,7 @@ public class VideoCacheTest {
     }
 
     private static int status(String id) {
-        DownloadInfo info = DownloadService.getDownloadManager(RuntimeEnvironment.getApplication()).getDownloadById(("c1/" + id).hashCode());
+        DownloadInfo info = DownloadService.getDownloadManager(RuntimeEnvironment.getApplication()).getDownloadById(("c11/" + id).hashCode());
         return info == null ? -1 : info.getStatus();
     }
 
@@ -76,7 +76,7 @@ public class VideoCacheTest {
 
     @Test
     public void chosenVideosDownloadIntoTheCacheWithPauseResumeAndClear() throws Exception {
-        VodCacheActivity choice = UnitPages.open(UnitPages.host(), "download_prepare_coursevideo", "{\"no\":\"c1\"}", VodCacheActivity.class);
+        VodCacheActivity choice = UnitPages.open(UnitPages.host(), "download_prepare_coursevideo", "{\"no\":\"c11\"}", VodCacheActivity.class);
         EducationStart.loopUntil(() -> choice.list_check.size() == 4);
         assertEquals(3, ((ViewPager) choice.findViewById(R.id.vp_content)).getAdapter().getCount());
 

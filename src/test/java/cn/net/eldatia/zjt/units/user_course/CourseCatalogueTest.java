@@ -64,18 +64,18 @@ public class CourseCatalogueTest {
         assertEquals(CourseListFragment.class, page.getClass());
 
         // Newest first; the priced course shows its default case's price, the free one "free".
-        assertEquals("[c2 免费, c1 ￥199.00]", shown(page, "").toString());
-        assertEquals("[c1 ￥199.00, c2 免费]", tap(page, R.id.tvHot).toString());
-        assertEquals("[c2 免费, c1 ￥199.00]", tap(page, R.id.tvLearn).toString());
+        assertEquals("[c12 免费, c11 ￥199.00]", shown(page, "").toString());
+        assertEquals("[c11 ￥199.00, c12 免费]", tap(page, R.id.tvHot).toString());
+        assertEquals("[c12 免费, c11 ￥199.00]", tap(page, R.id.tvLearn).toString());
         // Tapping the active sort again turns its order round.
-        assertEquals("[c1 ￥199.00, c2 免费]", tap(page, R.id.tvLearn).toString());
-        assertEquals("[c2 免费, c1 ￥199.00]", tap(page, R.id.tvPrice).toString());
+        assertEquals("[c11 ￥199.00, c12 免费]", tap(page, R.id.tvLearn).toString());
+        assertEquals("[c12 免费, c11 ￥199.00]", tap(page, R.id.tvPrice).toString());
 
         RecyclerView list = page.getView().findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         list.getChildAt(1).performClick();
         UserCourseShoppingGuideActivity sales = UnitPages.started(catalogue, UserCourseShoppingGuideActivity.class);
-        assertEquals("{\"no\":\"c1\",\"type\":false}", sales.unit.constructParam);
+        assertEquals("{\"no\":\"c11\",\"type\":false}", sales.unit.constructParam);
     }
 }

@@ -57,12 +57,12 @@ public class CourseSalesPageTest {
 
     @Test
     public void theSalesPageShowsTheCourseItsCasesAndViewsAndOffersItsActions() throws Exception {
-        UserCourseShoppingGuideActivity page = sales("c1");
+        UserCourseShoppingGuideActivity page = sales("c11");
         assertEquals("行测系统课", text(page, R.id.tv_title));
         // The visit is recorded as the page opens.
         assertTrue(text(page, R.id.tv_view).endsWith("人浏览过"));
-        EducationStart.loopUntil(() -> StubServer.state().getJSONObject("pdu").getJSONObject("courses").getJSONObject("browse").getIntValue("c1") == 1);
-        assertEquals(1, StubServer.state().getJSONObject("pdu").getJSONObject("courses").getJSONObject("browse").getIntValue("c1"));
+        EducationStart.loopUntil(() -> StubServer.state().getJSONObject("pdu").getJSONObject("courses").getJSONObject("browse").getIntValue("c11") == 1);
+        assertEquals(1, StubServer.state().getJSONObject("pdu").getJSONObject("courses").getJSONObject("browse").getIntValue("c11"));
         assertEquals("￥199.00", text(page, R.id.tv_price));
         assertEquals("立即购买", text(page, R.id.btn_buy));
 
@@ -72,11 +72,11 @@ public class CourseSalesPageTest {
         assertEquals("￥99.00", text(page, R.id.tv_price));
 
         page.findViewById(R.id.iv_topbar_right).performClick();
-        EducationStart.loopUntil(() -> favourite("c1"));
-        assertTrue(favourite("c1"));
+        EducationStart.loopUntil(() -> favourite("c11"));
+        assertTrue(favourite("c11"));
         page.findViewById(R.id.iv_topbar_right).performClick();
-        EducationStart.loopUntil(() -> !favourite("c1"));
-        assertFalse(favourite("c1"));
+        EducationStart.loopUntil(() -> !favourite("c11"));
+        assertFalse(favourite("c11"));
 
         page.findViewById(R.id.iv_topbar_right_1).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof BottomShareDialog);
@@ -98,21 +98,20 @@ public class CourseSalesPageTest {
 
     @Test
     public void aCourseIsOwnedOnlyWhenFreeOrPaid() throws Exception {
-        UserCourseShoppingGuideActivity page = sales("c1");
+        UserCourseShoppingGuideActivity page = sales("c11");
         // The buy button goes to the checkout; the course is not added until the order is paid.
         page.submit_user_virtual_goods(page);
         EducationStart.loopUntil(() -> UnitPages.toast() != null);
         assertEquals("未支付", UnitPages.toast());
-        assertFalse(Pdu.dp.getJsonArray("p.user.virtual_goods.course").contains("c1"));
+        assertFalse(Pdu.dp.getJsonArray("p.user.virtual_goods.course").contains("c11"));
 
-        StubServer.state().getJSONObject("pdu").getJSONObject("dp").getJSONObject("startup_first")
-                .getJSONObject("p.user.qualification").getJSONArray("course").add("c1");
+        UnitPages.paid("c11");
         page.submit_user_virtual_goods(page);
-        EducationStart.loopUntil(() -> Pdu.dp.getJsonArray("p.user.virtual_goods.course").contains("c1"));
-        assertTrue(Pdu.dp.getJsonArray("p.user.virtual_goods.course").contains("c1"));
+        EducationStart.loopUntil(() -> Pdu.dp.getJsonArray("p.user.virtual_goods.course").contains("c11"));
+        assertTrue(Pdu.dp.getJsonArray("p.user.virtual_goods.course").contains("c11"));
 
         // A free course is added through its confirm box, and then opens for study.
-        UserCourseShoppingGuideActivity free = sales("c2");
+        UserCourseShoppingGuideActivity free = sales("c12");
         assertEquals("免费添加", text(free, R.id.btn_buy));
         free.findViewById(R.id.btn_buy).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();

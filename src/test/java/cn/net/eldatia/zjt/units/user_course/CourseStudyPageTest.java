@@ -41,7 +41,7 @@ public class CourseStudyPageTest {
     public void start() throws Exception {
         StubServer.start();
         StubServer.reset();
-        UnitPages.own("c1");
+        UnitPages.own("c11");
         EducationStart.run("7");
     }
 
@@ -62,7 +62,7 @@ public class CourseStudyPageTest {
 
     @Test
     public void theStudyPageHasItsLessonExerciseAndExamTabsAndResetsProgress() throws Exception {
-        UserCourseDetailActivity page = UnitPages.open(UnitPages.host(), "user_course", "{\"no\":\"c1\"}", UserCourseDetailActivity.class);
+        UserCourseDetailActivity page = UnitPages.open(UnitPages.host(), "user_course", "{\"no\":\"c11\"}", UserCourseDetailActivity.class);
         TextView expiry = page.findViewById(R.id.tv_time);
         EducationStart.loopUntil(() -> expiry.getText().length() > 0);
         assertEquals("有效期至2027-12-31", expiry.getText().toString());
@@ -89,7 +89,7 @@ public class CourseStudyPageTest {
         ((RatingBar) score.findViewById(R.id.rb_score)).setRating(4);
         score.findViewById(R.id.btn_submit).performClick();
         EducationStart.loopUntil(score::isFinishing);
-        assertEquals("[4]", StubServer.state().getJSONObject("pdu").getJSONObject("courses").getJSONObject("scores").getString("c1"));
+        assertEquals("[4]", StubServer.state().getJSONObject("pdu").getJSONObject("courses").getJSONObject("scores").getString("c11"));
 
         // The cache button opens the video choice for this course.
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_cache).getVisibility());
@@ -97,6 +97,6 @@ public class CourseStudyPageTest {
         Intent cache = shadowOf(page).getNextStartedActivity();
         assertEquals(VodCacheActivity.class.getName(), cache.getComponent().getClassName());
         BaseUnit unit = cache.getParcelableExtra("unit");
-        assertEquals("c1", JSON.parseObject(unit.constructParam).getString("no"));
+        assertEquals("c11", JSON.parseObject(unit.constructParam).getString("no"));
     }
 }

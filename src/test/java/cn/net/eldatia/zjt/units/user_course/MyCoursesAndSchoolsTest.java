@@ -34,8 +34,8 @@ public class MyCoursesAndSchoolsTest {
     public void start() throws Exception {
         StubServer.start();
         StubServer.reset();
-        UnitPages.own("c1");
-        UnitPages.own("c3");
+        UnitPages.own("c11");
+        UnitPages.own("c13");
         EducationStart.run("7");
     }
 
@@ -51,18 +51,20 @@ public class MyCoursesAndSchoolsTest {
         RecyclerView list = mine.findViewById(R.id.recyclerView);
         @SuppressWarnings("unchecked")
         BaseQuickAdapter<CourseBean, ?> adapter = (BaseQuickAdapter<CourseBean, ?>) list.getAdapter();
-        assertEquals(1, adapter.getData().size());
+        // The start-up data's own course c1 is owned too; c13 is of another subject.
+        assertEquals(2, adapter.getData().size());
         assertEquals("c1", adapter.getData().get(0).no);
-        assertEquals("开始学习", adapter.getData().get(0).statusText);
+        assertEquals("c11", adapter.getData().get(1).no);
+        assertEquals("开始学习", adapter.getData().get(1).statusText);
 
         layout(list);
-        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
         UnitPages.started(mine, UserCourseDetailActivity.class);
     }
 
     @Test
     public void aCoursesSchoolsListOpensTheSchool() throws Exception {
-        UserCourseDetailActivity page = UnitPages.open(UnitPages.host(), "user_course", "{\"no\":\"c1\"}", UserCourseDetailActivity.class);
+        UserCourseDetailActivity page = UnitPages.open(UnitPages.host(), "user_course", "{\"no\":\"c11\"}", UserCourseDetailActivity.class);
         page.findViewById(R.id.rl_school).performClick();
         CourseSchoolActivity schools = UnitPages.started(page, CourseSchoolActivity.class);
         RecyclerView list = schools.findViewById(R.id.recyclerView);

@@ -42,7 +42,7 @@ public class LiveClassTest {
     public void start() throws Exception {
         StubServer.start();
         StubServer.reset();
-        UnitPages.own("c1");
+        UnitPages.own("c11");
         EducationStart.run("7");
         RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
     }
@@ -57,7 +57,7 @@ public class LiveClassTest {
         UserCourseLiveActivity page = UnitPages.open(UnitPages.host(), "user_course_live", "{\"id\":\"41\"}", UserCourseLiveActivity.class);
         IjkPlayerView player = page.findViewById(R.id.player_view);
         EducationStart.loopUntil(() -> player.getSource() != null);
-        assertEquals("rtmp://live.example/c1/41", player.getSource());
+        assertEquals("rtmp://live.example/c11/41", player.getSource());
         assertTrue(player.isPlaying());
 
         // The chat tab shows how many of the room's members are online, asked every post_time.

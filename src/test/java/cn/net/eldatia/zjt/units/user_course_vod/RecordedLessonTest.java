@@ -34,7 +34,7 @@ public class RecordedLessonTest {
     public void start() throws Exception {
         StubServer.start();
         StubServer.reset();
-        UnitPages.own("c1");
+        UnitPages.own("c11");
         EducationStart.run("7");
         RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
     }

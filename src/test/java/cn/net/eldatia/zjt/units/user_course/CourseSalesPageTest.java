@@ -72,10 +72,10 @@ public class CourseSalesPageTest {
         assertEquals("￥99.00", text(page, R.id.tv_price));
 
         page.findViewById(R.id.iv_topbar_right).performClick();
-        EducationStart.loopUntil(() -> favourite("c11"));
+        EducationStart.loopUntil(() -> favourite("c11") && !page.loading.isShow());
         assertTrue(favourite("c11"));
         page.findViewById(R.id.iv_topbar_right).performClick();
-        EducationStart.loopUntil(() -> !favourite("c11"));
+        EducationStart.loopUntil(() -> !favourite("c11") && !page.loading.isShow());
         assertFalse(favourite("c11"));
 
         page.findViewById(R.id.iv_topbar_right_1).performClick();

@@ -63,16 +63,6 @@ final class Shop {
             return answer(true, "add".equals(p.getString("type")) ? "已收藏" : "已取消收藏", "p.user.favorite.question_set");
         });
         // View counts of courses (type 1) and question sets (type 2); each call is one more view.
-        PduApi.action("user_course/see_num", call -> {
-            JSONObject p = call.paramJson();
-            String key = p.getString("type") + ":" + p.getString("no");
-            int views = shop().getJSONObject("views").getIntValue(key) + 1;
-            shop().getJSONObject("views").put(key, views);
-            JSONObject answer = PduApi.answer(true, new JSONArray(), null);
-            answer.getJSONObject("rt").put("view_num", String.valueOf(views));
-            answer.getJSONObject("rt").put("avg_score", "4.8");
-            return answer;
-        });
         PduApi.action("user_question_set/submit_user_virtual_goods", call -> {
             String no = call.paramJson().getString("no");
             JSONObject set = entry("p.question_set." + no).getJSONObject("v");
@@ -373,5 +363,17 @@ final class Shop {
         d.put("pay_result", JSON.parseObject("{\"success\":{\"title\":\"支付成功\",\"btns\":[{\"label\":\"完成\",\"color\":\"{dp.c.style.color.themeA1}\"}]},"
                 + "\"failed\":{\"title\":\"支付未完成\",\"btns\":[{\"label\":\"知道了\",\"color\":\"{dp.c.style.color.gray2}\"}]}}"));
         return PduApi.answer(true, new JSONArray(), d);
+    }
+
+    /** user_course/see_num for a question set (type 2): counts the view. Courses hands these on. */
+    static JSONObject seeNum(PduApi.Call call) {
+        JSONObject p = call.paramJson();
+        String key = p.getString("type") + ":" + p.getString("no");
+        int views = shop().getJSONObject("views").getIntValue(key) + 1;
+        shop().getJSONObject("views").put(key, views);
+        JSONObject answer = PduApi.answer(true, new JSONArray(), null);
+        answer.getJSONObject("rt").put("view_num", String.valueOf(views));
+        answer.getJSONObject("rt").put("avg_score", "4.8");
+        return answer;
     }
 }

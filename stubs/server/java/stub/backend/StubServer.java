@@ -70,6 +70,7 @@ public final class StubServer {
         Outercall.register();
         PduApi.register();
         Shop.register();
+        Courses.register();
         Exercise.register();
         Account.register();
         Start.register();

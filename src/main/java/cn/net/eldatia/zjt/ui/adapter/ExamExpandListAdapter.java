@@ -7,55 +7,57 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
-import cn.net.dratelix.pdu.Pdu;
-import cn.net.eldatia.zjt.SkbApp;
-import cn.net.eldatia.zjt.model.QVArrangeExamBean;
-import cn.net.eldatia.zjt.pdu.utils.Style;
-import cn.net.eldatia.zjt.utils.DensityUtil;
-import cn.net.eldatia.zjt.utils.JsonUtil;
+import com.alibaba.fastjson.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
+import cn.net.eldatia.zjt.R;
+import cn.net.eldatia.zjt.model.QVArrangeExamBean;
+import cn.net.eldatia.zjt.pdu.utils.Style;
+import cn.net.eldatia.zjt.utils.JsonUtil;
+
 /**
- * 试卷列表：一级为试卷（type 1）或卷组（type 2，二级为其中的试卷）；已考的卷显示得分，
- * 点击试卷按配置的 cmd_click 打开考试（constructParam.qv_no）
+ * 两级的试卷列表：卷与其下的子卷，各显示名称，考过的（status不为空）显示得分
  */
 public class ExamExpandListAdapter extends BaseExpandableListAdapter {
     private final Activity activity;
-    private final String json;
-    private List<QVArrangeExamBean> list = new ArrayList<>();
+    private List<QVArrangeExamBean> examList;
+    private final String scoreLabel;
 
-    public ExamExpandListAdapter(Activity activity, List<QVArrangeExamBean> list, String json) {
+    /**
+     * @param json 列表的配置，score_label为得分的文字，"-"处换成分数
+     */
+    public ExamExpandListAdapter(Activity activity, List<QVArrangeExamBean> examList, String json) {
         this.activity = activity;
-        this.json = json;
-        setNewData(list);
+        this.examList = examList;
+        String label = JsonUtil.getJsonData(JsonUtil.toJSONObject(json), "score_label");
+        scoreLabel = TextUtils.isEmpty(label) ? "-" : label;
     }
 
-    public void setNewData(List<QVArrangeExamBean> list) {
-        this.list = list == null ? new ArrayList<QVArrangeExamBean>() : list;
+    public void setNewData(List<QVArrangeExamBean> examList) {
+        this.examList = examList;
         notifyDataSetChanged();
     }
 
     @Override
     public int getGroupCount() {
-        return list.size();
+        return examList == null ? 0 : examList.size();
     }
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        QVArrangeExamBean group = list.get(groupPosition);
-        return group.type == 2 && group.child != null ? group.child.size() : 0;
+        List<QVArrangeExamBean.ChildBean> child = examList.get(groupPosition).child;
+        return child == null ? 0 : child.size();
     }
 
     @Override
     public QVArrangeExamBean getGroup(int groupPosition) {
-        return list.get(groupPosition);
+        return examList.get(groupPosition);
     }
 
     @Override
     public QVArrangeExamBean.ChildBean getChild(int groupPosition, int childPosition) {
-        return list.get(groupPosition).child.get(childPosition);
+        return examList.get(groupPosition).child.get(childPosition);
     }
 
     @Override
@@ -70,46 +72,36 @@ public class ExamExpandListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return false;
+        return true;
     }
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         QVArrangeExamBean bean = getGroup(groupPosition);
-        return row(convertView, bean.name, bean.status, bean.score, bean.type == 1 ? bean.no : null, 16);
+        return bind(convertView, bean.name, bean.status, bean.score, Style.gray1);
     }
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         QVArrangeExamBean.ChildBean bean = getChild(groupPosition, childPosition);
-        return row(convertView, bean.name, bean.status, bean.score, bean.no, 32);
+        return bind(convertView, bean.name, bean.status, bean.score, Style.gray2);
+    }
+
+    private View bind(View convertView, String name, String status, float score, int color) {
+        if (convertView == null) {
+            convertView = View.inflate(activity, R.layout.item_exam_lv_zjt, null);
+        }
+        TextView tvName = convertView.findViewById(R.id.tv_name);
+        TextView tvScore = convertView.findViewById(R.id.tv_score);
+        tvName.setText(name);
+        tvName.setTextColor(color);
+        tvScore.setTextColor(Style.themeA1);
+        tvScore.setText(TextUtils.isEmpty(status) ? "" : scoreLabel.replace("-", JSONObject.toJSONString(score)));
+        return convertView;
     }
 
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
-    }
-
-    private View row(View convertView, String name, String status, float score, final String qvNo, int indentDp) {
-        TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(activity);
-        int padding = DensityUtil.dp2px(activity, 12);
-        row.setPadding(DensityUtil.dp2px(activity, indentDp), padding, padding, padding);
-        row.setTextSize(SkbApp.style.fontsize(28, false));
-        row.setTextColor(Style.gray1);
-        row.setText(TextUtils.isEmpty(status) ? name : name + "  " + score);
-        if (qvNo == null) {
-            row.setOnClickListener(null);
-            row.setClickable(false);
-        } else {
-            row.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    String cmdType = JsonUtil.getJsonData(JsonUtil.toJSONObject(json), "cmd_click.cmdType");
-                    String param = JsonUtil.getJsonData(JsonUtil.toJSONObject(json), "cmd_click.param");
-                    Pdu.cmd.run(activity, cmdType, Pdu.dp.updateNode(param, "options.constructParam.qv_no", qvNo));
-                }
-            });
-        }
-        return row;
     }
 }

@@ -61,6 +61,10 @@ public class TitleBar extends FrameLayout {
         tvTitle.setText(title);
     }
 
+    public String getTitleText() {
+        return tvTitle.getText().toString();
+    }
+
     public void setMenuText(String text) {
         tvMenu.setText(text);
         tvMenu.setVisibility(VISIBLE);

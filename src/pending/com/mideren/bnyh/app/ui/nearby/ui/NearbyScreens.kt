@@ -8,3 +8,9 @@ class NearDetailAty : AppCompatActivity()
 class NearInfoAty : AppCompatActivity()
 
 class NearbyServiceAty : AppCompatActivity()
+
+// Least stand-in for the nearby tab: the mine tab hands it the user's mobile.
+class NearbyFragment : androidx.fragment.app.Fragment() {
+    fun scBaiShu(mobile: String?) {
+    }
+}

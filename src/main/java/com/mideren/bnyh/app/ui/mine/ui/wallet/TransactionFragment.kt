@@ -54,7 +54,7 @@ class TransactionFragment : CommonMvpFragment<WalletCollection.View, WalletColle
     }
 
     override fun initListener() {
-        adapter.setOnMoreShowListener { presenter.getTransactionList(type = type, page = page) }
+        adapter.setOnMoreShowListener { presenter.getTransactionList(type, page) }
     }
 
     override fun loadingTarget(): Any? {
@@ -75,7 +75,7 @@ class TransactionFragment : CommonMvpFragment<WalletCollection.View, WalletColle
     // Restarts paging from page 1; bindTransactions then clears the adapter.
     override fun reLoading() {
         page = 1
-        presenter.getTransactionList(type = type, page = page)
+        presenter.getTransactionList(type, page)
     }
 
     override fun initPresenter(): WalletCollection.Presenter {

@@ -11,6 +11,9 @@ import java.text.DecimalFormat;
 public class CacheUtil {
     public static String getTotalCacheSize(Context context) {
         long size = sizeOf(context.getCacheDir()) + sizeOf(context.getExternalCacheDir());
+        if (size == 0) {
+            return "0K";
+        }
         if (size < 1024) {
             return size + "B";
         }

@@ -194,8 +194,8 @@ class CompanyAuthFragment : CommonMvpFragment<AuthCollection.View, AuthCollectio
 
             // This runs after the switch, so the loaded values and images go into whichever
             // adapter the status selected. A status outside 1 to 4 keeps the current adapter.
-            et_company_name.setText(data.authCode)
-            et_credit_code.setText(data.authName)
+            et_company_name.setText(data.authName)
+            et_credit_code.setText(data.authCode)
             // Images are added only after the adapter swap; adding them earlier would put them
             // into an adapter that is then dropped.
             adapter.addAllToString(data.businessLicence)

@@ -18,6 +18,9 @@ class UpdatePasswordActivity: CommonMvpActivity<ResetPasswordCollection.View, Re
 
     override fun initListener() {
         btn_submit.setOnClickListener(this)
+        et_old_password.addTextChangedListener(this)
+        et_password.addTextChangedListener(this)
+        et_re_password.addTextChangedListener(this)
     }
 
     override fun initData() {

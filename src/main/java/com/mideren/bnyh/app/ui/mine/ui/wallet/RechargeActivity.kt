@@ -168,8 +168,9 @@ class RechargeActivity : CommonMvpActivity<RechargeCollection.View, RechargeColl
                             .show()
                 } else {
                     // Alipay and WeChat recharges pass the page type along with the selected
-                    // option's integral field as the amount.
-                    presenter.recharge(type, paymentAdapter.check.type, rechargeAdapter.check.integral)
+                    // option's money (balance) or points (points) as the amount.
+                    presenter.recharge(type, paymentAdapter.check.type,
+                            if (TextUtils.equals(type, "balance")) rechargeAdapter.check.money else rechargeAdapter.check.integral)
                 }
             }
         })

@@ -220,7 +220,7 @@ final class Mine {
             user.put("total_balance", money(balance + user.getDoubleValue("cashCoupon")));
             user.put("integral", String.valueOf(user.getIntValue("integral") + option.getIntValue("integral")));
             transaction(user, 1, "余额兑换积分", "-" + option.getString("money"));
-            transaction(user, 2, "余额兑换积分", "+" + option.getString("integral"));
+            transaction(user, 2, "余额兑换积分", option.getString("integral"));
             return Business.ok(null);
         });
         // The education side's checkout of a recharge order: an Alipay order string or WeChat's
@@ -314,7 +314,7 @@ final class Mine {
                 int points = StubServer.state().getJSONObject("systemConfig").getIntValue("shareIntegral");
                 user.put("sharedOn", today);
                 user.put("integral", String.valueOf(user.getIntValue("integral") + points));
-                transaction(user, 2, "分享奖励", "+" + points);
+                transaction(user, 2, "分享奖励", String.valueOf(points));
             }
             return Business.ok(null);
         });

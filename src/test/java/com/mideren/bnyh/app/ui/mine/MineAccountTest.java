@@ -1,0 +1,107 @@
+package com.mideren.bnyh.app.ui.mine;
+
+import static com.mideren.bnyh.app.ui.mine.MineScreens.open;
+import static com.mideren.bnyh.app.ui.mine.MineScreens.tap;
+import static com.mideren.bnyh.app.ui.mine.MineScreens.until;
+import static com.mideren.bnyh.app.ui.mine.MineScreens.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
+import com.mideren.bnyh.app.LoginManager;
+import com.mideren.bnyh.app.R;
+import com.mideren.bnyh.app.ui.mine.ui.auth.AuthenticationActivity;
+import com.mideren.bnyh.app.ui.mine.ui.wallet.RechargeActivity;
+import com.mideren.bnyh.app.ui.mine.ui.wallet.WalletActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.backend.StubServer;
+
+/** Authentication, the wallet and recharging, against the back-end stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MineAccountTest {
+
+    @Before
+    public void setUp() throws Exception {
+        MineScreens.resetAndLogin();
+    }
+
+    @After
+    public void tearDown() {
+        PayTask.setPaidForTest(false);
+    }
+
+    @Test
+    public void companyAuthReloadsNameAndCodeInTheirFields() throws Exception {
+        JSONObject auth = JSONObject.parseObject("{\"type\":2,\"status\":3,\"authName\":\"郑州某物业公司\","
+                + "\"authCode\":\"91410100MA000000X1\",\"failReason\":\"执照不清晰\",\"businessLicence\":[\"http://cdn.example/files/l.png\"]}");
+        StubServer.state().getJSONObject("auths").put("1001", auth);
+        LoginManager.getInstance().getUserInfoBean().setType("2");
+        AuthenticationActivity screen = open(AuthenticationActivity.class, null);
+        until(() -> ((TextView) screen.findViewById(R.id.et_company_name)).length() > 0);
+        assertEquals("郑州某物业公司", ((EditText) screen.findViewById(R.id.et_company_name)).getText().toString());
+        assertEquals("91410100MA000000X1", ((EditText) screen.findViewById(R.id.et_credit_code)).getText().toString());
+        assertTrue(screen.findViewById(R.id.et_company_name).isEnabled());
+    }
+
+    @Test
+    public void walletShowsAmountsAndTransactionsByType() throws Exception {
+        WalletActivity wallet = open(WalletActivity.class, null);
+        assertEquals("20.00", ((TextView) wallet.findViewById(R.id.tvBalance)).getText().toString());
+        assertEquals("100", ((TextView) wallet.findViewById(R.id.tvIntegral)).getText().toString());
+        RecyclerView balance = wallet.findViewById(R.id.recyclerView);
+        until(() -> balance.getAdapter().getItemCount() > 0 && balance.getChildCount() > 0);
+        assertEquals("余额充值", ((TextView) balance.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("+20.00", ((TextView) balance.getChildAt(0).findViewById(R.id.tvAmount)).getText().toString());
+
+        wallet.findViewById(R.id.btnRechargeIntegral).performClick();
+        Intent recharge = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
+        assertEquals("integral", recharge.getStringExtra("type"));
+    }
+
+    @Test
+    public void rechargeStaysUnpaidUntilThePaymentIsPaid() throws Exception {
+        Intent intent = new Intent().putExtra("type", "integral");
+        intent.setClassName("com.mideren.bnyh.app", RechargeActivity.class.getName());
+        RechargeActivity recharge = open(RechargeActivity.class, intent);
+        RecyclerView options = recharge.findViewById(R.id.recyclerRechargeNumber);
+        until(() -> options.getChildCount() == 2);
+        tap(recharge, R.id.btnSubmit);
+        assertEquals("请选择充值选项", ShadowToast.getTextOfLatestToast());
+
+        options.getChildAt(0).performClick();
+        assertEquals("支付10元", ((TextView) recharge.findViewById(R.id.btnSubmit)).getText().toString());
+        ShadowToast.reset();
+        recharge.findViewById(R.id.btnSubmit).performClick();
+        until(() -> StubServer.state().getJSONArray("rechargeOrders").size() == 1
+                && "alipay".equals(StubServer.state().getJSONArray("rechargeOrders").getJSONObject(0).getString("payment")));
+        until(() -> false);
+        assertNull(ShadowToast.getLatestToast());
+        assertFalse(recharge.isFinishing());
+        assertEquals("100", StubServer.state().getJSONArray("rechargeOrders").getJSONObject(0).getString("quantity"));
+
+        PayTask.setPaidForTest(true);
+        tap(recharge, R.id.btnSubmit);
+        assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(recharge).getResultCode());
+        assertEquals("100", user().getString("integral"));
+    }
+}

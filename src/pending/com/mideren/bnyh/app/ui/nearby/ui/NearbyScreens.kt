@@ -1,4 +1,4 @@
-// Least stand-ins for nearby screens (issue 13 brings ui/nearby): started by the home tab's banner, nav grid and search.
+// Least stand-ins for nearby screens (issue 13 brings ui/nearby): started by the home tab's banner, nav grid and search, the nearby tab and the start ad.
 package com.mideren.bnyh.app.ui.nearby.ui
 
 import androidx.appcompat.app.AppCompatActivity
@@ -9,8 +9,4 @@ class NearInfoAty : AppCompatActivity()
 
 class NearbyServiceAty : AppCompatActivity()
 
-// Least stand-in for the nearby tab: the mine tab hands it the user's mobile.
-class NearbyFragment : androidx.fragment.app.Fragment() {
-    fun scBaiShu(mobile: String?) {
-    }
-}
+class NearCommonAty : AppCompatActivity()

@@ -1,4 +1,4 @@
-// Least stand-ins for the agent screens (a later Mine issue brings ui/mine/ui/agent): started by the mine tab's share entry.
+// Least stand-in for mine screens (issues 14-16 bring ui/mine): started by the mine tab.
 package com.mideren.bnyh.app.ui.mine.ui.agent
 
 import androidx.appcompat.app.AppCompatActivity

@@ -1,4 +1,4 @@
-// Least stand-ins for the cooperation screens (a later Mine issue brings ui/mine/ui/coop): started by the mine tab's coop entry.
+// Least stand-in for mine screens (issues 14-16 bring ui/mine): started by the mine tab.
 package com.mideren.bnyh.app.ui.mine.ui.coop
 
 import androidx.appcompat.app.AppCompatActivity

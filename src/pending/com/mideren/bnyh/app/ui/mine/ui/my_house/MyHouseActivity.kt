@@ -1,4 +1,4 @@
-// Least stand-in for my houses (a later Mine issue brings ui/mine/ui/my_house): started by the mine tab and messages.
+// Least stand-in for mine screens (issues 14-16 bring ui/mine): started by the mine tab.
 package com.mideren.bnyh.app.ui.mine.ui.my_house
 
 import androidx.appcompat.app.AppCompatActivity

@@ -1,4 +1,4 @@
-// Least stand-in for my neighbourhood posts (a later Mine issue brings ui/mine/ui/near): started by the mine tab.
+// Least stand-in for mine screens (issues 14-16 bring ui/mine): started by the mine tab.
 package com.mideren.bnyh.app.ui.mine.ui.near
 
 import androidx.appcompat.app.AppCompatActivity

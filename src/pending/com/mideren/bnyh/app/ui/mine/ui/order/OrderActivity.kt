@@ -1,4 +1,4 @@
-// Least stand-in for course orders (a later Mine issue brings ui/mine/ui/order): started by the mine tab.
+// Least stand-in for mine screens (issues 14-16 bring ui/mine): started by the mine tab.
 package com.mideren.bnyh.app.ui.mine.ui.order
 
 import androidx.appcompat.app.AppCompatActivity

@@ -76,6 +76,7 @@ public final class StubServer {
         Start.register();
         Home.register();
         SignIn.register();
+        Mine.register();
         Vote.register();
     }
 

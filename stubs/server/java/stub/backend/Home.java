@@ -17,12 +17,12 @@ final class Home {
     private Home() {
     }
 
-    private static JSONArray array(String key) {
+    static JSONArray array(String key) {
         return StubServer.state().getJSONArray(key);
     }
 
     /** The items that pass, as page {@code page} of {@code pageSize} (1-based; 10 when absent). */
-    private static JSONArray page(JSONArray items, StubServer.Request r, Predicate<JSONObject> keep) {
+    static JSONArray page(JSONArray items, StubServer.Request r, Predicate<JSONObject> keep) {
         List<JSONObject> kept = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             if (keep.test(items.getJSONObject(i))) {
@@ -36,7 +36,7 @@ final class Home {
         return answer;
     }
 
-    private static boolean matches(String filter, String value) {
+    static boolean matches(String filter, String value) {
         return filter.isEmpty() || filter.equals(value);
     }
 
@@ -45,21 +45,28 @@ final class Home {
     }
 
     /** The distance from the caller's position to the item's "lat"/"lng", as the lists show it. */
-    private static JSONObject withDistance(JSONObject item, StubServer.Request r) {
+    static JSONObject withDistance(JSONObject item, StubServer.Request r) {
         JSONObject copy = (JSONObject) item.clone();
-        String lat = r.param("latitude").isEmpty() ? r.param("lat") : r.param("latitude");
-        String lng = r.param("longitude").isEmpty() ? r.param("lng") : r.param("longitude");
-        if (!lat.isEmpty() && !lng.isEmpty() && item.containsKey("lat")) {
-            double p1 = Math.toRadians(Double.parseDouble(lat));
-            double p2 = Math.toRadians(item.getDoubleValue("lat"));
-            double dl = Math.toRadians(item.getDoubleValue("lng") - Double.parseDouble(lng));
-            double km = 6371 * Math.acos(Math.min(1, Math.sin(p1) * Math.sin(p2) + Math.cos(p1) * Math.cos(p2) * Math.cos(dl)));
-            copy.put("distance", String.format("%.1fkm", km));
+        if (km(item, r) != null) {
+            copy.put("distance", String.format("%.1fkm", km(item, r)));
         }
         return copy;
     }
 
-    private static JSONObject list(JSONArray items) {
+    /** The distance in km from the caller's position to the item's "lat"/"lng"; null when either is unknown. */
+    static Double km(JSONObject item, StubServer.Request r) {
+        String lat = r.param("latitude").isEmpty() ? r.param("lat") : r.param("latitude");
+        String lng = r.param("longitude").isEmpty() ? r.param("lng") : r.param("longitude");
+        if (lat.isEmpty() || lng.isEmpty() || !item.containsKey("lat")) {
+            return null;
+        }
+        double p1 = Math.toRadians(Double.parseDouble(lat));
+        double p2 = Math.toRadians(item.getDoubleValue("lat"));
+        double dl = Math.toRadians(item.getDoubleValue("lng") - Double.parseDouble(lng));
+        return 6371 * Math.acos(Math.min(1, Math.sin(p1) * Math.sin(p2) + Math.cos(p1) * Math.cos(p2) * Math.cos(dl)));
+    }
+
+    static JSONObject list(JSONArray items) {
         JSONObject answer = new JSONObject(true);
         answer.put("list", items);
         answer.put("total", String.valueOf(items.size()));
@@ -83,14 +90,14 @@ final class Home {
         return row;
     }
 
-    private static boolean praised(JSONObject user, String articleId) {
+    static boolean praised(JSONObject user, String articleId) {
         JSONObject praise = new JSONObject(true);
         praise.put("userId", user.getString("id"));
         praise.put("articleId", articleId);
         return array("praises").contains(praise);
     }
 
-    private static int praiseCount(String articleId) {
+    static int praiseCount(String articleId) {
         int count = 0;
         for (int i = 0; i < array("praises").size(); i++) {
             if (articleId.equals(array("praises").getJSONObject(i).getString("articleId"))) {
@@ -174,7 +181,8 @@ final class Home {
             if (user == null) {
                 return Business.fail(401, "请先登录");
             }
-            if (article(r.param("article_id")) == null) {
+            // Type "2" praises a piece of shared information (Nearby), any other an article.
+            if ("2".equals(r.param("type")) ? Nearby.info(r.param("article_id")) == null : article(r.param("article_id")) == null) {
                 return Business.fail(404, "文章不存在");
             }
             JSONObject praise = new JSONObject(true);
@@ -211,11 +219,11 @@ final class Home {
             }
             return Business.ok(list(rows));
         });
-        // Shared information by category and keyword (title or text).
+        // Shared information by category and keyword (title or text), in the given order (Nearby.ordered), without notId.
         Business.api("near/nearPublishList", r -> {
             JSONArray rows = new JSONArray();
-            for (Object info : page(array("nearInfos"), r, n -> matches(r.param("categoryId"), n.getString("categoryId"))
-                    && (contains(n.getString("title"), r.param("keyword")) || contains(n.getString("content"), r.param("keyword"))))) {
+            for (Object info : page(Nearby.ordered(r), r, n -> matches(r.param("categoryId"), n.getString("categoryId"))
+                    && !n.getString("id").equals(r.param("notId")) && (contains(n.getString("title"), r.param("keyword")) || contains(n.getString("content"), r.param("keyword"))))) {
                 rows.add(withDistance((JSONObject) info, r));
             }
             return Business.ok(list(rows));

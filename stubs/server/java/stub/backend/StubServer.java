@@ -71,6 +71,7 @@ public final class StubServer {
         PduApi.register();
         Account.register();
         Home.register();
+        Nearby.register();
         SignIn.register();
     }
 

@@ -6,16 +6,16 @@ import java.io.Serializable;
  * One block of a nearby post: type 1 text, 2 image, 3 video.
  */
 public class InfoDetailBean implements Serializable {
-    private String type;
+    private int type;
     private String text;
     private String path;
     private String cover;
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(int type) {
         this.type = type;
     }
 

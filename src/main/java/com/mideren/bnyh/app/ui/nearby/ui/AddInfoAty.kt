@@ -275,12 +275,12 @@ class AddInfoAty : CommonMvpActivity<NearbyCollection.AddInfoView, NearbyCollect
             GsonUtils.objGetList(GsonUtils.toJson(mObject))
         XPopup.Builder(activity)
             .asCustom(
-                BottomRewardDialog(activity, list)
-                    .setCallBack(object : Callback<Any> {
-                        override fun run(data: Any, pos: Int) {
+                BottomRewardDialog(activity, list.map { HashMap(it) })
+                    .setCallBack(object : Callback<Array<String>> {
+                        override fun run(data: Array<String>, pos: Int) {
                             // The dialog hands back a string array whose first element is shown as
                             // the amount, e.g. "5" shows as "5元".
-                            mRewardData = data as Array<String>
+                            mRewardData = data
                             tv_reward_num.text = "${mRewardData[0]}元"
                         }
                     })

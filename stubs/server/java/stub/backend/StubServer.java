@@ -69,10 +69,14 @@ public final class StubServer {
         Business.register();
         Outercall.register();
         PduApi.register();
+        Shop.register();
+        Exercise.register();
         Account.register();
+        Start.register();
         Home.register();
         Nearby.register();
         SignIn.register();
+        Vote.register();
     }
 
     private StubServer() {

@@ -75,6 +75,7 @@ public final class StubServer {
         Account.register();
         Start.register();
         Home.register();
+        Nearby.register();
         SignIn.register();
         Mine.register();
         Vote.register();

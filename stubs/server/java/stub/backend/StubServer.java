@@ -72,6 +72,7 @@ public final class StubServer {
         Account.register();
         Home.register();
         SignIn.register();
+        House.register();
     }
 
     private StubServer() {

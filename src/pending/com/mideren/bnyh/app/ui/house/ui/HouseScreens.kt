@@ -1,4 +1,4 @@
-// Least stand-ins for house screens (issue 12 brings ui/house): started by the home tab, house lists and search.
+// Least stand-ins for house screens (issue 12 brings ui/house job by job): started by the home and house tabs, house lists and search.
 package com.mideren.bnyh.app.ui.house.ui
 
 import androidx.appcompat.app.AppCompatActivity
@@ -8,3 +8,7 @@ class BuyHouseDetailAty : AppCompatActivity()
 class BuyHouseListAty : AppCompatActivity()
 
 class BuyHouseSearchListAty : AppCompatActivity()
+
+class HouseMapAty : AppCompatActivity()
+
+class SaleHouseAty : AppCompatActivity()

@@ -16,13 +16,13 @@ import java.util.function.BooleanSupplier;
 import stub.backend.StubServer;
 
 /** What the home tab's tests share: a fresh back end, the city, a signed-in user, waiting. */
-final class HomeScreens {
+public final class HomeScreens {
 
     private HomeScreens() {
     }
 
     /** The seeded back end, nobody signed in, in 郑州 (site 1). */
-    static void reset() throws Exception {
+    public static void reset() throws Exception {
         StubServer.start();
         StubServer.reset();
         LoginManager.getInstance().loginOut();
@@ -35,7 +35,7 @@ final class HomeScreens {
     }
 
     /** Signs the seeded user 13800000001 in, as the login screen does. */
-    static void login() throws Exception {
+    public static void login() throws Exception {
         Map<String, Object> form = new HashMap<>();
         form.put("mobile", "13800000001");
         form.put("password", "123456");
@@ -46,7 +46,7 @@ final class HomeScreens {
     }
 
     /** Runs the main looper until the condition holds (at most 5 s). */
-    static void until(BooleanSupplier condition) throws InterruptedException {
+    public static void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();

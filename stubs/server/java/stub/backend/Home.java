@@ -202,11 +202,12 @@ final class Home {
             return Business.ok(answer);
         });
         Business.api("house/house_select_option", r -> Business.ok(StubServer.state().getJSONObject("houseOptions")));
-        // Type "1" for sale, "2" for rent; by category and title.
+        // Type "1" for sale, "2" for rent; by category and title, and House's filters and order.
         Business.api("house/getSourceList", r -> {
             JSONArray rows = new JSONArray();
-            for (Object house : page(array("houses"), r, h -> matches(r.param("type"), h.getString("type"))
-                    && matches(r.param("categoryId"), h.getString("categoryId")) && contains(h.getString("title"), r.param("title")))) {
+            for (Object house : page(House.ordered(r), r, h -> matches(r.param("type"), h.getString("type"))
+                    && matches(r.param("categoryId"), h.getString("categoryId")) && contains(h.getString("title"), r.param("title"))
+                    && House.filters(h, r))) {
                 rows.add(withDistance((JSONObject) house, r));
             }
             return Business.ok(list(rows));

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 class BuyHouseDetailAty : AppCompatActivity()
 
-class BuyHouseListAty : AppCompatActivity()
+class BuyHouseSendAty : AppCompatActivity()
 
 class BuyHouseSearchListAty : AppCompatActivity()
 

@@ -7,8 +7,6 @@ class BuyHouseDetailAty : AppCompatActivity()
 
 class BuyHouseSendAty : AppCompatActivity()
 
-class BuyHouseSearchListAty : AppCompatActivity()
-
 class HouseMapAty : AppCompatActivity()
 
 class SaleHouseAty : AppCompatActivity()

@@ -202,15 +202,18 @@ final class Home {
             return Business.ok(answer);
         });
         Business.api("house/house_select_option", r -> Business.ok(StubServer.state().getJSONObject("houseOptions")));
-        // Type "1" for sale, "2" for rent; by category and title, and House's filters and order.
+        // Type "1" for sale, "2" for rent; by category and title, and House's filters and order; the total counts all pages.
         Business.api("house/getSourceList", r -> {
-            JSONArray rows = new JSONArray();
-            for (Object house : page(House.ordered(r), r, h -> matches(r.param("type"), h.getString("type"))
+            Predicate<JSONObject> keep = h -> matches(r.param("type"), h.getString("type"))
                     && matches(r.param("categoryId"), h.getString("categoryId")) && contains(h.getString("title"), r.param("title"))
-                    && House.filters(h, r))) {
+                    && House.filters(h, r);
+            JSONArray rows = new JSONArray();
+            for (Object house : page(House.ordered(r), r, keep)) {
                 rows.add(withDistance((JSONObject) house, r));
             }
-            return Business.ok(list(rows));
+            JSONObject answer = list(rows);
+            answer.put("total", String.valueOf(array("houses").toJavaList(JSONObject.class).stream().filter(keep).count()));
+            return Business.ok(answer);
         });
         // Shared information by category and keyword (title or text).
         Business.api("near/nearPublishList", r -> {

@@ -40,6 +40,8 @@ public class BaiduMap {
     private final List<Overlay> overlays = new ArrayList<>();
     private MapStatus status = new MapStatus(new LatLng(0, 0), 12f);
     private OnMapStatusChangeListener statusChangeListener;
+    /** Kept for a test to tap a marker with, as no touch reaches the map. */
+    private OnMarkerClickListener markerClickListener;
 
     BaiduMap(MapView view) {
         this.view = view;
@@ -103,6 +105,7 @@ public class BaiduMap {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {

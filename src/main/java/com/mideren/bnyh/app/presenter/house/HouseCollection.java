@@ -216,7 +216,7 @@ public interface HouseCollection {
      */
     class HouseMapPresenter extends BasePresenter<HouseMapView> {
         //获取列表
-        public void getList(String order, int page, int type, String priceArea, String room, String areaArea, String region, String locationId, String keyword, String houseId, String extName, String extValue) {
+        public void getList(String order, int page, int type, String priceArea, String room, String areaArea, String region, String locationId, String keyword, String mapRange, String extName, String extValue) {
             Map<String, Object> paramsMap = new HashMap<>();
             paramsMap.put("page", page);
             paramsMap.put("pageSize", "10");
@@ -244,6 +244,7 @@ public interface HouseCollection {
                 paramsMap.put(extName, extValue);
             }
             paramsMap.put("title", keyword);
+            paramsMap.put("range", mapRange);
             ServiceFactory.createService(FactoryInters.class).houseSourceList(paramsMap)
                     .compose(ExceptionDisposeTransformer.<HouseBean>getInstance())
                     .subscribe(new CommonSubscriber<HouseBean>() {
@@ -280,7 +281,7 @@ public interface HouseCollection {
                 paramsMap.put("rent_range", priceArea);
             }
             paramsMap.put("rooms", room);
-            paramsMap.put("yearsId", age);
+            paramsMap.put("area_range", age);
             paramsMap.put("level1", region);
             paramsMap.put("level2", locationId);
             paramsMap.put("mapLevel", mapLevel);

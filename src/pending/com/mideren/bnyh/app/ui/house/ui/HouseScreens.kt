@@ -7,6 +7,4 @@ class BuyHouseDetailAty : AppCompatActivity()
 
 class BuyHouseSendAty : AppCompatActivity()
 
-class HouseMapAty : AppCompatActivity()
-
 class SaleHouseAty : AppCompatActivity()

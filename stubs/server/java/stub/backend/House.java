@@ -1,6 +1,5 @@
-// Part of the back-end stand-in: the house screens (house tab banner; the filters and order of Home's
-// house listings; map markers grouped by area or village), from the state's "houseBanners", "houses"
-// and "houseOptions".
+// Part of the back-end stand-in: the house screens (the filters and order of Home's house listings;
+// map markers grouped by area or village), from the state's "houses" and "houseOptions".
 package stub.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -146,17 +145,6 @@ final class House {
                 markers.add(marker);
             }
             return Business.ok(markers);
-        });
-        // Banners of the house tab, of the caller's city (the cityId header).
-        Business.api("common/getHouseIndexAds", r -> {
-            JSONArray banners = new JSONArray();
-            for (int i = 0; i < array("houseBanners").size(); i++) {
-                JSONObject banner = array("houseBanners").getJSONObject(i);
-                if (banner.getString("cityId").equals(r.headers.getOrDefault("cityid", "1"))) {
-                    banners.add(banner);
-                }
-            }
-            return Business.ok(banners);
         });
     }
 }

@@ -69,7 +69,10 @@ public final class StubServer {
         Business.register();
         Outercall.register();
         PduApi.register();
+        Shop.register();
+        Exercise.register();
         Account.register();
+        Start.register();
         Home.register();
         SignIn.register();
         House.register();

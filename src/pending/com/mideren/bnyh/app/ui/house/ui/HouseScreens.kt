@@ -1,4 +1,4 @@
-// Least stand-ins for house screens (issue 12 brings ui/house job by job): started by the home and house tabs, house lists and search.
+// Least stand-ins for house screens (issue 12 brings ui/house job by job): started by the home tab, the house tab, the start ad, house lists and search.
 package com.mideren.bnyh.app.ui.house.ui
 
 import androidx.appcompat.app.AppCompatActivity

@@ -85,7 +85,7 @@ public class HouseFragmentTest {
         banner().getChildAt(0).performClick();
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(BuyHouseDetailAty.class.getName(), detail.getComponent().getClassName());
-        assertEquals("h1", detail.getStringExtra("id"));
+        assertEquals("1", detail.getStringExtra("id"));
     }
 
     @Test

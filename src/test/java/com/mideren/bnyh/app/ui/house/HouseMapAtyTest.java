@@ -62,7 +62,8 @@ public class HouseMapAtyTest {
         tap();
         until(() -> screen.getMarkers().size() == 1 && marker(0).equals("v1"));
         tap();
-        until(() -> screen.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+        until(() -> ((TextView) screen.findViewById(R.id.tv_count)).length() > 0);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_content).getVisibility());
         assertEquals("在售（1套）", ((TextView) screen.findViewById(R.id.tv_count)).getText().toString());
     }
 }

@@ -79,6 +79,7 @@ public final class StubServer {
         SignIn.register();
         Mine.register();
         Vote.register();
+        House.register();
     }
 
     private StubServer() {

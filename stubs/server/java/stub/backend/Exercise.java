@@ -12,7 +12,7 @@ final class Exercise {
     private Exercise() {
     }
 
-    private static JSONObject exercise() {
+    static JSONObject exercise() {
         return StubServer.state().getJSONObject("exercise");
     }
 
@@ -128,7 +128,7 @@ final class Exercise {
     }
 
     /** The bank's questions whose point chain holds the point, in bank order. */
-    private static JSONObject questionsUnder(String point) {
+    static JSONObject questionsUnder(String point) {
         JSONObject found = new JSONObject(true);
         JSONObject questions = exercise().getJSONObject("questions");
         for (String qid : questions.keySet()) {
@@ -139,29 +139,42 @@ final class Exercise {
         return found;
     }
 
-    /** Adds the learner's progress, counted per leaf point from the answers. */
-    private static JSONObject withProgress(JSONObject answer) {
-        JSONObject questions = exercise().getJSONObject("questions");
+    /** Adds the learner's progress, counted per leaf point from the answers, own notes and favourites. */
+    static JSONObject withProgress(JSONObject answer) {
         JSONObject answers = exercise().getJSONObject("answers");
         JSONObject progress = new JSONObject(true);
         for (String qid : answers.keySet()) {
-            JSONArray points = questions.getJSONObject(qid).getJSONArray("points");
-            String leaf = points.getString(points.size() - 1);
-            JSONObject node = progress.getJSONObject(leaf);
-            if (node == null) {
-                node = new JSONObject(true);
-                node.put("done", 0);
-                node.put("wrong", 0);
-                node.put("consolidate", 0);
-                progress.put(leaf, node);
-            }
+            JSONObject node = progressOf(progress, qid);
             JSONObject record = answers.getJSONObject(qid);
             node.put("done", node.getIntValue("done") + 1);
             node.put("wrong", node.getIntValue("wrong") + (record.getIntValue("r") == 0 ? 1 : 0));
             node.put("consolidate", node.getIntValue("consolidate") + (record.getIntValue("w") == 3 ? 1 : 0));
         }
+        for (String qid : exercise().getJSONObject("self_notes").keySet()) {
+            JSONObject node = progressOf(progress, qid);
+            node.put("noted", node.getIntValue("noted") + 1);
+        }
+        for (String qid : exercise().getJSONObject("favorite").keySet()) {
+            JSONObject node = progressOf(progress, qid);
+            node.put("favorited", node.getIntValue("favorited") + 1);
+        }
         answer.getJSONArray("dp").add(0, PduApi.entry("p.user.process.exercise.chapter.point", progress));
         return answer;
+    }
+
+    /** The counts of the question's leaf point, made on first use. */
+    private static JSONObject progressOf(JSONObject progress, String qid) {
+        JSONArray points = exercise().getJSONObject("questions").getJSONObject(qid).getJSONArray("points");
+        String leaf = points.getString(points.size() - 1);
+        JSONObject node = progress.getJSONObject(leaf);
+        if (node == null) {
+            node = new JSONObject(true);
+            for (String k : new String[]{"done", "wrong", "consolidate", "noted", "favorited"}) {
+                node.put(k, 0);
+            }
+            progress.put(leaf, node);
+        }
+        return node;
     }
 
     /** One practice of a point: its questions in groups, with notes and the learner's favourites. */

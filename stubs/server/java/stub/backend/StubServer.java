@@ -71,6 +71,7 @@ public final class StubServer {
         PduApi.register();
         Shop.register();
         Exercise.register();
+        Learning.register();
         Account.register();
         Home.register();
         SignIn.register();

@@ -72,6 +72,7 @@ public final class StubServer {
         Shop.register();
         Courses.register();
         Exercise.register();
+        Learning.register();
         Account.register();
         Start.register();
         Home.register();

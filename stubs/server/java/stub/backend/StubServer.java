@@ -70,6 +70,7 @@ public final class StubServer {
         Outercall.register();
         PduApi.register();
         Exercise.register();
+        Exam.register();
         Account.register();
         Home.register();
         SignIn.register();

@@ -11,11 +11,11 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Test helper: runs the main looper frame by frame (the clock moves on) until done, as layout and scrolls need. */
-final class Frames {
+public final class Frames {
     private Frames() {
     }
 
-    static void until(BooleanSupplier done) throws InterruptedException {
+    public static void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
@@ -23,7 +23,7 @@ final class Frames {
     }
 
     /** As until, and lets the pagers under root scroll on as a drawn frame would. */
-    static void until(View root, BooleanSupplier done) throws InterruptedException {
+    public static void until(View root, BooleanSupplier done) throws InterruptedException {
         until(() -> {
             scroll(root);
             return done.getAsBoolean();
@@ -31,7 +31,7 @@ final class Frames {
     }
 
     /** Runs a few frames. */
-    static void frames(View root) throws InterruptedException {
+    public static void frames(View root) throws InterruptedException {
         int[] n = {0};
         until(root, () -> ++n[0] > 10);
     }

@@ -1,0 +1,87 @@
+package cn.net.eldatia.zjt.units.exam;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.net.dratelix.pdu.Pdu;
+import cn.net.eldatia.zjt.EducationStart;
+import cn.net.eldatia.zjt.R;
+import cn.net.eldatia.zjt.units.exam_item.page.ExamItemActivity;
+import cn.net.eldatia.zjt.units.exer.Frames;
+import cn.net.eldatia.zjt.utils.SharedPreferencesHelper;
+import stub.backend.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExamTest {
+    /** The stand-in's DP time (pdu.updated), which the start-up page makes the clock. */
+    static final long NOW = 1700000000L;
+
+    @Before
+    public void start() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+        EducationStart.run("7");
+        new SharedPreferencesHelper(RuntimeEnvironment.getApplication(), "common")
+                .put("serverTime", NOW * 1000 - SystemClock.elapsedRealtime());
+    }
+
+    static <T extends Activity> T open(Class<T> page, String unitKey, String constructParam) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Pdu.cmd.run(host, "openUnit", "{\"unitKey\":\"" + unitKey + "\",\"options\":{\"constructParam\":" + constructParam + "}}");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static View row(RecyclerView list, int position) {
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    @Test
+    public void scheduleShowsEachExamByItsTimeAndRecord() throws Exception {
+        ExamItemActivity page = open(ExamItemActivity.class, "exam_item", "{}");
+        RecyclerView list = page.rvExam;
+        Frames.until(() -> list.getChildCount() > 2);
+        assertEquals("考试安排", text(page.findViewById(android.R.id.content), R.id.tv_topbar_title));
+
+        // Finished, with the score and the ranking counted among the participants; a course is recommended.
+        View finished = row(list, 0);
+        assertEquals("九月模考", text(finished, R.id.tv_exam_name));
+        assertEquals("已结束", text(finished, R.id.tv_exam_time));
+        assertEquals("查看成绩", text(finished, R.id.tv_start_exam));
+        assertEquals("得分：3\t\t排名：2", text(finished, R.id.tv_exam_status));
+        assertEquals(View.VISIBLE, finished.findViewById(R.id.ll_recommend).getVisibility());
+        assertEquals("推荐课程：行测高分班", text(finished, R.id.tv_recommend));
+
+        // In progress and begun: continue.
+        assertEquals("继续考试", text(row(list, 1), R.id.tv_start_exam));
+        assertEquals("答卷中", text(row(list, 1), R.id.tv_exam_status));
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.ll_recommend).getVisibility());
+        // In progress, not begun: the question count and the time allowed.
+        assertEquals("开始考试", text(row(list, 2), R.id.tv_start_exam));
+        assertEquals("共4题 | 60分钟", text(row(list, 2), R.id.tv_exam_status));
+        // Not started yet.
+        list.scrollToPosition(3);
+        Frames.until(() -> row(list, 3) != null);
+        assertEquals("查看考试", text(row(list, 3), R.id.tv_start_exam));
+        assertEquals("共4题 | 90分钟", text(row(list, 3), R.id.tv_exam_status));
+    }
+}

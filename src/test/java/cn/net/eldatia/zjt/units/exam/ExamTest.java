@@ -1,12 +1,16 @@
 package cn.net.eldatia.zjt.units.exam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,10 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.net.dratelix.pdu.Pdu;
 import cn.net.eldatia.zjt.EducationStart;
 import cn.net.eldatia.zjt.R;
+import cn.net.eldatia.zjt.units.exam_doexam.page.activity.ExamCoverActivity;
+import cn.net.eldatia.zjt.units.exam_doexam.util.ExamBlockUtil;
 import cn.net.eldatia.zjt.units.exam_item.page.ExamItemActivity;
 import cn.net.eldatia.zjt.units.exer.Frames;
 import cn.net.eldatia.zjt.utils.SharedPreferencesHelper;
@@ -55,6 +62,19 @@ public class ExamTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
+    /** Opens the schedule, then taps the button of the exam at the position as the learner would. */
+    static ExamCoverActivity cover(int position) throws Exception {
+        ExamItemActivity page = open(ExamItemActivity.class, "exam_item", "{}");
+        Frames.until(() -> page.rvExam.getChildCount() > 0);
+        page.rvExam.scrollToPosition(position);
+        Frames.until(() -> row(page.rvExam, position) != null);
+        row(page.rvExam, position).findViewById(R.id.tv_start_exam).performClick();
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        ExamCoverActivity cover = Robolectric.buildActivity(ExamCoverActivity.class, intent).setup().get();
+        Frames.until(() -> text(cover.findViewById(android.R.id.content), R.id.tv_canyu_num).length() > 0);
+        return cover;
+    }
+
     @Test
     public void scheduleShowsEachExamByItsTimeAndRecord() throws Exception {
         ExamItemActivity page = open(ExamItemActivity.class, "exam_item", "{}");
@@ -83,5 +103,28 @@ public class ExamTest {
         Frames.until(() -> row(list, 3) != null);
         assertEquals("查看考试", text(row(list, 3), R.id.tv_start_exam));
         assertEquals("共4题 | 90分钟", text(row(list, 3), R.id.tv_exam_status));
+    }
+
+    @Test
+    public void coverOfAComingExamCountsDownAndTakesPartAndTheReminder() throws Exception {
+        ExamCoverActivity cover = cover(3);
+        View root = cover.findViewById(android.R.id.content);
+        assertEquals("专项考试", text(root, R.id.tv_topbar_title));
+        assertEquals("十二月模考", text(root, R.id.tv_content));
+        assertEquals("共两部分，每题1分", text(root, R.id.tv_explain_content));
+        assertTrue(text(root, R.id.tv_last_time).startsWith("距开考 23:59:"));
+        assertEquals("2人已参与", text(root, R.id.tv_canyu_num));
+        assertEquals("参与考试", text(root, R.id.tv_left_bottom));
+
+        cover.onViewClicked(root.findViewById(R.id.tv_left_bottom));
+        Frames.until(() -> text(root, R.id.tv_left_bottom).equals("已参与"));
+        assertEquals("3人已参与", text(root, R.id.tv_canyu_num));
+        assertEquals("参与成功", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        ((CompoundButton) root.findViewById(R.id.switch_btn)).setChecked(true);
+        assertTrue(ExamBlockUtil.getInstance().isCheck("se1"));
+        ((CompoundButton) root.findViewById(R.id.switch_btn)).setChecked(false);
+        assertFalse(ExamBlockUtil.getInstance().isCheck("se1"));
     }
 }

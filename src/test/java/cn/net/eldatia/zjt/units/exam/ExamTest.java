@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
@@ -21,12 +22,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.Duration;
 
 import cn.net.dratelix.pdu.Pdu;
 import cn.net.eldatia.zjt.EducationStart;
 import cn.net.eldatia.zjt.R;
+import cn.net.eldatia.zjt.units.exam_doexam.dialog.CommonDialog;
+import cn.net.eldatia.zjt.units.exam_doexam.page.activity.ExamAnswerCardActivity;
 import cn.net.eldatia.zjt.units.exam_doexam.page.activity.ExamCoverActivity;
+import cn.net.eldatia.zjt.units.exam_doexam.page.activity.ExamDoexamActivity;
 import cn.net.eldatia.zjt.units.exam_doexam.util.ExamBlockUtil;
 import cn.net.eldatia.zjt.units.exam_item.page.ExamItemActivity;
 import cn.net.eldatia.zjt.units.exer.Frames;
@@ -126,5 +137,47 @@ public class ExamTest {
         assertTrue(ExamBlockUtil.getInstance().isCheck("se1"));
         ((CompoundButton) root.findViewById(R.id.switch_btn)).setChecked(false);
         assertFalse(ExamBlockUtil.getInstance().isCheck("se1"));
+    }
+
+    @Test
+    public void examIsAnsweredPageByPageAndTheCardForcesHandingInWhenTimeRunsOut() throws Exception {
+        ExamCoverActivity cover = cover(2);
+        View coverRoot = cover.findViewById(android.R.id.content);
+        assertEquals("开始考试", text(coverRoot, R.id.tv_right_bottom));
+        cover.onViewClicked(coverRoot.findViewById(R.id.tv_right_bottom));
+        ExamDoexamActivity exam = Robolectric.buildActivity(ExamDoexamActivity.class, shadowOf(cover).getNextStartedActivity()).setup().get();
+        View root = exam.findViewById(android.R.id.content);
+        Frames.until(root, () -> exam.uiData != null && root.findViewById(R.id.linear_answer_a) != null);
+        assertEquals("行测模拟卷", text(root, R.id.tv_topbar_title));
+        assertEquals(4, exam.uiData.size());
+        assertEquals("下一题", text(root, R.id.btn_next));
+
+        // A single choice is kept in the queue (not marked) and the page turns on.
+        root.findViewById(R.id.linear_answer_b).performClick();
+        Frames.until(root, () -> exam.curPagePos == 1);
+        JSONObject queued = JSON.parseObject(Pdu.dp.get(exam.curSubmitDataNotePath)).getJSONObject("answer");
+        assertEquals("B", queued.getJSONObject("q1").getString("a"));
+        exam.vpContent.setCurrentItem(3);
+        Frames.until(root, () -> exam.curPagePos == 3);
+        assertEquals("交卷", text(root, R.id.btn_next));
+
+        // The exam allows an hour: past it, the answer card opens the hand-in dialog by itself.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3600));
+        exam.onClick(root.findViewById(R.id.btn_next));
+        Intent cardIntent = shadowOf(exam).getNextStartedActivity();
+        assertEquals("submit", cardIntent.getStringExtra("action"));
+        ExamAnswerCardActivity card = Robolectric.buildActivity(ExamAnswerCardActivity.class, cardIntent).setup().get();
+        Frames.until(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("确认交卷", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        dialog.findViewById(R.id.submit).performClick();
+        Frames.until(() -> shadowOf(card).peekNextStartedActivity() != null);
+
+        // Handed in: the stand-in marks the answer wrong, keeps the record, and the card shows the score.
+        Intent score = shadowOf(card).getNextStartedActivity();
+        assertEquals("parse", score.getStringExtra("action"));
+        assertEquals("1", Pdu.dp.get("p.user.process.exam.special_exam.se2.status"));
+        assertEquals("0", Pdu.dp.get("p.user.process.exam.special_exam.se2.score"));
+        assertEquals("1", Pdu.dp.get("p.user.process.exam.special_exam.se2.exam_done"));
     }
 }

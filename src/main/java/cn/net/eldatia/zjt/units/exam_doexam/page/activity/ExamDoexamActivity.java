@@ -22,7 +22,9 @@ import cn.net.eldatia.zjt.SkbApp;
 import cn.net.eldatia.zjt.pdu.utils.Style;
 import cn.net.eldatia.zjt.pdu.widget.Alert;
 import cn.net.eldatia.zjt.ui.base.BaseActivity;
+import cn.net.eldatia.zjt.units.exam_doexam.page.fragment.ExamBaseFragment;
 import cn.net.eldatia.zjt.units.exam_doexam.page.fragment.ExamDoParentFragmentExer;
+import cn.net.eldatia.zjt.units.exam_doexam.page.fragment.ExamParseBaseFragment;
 import cn.net.eldatia.zjt.units.exer_doexercise.model.ExerGroupBean;
 import cn.net.eldatia.zjt.units.exer_doexercise.model.ExerQuestionsBean;
 import cn.net.eldatia.zjt.utils.CommonUtil;
@@ -132,6 +134,7 @@ public class ExamDoexamActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onPageSelected(int position) {
                 curPagePos = position;
+                loadPage();
                 refreshBtnNext();
             }
         });
@@ -188,7 +191,24 @@ public class ExamDoexamActivity extends BaseActivity implements View.OnClickList
             }
         };
         vpContent.setAdapter(pagerAdapter);
+        loadPage();
         refreshBtnNext();
+    }
+
+    /**
+     * 当前页、前一页和后一页绑定数据
+     */
+    protected void loadPage() {
+        for (int pos = Math.max(0, curPagePos - 1); pos <= Math.min(uiData.size() - 1, curPagePos + 1); pos++) {
+            Fragment fragment = pagerAdapter.getItem(pos);
+            if (fragment instanceof ExamBaseFragment) {
+                ((ExamBaseFragment) fragment).isStartBindData = true;
+                ((ExamBaseFragment) fragment).startBindData();
+            } else if (fragment instanceof ExamParseBaseFragment) {
+                ((ExamParseBaseFragment) fragment).isStartBindData = true;
+                ((ExamParseBaseFragment) fragment).startBindData();
+            }
+        }
     }
 
     /** 一页题的页面 */

@@ -1,14 +1,10 @@
-// Least stand-ins for house screens (issue 12 brings ui/house): started by the home tab, the house tab, the start ad, house lists and search.
+// Least stand-ins for house screens (issue 12 brings ui/house job by job): started by the home tab, the house tab, the start ad, house lists and search.
 package com.mideren.bnyh.app.ui.house.ui
 
 import androidx.appcompat.app.AppCompatActivity
 
 class BuyHouseDetailAty : AppCompatActivity()
 
-class BuyHouseListAty : AppCompatActivity()
-
-class BuyHouseSearchListAty : AppCompatActivity()
-
-class HouseMapAty : AppCompatActivity()
+class BuyHouseSendAty : AppCompatActivity()
 
 class SaleHouseAty : AppCompatActivity()

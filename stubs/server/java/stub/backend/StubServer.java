@@ -69,11 +69,18 @@ public final class StubServer {
         Business.register();
         Outercall.register();
         PduApi.register();
+        Shop.register();
+        Courses.register();
         Exercise.register();
         Exam.register();
         Account.register();
+        Start.register();
         Home.register();
+        Nearby.register();
         SignIn.register();
+        Mine.register();
+        Vote.register();
+        House.register();
     }
 
     private StubServer() {

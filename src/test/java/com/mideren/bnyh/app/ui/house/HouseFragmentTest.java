@@ -82,7 +82,7 @@ public class HouseFragmentTest {
         assertEquals("h1", ((HouseBean.ListBean) ((RecyclerArrayAdapter<?>) houses().getAdapter()).getItem(0)).getId());
         // The first banner (type 5) opens its house for sale.
         until(() -> banner().getChildCount() > 0);
-        banner().getChildAt(0).performClick();
+        banner().getChildAt(0).findViewById(R.id.img).performClick();
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(BuyHouseDetailAty.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("id"));

@@ -79,8 +79,7 @@ public class UserFavoFragment extends Fragment implements UserNoteExpandListAdap
     private UserNoteChapterAdapter userNoteChapterAdapter;
 
     /**
-     * Read from ARG_PARAM2, which newInstance never sets, so it is null unless the caller adds it
-     * to the arguments.
+     * Read from ARG_PARAM2.
      */
     private String subject_key;
 
@@ -100,12 +99,14 @@ public class UserFavoFragment extends Fragment implements UserNoteExpandListAdap
      * this fragment using the provided parameters.
      *
      * @param param1 收藏类型 updnote  mynote   favorited  wrong
+     * @param param2 subject_key
      * @return A new instance of fragment UserFavoFragment.
      */
-    public static UserFavoFragment newInstance(String param1) {
+    public static UserFavoFragment newInstance(String param1, String param2) {
         UserFavoFragment fragment = new UserFavoFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
     }

@@ -415,14 +415,11 @@ public class UserWrongFragment extends Fragment implements UserWrongsExpandListA
 
         JSONObject jsonObjectOptions = jsonObject.getJSONObject("options");
         JSONObject constructParam = jsonObjectOptions.getJSONObject("constructParam");
-        // Whichever branch runs, the next line sets qsid again to source_no, and that value is the
-        // one sent.
         if (group.type.equals("cs")) {
             constructParam.put("qsid", group.no);
         } else {
             constructParam.put("qsid", group.source_no);
         }
-        constructParam.put("qsid", group.source_no);
         constructParam.put("subject_key", subject_key);
         String jsonString_result = jsonObject.toJSONString();
         Pdu.cmd.run(activity, btn_consolidated_cmdType, jsonString_result);

@@ -49,7 +49,7 @@ final class Courses {
     }
 
     /** A start-up DP entry's value. */
-    private static JSONObject startup(String key) {
+    static JSONObject startup(String key) {
         for (Object e : pdu().getJSONObject("units").getJSONArray("startup_first")) {
             if (key.equals(((JSONObject) e).getString("k"))) {
                 return ((JSONObject) e).getJSONObject("v");

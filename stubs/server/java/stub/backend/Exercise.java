@@ -27,11 +27,7 @@ final class Exercise {
             }
             return withProgress(PduApi.answer(true, new JSONArray(), msg("练习记录已重置")));
         });
-        PduApi.action("exer_doexercise/init", call -> {
-            JSONObject answer = PduApi.unitData(call);
-            answer.getJSONObject("rt").put("d", practice(call.paramJson().getString("point")));
-            return answer;
-        });
+        // exer_doexercise/init: see Wrongs, which chooses the questions of a practice.
         // Finishing a practice: answers (marked against the bank), favourites and consolidation marks
         // are kept; the submitted queue entries are dropped from the client's DP.
         PduApi.action("exer_doexercise/submit", call -> {
@@ -177,10 +173,9 @@ final class Exercise {
         return node;
     }
 
-    /** One practice of a point: its questions in groups, with notes and the learner's favourites. */
-    private static JSONObject practice(String point) {
+    /** One practice of the questions: in groups, with notes and the learner's favourites. */
+    static JSONObject practice(JSONObject questions) {
         JSONObject ex = exercise();
-        JSONObject questions = questionsUnder(point);
         JSONObject d = new JSONObject(true);
         d.put("common", ex.getJSONObject("common"));
         d.put("static", ex.getJSONObject("static"));

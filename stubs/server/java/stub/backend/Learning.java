@@ -12,8 +12,9 @@ final class Learning {
     }
 
     static void register() {
-        // Start-up also carries the counts of the learner's own notes and favourites in the chapters,
-        // added to its progress record, which the local note and favourite pages count from.
+        // Start-up also carries the counts of the learner's own notes, favourites and wrong answers
+        // (with those consolidated) in the chapters, added to its progress record, which the local
+        // note, favourite and wrong-answer pages count from.
         PduApi.action("startup_first/init", call -> {
             JSONObject answer = PduApi.unitData(call);
             JSONObject counted = Exercise.withProgress(PduApi.answer(true, new JSONArray(), null))
@@ -25,8 +26,9 @@ final class Learning {
                     JSONObject points = process.getJSONObject("exercise").getJSONObject("chapter").getJSONObject("point");
                     for (String leaf : counted.keySet()) {
                         JSONObject node = points.getJSONObject(leaf) == null ? new JSONObject() : points.getJSONObject(leaf);
-                        node.put("noted", counted.getJSONObject(leaf).getIntValue("noted"));
-                        node.put("favorited", counted.getJSONObject(leaf).getIntValue("favorited"));
+                        for (String k : new String[]{"noted", "favorited", "wrong", "consolidate"}) {
+                            node.put(k, counted.getJSONObject(leaf).getIntValue(k));
+                        }
                         points.put(leaf, node);
                     }
                     dp.set(i, PduApi.entry("p.user.process", process));

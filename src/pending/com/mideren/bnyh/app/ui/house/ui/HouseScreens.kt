@@ -3,8 +3,4 @@ package com.mideren.bnyh.app.ui.house.ui
 
 import androidx.appcompat.app.AppCompatActivity
 
-class BuyHouseDetailAty : AppCompatActivity()
-
-class BuyHouseSendAty : AppCompatActivity()
-
 class SaleHouseAty : AppCompatActivity()

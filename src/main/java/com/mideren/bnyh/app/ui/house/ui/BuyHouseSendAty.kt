@@ -279,7 +279,7 @@ class BuyHouseSendAty : CommonMvpActivity<HouseBuyView, HouseBuyPresenter>(), Ho
         }
         levelList.addAll(data.level)
         if (!levelList.isNullOrEmpty())
-            levelList[0].check = true
+            levelList[0].isCheck = true
     }
 
 

@@ -113,7 +113,126 @@ final class House {
         return count == 0 ? "" : Math.round(sum / count) + unit;
     }
 
+    // --- The detail of a house, buy or rent requests and demands, stores (issue 12a). ---
+
+    private static JSONObject find(String key, String id) {
+        for (int i = 0; i < array(key).size(); i++) {
+            if (array(key).getJSONObject(i).getString("id").equals(id)) {
+                return array(key).getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** The caller's latest demand, or null. */
+    private static JSONObject lastDemand(JSONObject user) {
+        JSONObject last = null;
+        for (int i = 0; i < array("demands").size(); i++) {
+            if (user.getString("id").equals(array("demands").getJSONObject(i).getString("userId"))) {
+                last = array("demands").getJSONObject(i);
+            }
+        }
+        return last;
+    }
+
+    static void registerRequests() {
+        // A house of "houses" with its facts from "houseDetails"; the poster is the contact of a user's
+        // listing, else the manager; whether the caller collected it (user/saveCollect's key by type).
+        Business.api("house/sourceInfo", r -> {
+            JSONObject house = find("houses", r.param("id"));
+            if (house == null) {
+                return Business.fail(400, "房源不存在");
+            }
+            JSONObject facts = StubServer.state().getJSONObject("houseDetails").getJSONObject(r.param("id"));
+            JSONObject source = (JSONObject) facts.clone();
+            source.remove("manager");
+            source.remove("userId");
+            source.put("id", house.getString("id"));
+            source.put("title", house.getString("title"));
+            source.put("price", house.getString("price"));
+            source.put("rent", house.getString("rent"));
+            source.put("room_info", house.getString("rooms"));
+            source.put("area", house.getString("area"));
+            source.put("name", house.getString("villageName"));
+            source.put("address", house.getString("address"));
+            source.put("latitude", house.getString("lat"));
+            source.put("longitude", house.getString("lng"));
+            JSONObject detail = new JSONObject(true);
+            detail.put("source", source);
+            JSONObject poster = Account.user("id", facts.getOrDefault("userId", "").toString());
+            if (poster != null) {
+                JSONObject user = new JSONObject(true);
+                user.put("mobile", poster.getString("mobile"));
+                user.put("portrait", poster.getString("portrait"));
+                user.put("nickname", poster.getString("nickname"));
+                detail.put("user", user);
+            }
+            detail.put("manager", facts.getJSONObject("manager"));
+            JSONObject share = (JSONObject) StubServer.state().getJSONObject("systemConfig").getJSONObject("shareConfig").clone();
+            share.put("title", house.getString("title"));
+            share.put("url", "http://share.example/share/house/" + house.getString("id"));
+            detail.put("share_info", share);
+            JSONObject caller = Account.caller(r);
+            JSONObject collect = new JSONObject(true);
+            collect.put("userId", caller == null ? "" : caller.getString("id"));
+            collect.put(r.param("type").equals("1") ? "saleHouseId" : "rentHouseId", house.getString("id"));
+            detail.put("isCollect", StubServer.state().getJSONArray("collects").contains(collect));
+            return Business.ok(detail);
+        });
+        // The contact of a request: that of the caller's latest demand, else the caller's own.
+        Business.api("house/getHouseMember", r -> {
+            JSONObject user = Account.caller(r);
+            if (user == null) {
+                return Business.fail(401, "请先登录");
+            }
+            JSONObject last = lastDemand(user);
+            JSONObject member = new JSONObject(true);
+            member.put("member_name", last == null ? user.getString("nickname") : last.getString("member_name"));
+            member.put("member_mobile", last == null ? user.getString("mobile") : last.getString("member_mobile"));
+            member.put("agent_code", last == null ? "" : last.getString("agent_code"));
+            return Business.ok(member);
+        });
+        // A new demand, or a change of the caller's own (id); the house and the store must exist when named.
+        Business.api("house/postDemand", r -> {
+            JSONObject user = Account.caller(r);
+            if (user == null) {
+                return Business.fail(401, "请先登录");
+            }
+            if (!r.param("houseId").isEmpty() && find("houses", r.param("houseId")) == null) {
+                return Business.fail(400, "房源不存在");
+            }
+            if (!r.param("storeId").isEmpty() && find("stores", r.param("storeId")) == null) {
+                return Business.fail(400, "门店不存在");
+            }
+            JSONObject old = r.param("id").isEmpty() ? null : find("demands", r.param("id"));
+            if (!r.param("id").isEmpty() && (old == null || !user.getString("id").equals(old.getString("userId")))) {
+                return Business.fail(400, "需求不存在");
+            }
+            JSONObject demand = new JSONObject(true);
+            demand.putAll(r.params);
+            demand.put("id", old == null ? "d" + (array("demands").size() + 1) : old.getString("id"));
+            demand.put("userId", user.getString("id"));
+            array("demands").remove(old);
+            array("demands").add(demand);
+            return Business.ok(null);
+        });
+        // Stores nearest first when the caller's position is known.
+        Business.api("house/getStoreList", r -> {
+            JSONArray stores = (JSONArray) array("stores").clone();
+            stores.sort(Comparator.comparingDouble(s -> {
+                Double km = Home.km((JSONObject) s, r);
+                return km == null ? 0 : km;
+            }));
+            JSONArray rows = new JSONArray();
+            for (Object store : Home.page(stores, r, s -> true)) {
+                rows.add(Home.withDistance((JSONObject) store, r));
+            }
+            return Business.ok(Home.list(rows));
+        });
+    }
+
     static void register() {
+        registerRequests();
         // Map markers: below zoom 14 one per district (tier 1), below 17 one per sub-area (tier 2),
         // else one per village (tier 3), of the houses of the type that pass the filters and lie in range.
         Business.api("house/mapGroup", r -> {

@@ -95,7 +95,7 @@ class ApplyDrawActivity : BaseMvpActivity<ViewApply, PresenterApply>(), ViewAppl
             }
         }
         tvYL.setOnClickListener {
-            backHelper.builder().setCls(BankEditActivity::class.java)
+            backHelper.builder().setCls(BankListActivity::class.java)
                 .addParams("name",bankName)
                 .addParams("code",bankCard)
                 .addParams("bank",bankUser)
@@ -156,8 +156,8 @@ class ApplyDrawActivity : BaseMvpActivity<ViewApply, PresenterApply>(), ViewAppl
 
     override fun initData() {
         bankCard = intent.getStringExtra("code")
-        bankName = intent.getStringExtra("name")
-        bankUser = intent.getStringExtra("bank")
+        bankName = intent.getStringExtra("bank")
+        bankUser = intent.getStringExtra("name")
         // The card label needs both the name and the bank values; otherwise the user is asked to
         // pick a card.
         if (bankName != "" && bankUser != "") {

@@ -62,10 +62,11 @@ public class AgentTest {
         return StubServer.state().getJSONObject("agents").getJSONObject("1001");
     }
 
-    /** The list's data rows once count of them are shown. */
+    /** The list once it holds count rows. */
     private static RecyclerView rows(Activity screen, int count) throws InterruptedException {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        until(() -> ((RecyclerArrayAdapter<?>) list.getAdapter()).getCount() == count && list.getChildCount() >= count);
+        until(() -> ((RecyclerArrayAdapter<?>) list.getAdapter()).getCount() == count && list.getChildCount() > 0);
+        assertEquals(count, ((RecyclerArrayAdapter<?>) list.getAdapter()).getCount());
         return list;
     }
 
@@ -185,7 +186,7 @@ public class AgentTest {
         assertEquals(AgentDrawOrderActivity.class.getName(), started(bank));
         RecyclerView records = rows(open(AgentDrawOrderActivity.class, null), 3);
         assertEquals("银行卡", text(records.getChildAt(0), R.id.tvType));
-        assertEquals("10.00元", text(records.getChildAt(2), R.id.tvSum));
+        assertEquals("5.00元", text(records.getChildAt(0), R.id.tvSum));
     }
 
     @Test

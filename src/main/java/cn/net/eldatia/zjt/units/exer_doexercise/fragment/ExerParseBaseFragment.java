@@ -9,16 +9,17 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import cn.net.eldatia.zjt.SkbApp;
+import cn.net.eldatia.zjt.ui.base.BaseActivity;
 import cn.net.eldatia.zjt.ui.base.BaseFragment;
-import cn.net.eldatia.zjt.units.exer_doexercise.page.ExerParseActivity;
 import cn.net.eldatia.zjt.utils.CommonUtil;
 import cn.net.eldatia.zjt.utils.LogUtil;
 
 /**
  * Base class for the parse pages. It loads lazily: fetchData runs only once the view exists and
- * the page is visible, and startBindData runs when the activity is created.
+ * the page is visible, and startBindData runs when the activity is created. A is the host page
+ * (ExerParseActivity for exercises, the exam hosts for exams).
  */
-public abstract class ExerParseBaseFragment extends BaseFragment {
+public abstract class ExerParseBaseFragment<A extends BaseActivity> extends BaseFragment {
     public String colorWay;
     protected boolean isViewInitiated;
     protected boolean isDataInitiated;
@@ -29,7 +30,7 @@ public abstract class ExerParseBaseFragment extends BaseFragment {
     protected boolean isLazyDataInitiated;
     protected View view;
 
-    protected ExerParseActivity activity;
+    protected A activity;
 
 
     public ExerParseBaseFragment() {
@@ -111,8 +112,8 @@ public abstract class ExerParseBaseFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The cast fails if the host is not an ExerParseActivity.
-        this.activity = (ExerParseActivity) context;
+        // The host is taken as the page's own type A.
+        this.activity = (A) context;
 
     }
 

@@ -40,6 +40,7 @@ import cn.net.eldatia.zjt.units.exer_doexercise.model.FeedbackBtnBean;
 import cn.net.eldatia.zjt.units.exer_doexercise.model.NoteBean;
 import cn.net.eldatia.zjt.units.exer_doexercise.page.BigImagePreviewActivity;
 import cn.net.eldatia.zjt.units.exer_doexercise.page.ErrorCorrectionActivity;
+import cn.net.eldatia.zjt.units.exer_doexercise.page.ExerParseActivity;
 import cn.net.eldatia.zjt.units.exer_doexercise.page.WriteNoteActivity;
 import cn.net.eldatia.zjt.utils.CommonUtil;
 import cn.net.eldatia.zjt.utils.DensityUtil;
@@ -70,7 +71,7 @@ import java.util.regex.Pattern;
 /**
  * 解析等页面的布局填充父Fragment
  */
-public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
+public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment<ExerParseActivity> {
 
     /**
      * Bundle keys for newInstance; onCreate reads them back under the same names.

@@ -22,9 +22,8 @@ import cn.net.eldatia.zjt.SkbApp;
 import cn.net.eldatia.zjt.pdu.utils.Style;
 import cn.net.eldatia.zjt.pdu.widget.Alert;
 import cn.net.eldatia.zjt.ui.base.BaseActivity;
-import cn.net.eldatia.zjt.units.exam_doexam.page.fragment.ExamBaseFragment;
 import cn.net.eldatia.zjt.units.exam_doexam.page.fragment.ExamDoParentFragmentExer;
-import cn.net.eldatia.zjt.units.exam_doexam.page.fragment.ExamParseBaseFragment;
+import cn.net.eldatia.zjt.units.exer_doexercise.fragment.ExerParseBaseFragment;
 import cn.net.eldatia.zjt.units.exer_doexercise.model.ExerGroupBean;
 import cn.net.eldatia.zjt.units.exer_doexercise.model.ExerQuestionsBean;
 import cn.net.eldatia.zjt.utils.CommonUtil;
@@ -201,12 +200,9 @@ public class ExamDoexamActivity extends BaseActivity implements View.OnClickList
     protected void loadPage() {
         for (int pos = Math.max(0, curPagePos - 1); pos <= Math.min(uiData.size() - 1, curPagePos + 1); pos++) {
             Fragment fragment = pagerAdapter.getItem(pos);
-            if (fragment instanceof ExamBaseFragment) {
-                ((ExamBaseFragment) fragment).isStartBindData = true;
-                ((ExamBaseFragment) fragment).startBindData();
-            } else if (fragment instanceof ExamParseBaseFragment) {
-                ((ExamParseBaseFragment) fragment).isStartBindData = true;
-                ((ExamParseBaseFragment) fragment).startBindData();
+            if (fragment instanceof ExerParseBaseFragment) {
+                ((ExerParseBaseFragment<?>) fragment).isStartBindData = true;
+                ((ExerParseBaseFragment<?>) fragment).startBindData();
             }
         }
     }

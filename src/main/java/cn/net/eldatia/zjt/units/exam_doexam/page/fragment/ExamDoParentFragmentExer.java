@@ -26,8 +26,10 @@ import androidx.viewpager.widget.ViewPager;
 import cn.net.eldatia.zjt.R;
 import cn.net.eldatia.zjt.SkbApp;
 import cn.net.eldatia.zjt.pdu.utils.Style;
+import cn.net.eldatia.zjt.units.exam_doexam.page.activity.ExamDoexamActivity;
 import cn.net.eldatia.zjt.units.exer_doexercise.adapter.ExerMaterialPagerAdapter;
 import cn.net.eldatia.zjt.units.exer_doexercise.adapter.ExerciseChildPagerAdapter;
+import cn.net.eldatia.zjt.units.exer_doexercise.fragment.ExerParseBaseFragment;
 import cn.net.eldatia.zjt.units.exer_doexercise.model.ExerGroupBean;
 import cn.net.eldatia.zjt.units.exer_doexercise.model.ExerQuestionsBean;
 import cn.net.eldatia.zjt.units.exer_doexercise.page.BigImagePreviewActivity;
@@ -54,7 +56,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class ExamDoParentFragmentExer extends ExamBaseFragment {
+public class ExamDoParentFragmentExer extends ExerParseBaseFragment<ExamDoexamActivity> {
     /**
      * 解析界面 A-G   [0,8]
      */

@@ -30,9 +30,11 @@ import cn.net.eldatia.zjt.SkbApp;
 import cn.net.eldatia.zjt.model.KonwledgeModel;
 import cn.net.eldatia.zjt.model.PointBean;
 import cn.net.eldatia.zjt.pdu.utils.Style;
+import cn.net.eldatia.zjt.units.exam_doexam.page.activity.ExamParseActivity;
 import cn.net.eldatia.zjt.units.exer_doexercise.adapter.ExerMaterialPagerAdapter;
 import cn.net.eldatia.zjt.units.exer_doexercise.adapter.ExerNoteAdapter;
 import cn.net.eldatia.zjt.units.exer_doexercise.adapter.ExerciseChildPagerAdapter;
+import cn.net.eldatia.zjt.units.exer_doexercise.fragment.ExerParseBaseFragment;
 import cn.net.eldatia.zjt.units.exer_doexercise.model.ExerQuestionsBean;
 import cn.net.eldatia.zjt.units.exer_doexercise.model.NoteBean;
 import cn.net.eldatia.zjt.units.exer_doexercise.page.BigImagePreviewActivity;
@@ -69,7 +71,7 @@ import java.util.regex.Pattern;
  * Use the {@link ExamParseParentFragmentExer#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
+public class ExamParseParentFragmentExer extends ExerParseBaseFragment<ExamParseActivity> {
     private static final String ARG_PARAM1 = "param1";
 
     private String favoriteActiveUrl;

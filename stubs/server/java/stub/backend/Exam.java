@@ -53,7 +53,8 @@ final class Exam {
             d.put("list", list);
             return PduApi.answer(true, new JSONArray(), d);
         });
-        // The questions of a volume in its groups; with the learner's answers when continuing or parsing.
+        // The questions of a volume in its groups; with the learner's answers when continuing, or when
+        // looking at a handed-in exam (any action but "do", a new attempt).
         PduApi.action("exam_doexam/init", call -> {
             JSONObject param = call.paramJson();
             JSONObject volume = exam().getJSONObject("volumes").getJSONObject(param.getString("qv_no"));
@@ -68,7 +69,7 @@ final class Exam {
                 JSONArray list = new JSONArray();
                 for (Object qid : ((JSONObject) g).getJSONArray("questions")) {
                     JSONObject question = (JSONObject) questions.getJSONObject((String) qid).clone();
-                    question.remove("points");
+                    question.put("po", question.remove("points"));
                     list.add(question);
                 }
                 group.put("questions", list);
@@ -78,7 +79,8 @@ final class Exam {
             d.put("groups", groups);
             d.put("note", new JSONObject());
             JSONObject record = record(param);
-            if (record != null && ("1".equals(param.getString("continues")) || "answer".equals(param.getString("action")))) {
+            if (record != null && ("1".equals(param.getString("continues"))
+                    || "1".equals(record.getString("status")) && !"do".equals(param.getString("action")))) {
                 d.put("answer", record.getJSONObject("answers"));
                 d.put("used_time", record.getIntValue("used_time"));
             }

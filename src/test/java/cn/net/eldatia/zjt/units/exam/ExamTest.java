@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONPath;
+import com.jude.easyrecyclerview.EasyRecyclerView;
 
 import java.time.Duration;
 
@@ -38,9 +41,11 @@ import cn.net.eldatia.zjt.units.exam_doexam.dialog.CommonDialog;
 import cn.net.eldatia.zjt.units.exam_doexam.page.activity.ExamAnswerCardActivity;
 import cn.net.eldatia.zjt.units.exam_doexam.page.activity.ExamCoverActivity;
 import cn.net.eldatia.zjt.units.exam_doexam.page.activity.ExamDoexamActivity;
+import cn.net.eldatia.zjt.units.exam_doexam.page.activity.ExamParseActivity;
 import cn.net.eldatia.zjt.units.exam_doexam.util.ExamBlockUtil;
 import cn.net.eldatia.zjt.units.exam_item.page.ExamItemActivity;
 import cn.net.eldatia.zjt.units.exer.Frames;
+import cn.net.eldatia.zjt.units.probe_unit.Probe_unit;
 import cn.net.eldatia.zjt.utils.SharedPreferencesHelper;
 import stub.backend.StubServer;
 
@@ -84,6 +89,27 @@ public class ExamTest {
         ExamCoverActivity cover = Robolectric.buildActivity(ExamCoverActivity.class, intent).setup().get();
         Frames.until(() -> text(cover.findViewById(android.R.id.content), R.id.tv_canyu_num).length() > 0);
         return cover;
+    }
+
+    /** The answer card's groups, once laid out. */
+    static RecyclerView groups(Activity card) throws Exception {
+        RecyclerView groups = ((EasyRecyclerView) card.findViewById(R.id.erv_group)).getRecyclerView();
+        Frames.until(() -> groups.getChildCount() == 2);
+        return groups;
+    }
+
+    /** Taps the cell of the question at the position in the group of the answer card. */
+    static void tapCell(Activity card, int group, int position) throws Exception {
+        ((GridView) groups(card).getChildAt(group).findViewById(R.id.grid_question_number)).performItemClick(null, position, position);
+    }
+
+    /** Opens the exam of the schedule's position from its cover. */
+    static ExamDoexamActivity exam(int position) throws Exception {
+        ExamCoverActivity cover = cover(position);
+        cover.onViewClicked(cover.findViewById(R.id.tv_right_bottom));
+        ExamDoexamActivity exam = Robolectric.buildActivity(ExamDoexamActivity.class, shadowOf(cover).getNextStartedActivity()).setup().get();
+        Frames.until(exam.vpContent, () -> exam.uiData != null && exam.findViewById(R.id.linear_answer_a) != null);
+        return exam;
     }
 
     @Test
@@ -179,5 +205,91 @@ public class ExamTest {
         assertEquals("1", Pdu.dp.get("p.user.process.exam.special_exam.se2.status"));
         assertEquals("0", Pdu.dp.get("p.user.process.exam.special_exam.se2.score"));
         assertEquals("1", Pdu.dp.get("p.user.process.exam.special_exam.se2.exam_done"));
+    }
+
+    @Test
+    public void answerCardJumpsToAQuestionAndHandsInWithTheGroupScores() throws Exception {
+        ExamDoexamActivity exam = exam(2);
+        View root = exam.findViewById(android.R.id.content);
+        root.findViewById(R.id.linear_answer_a).performClick();
+        exam.vpContent.setCurrentItem(3);
+        Frames.until(root, () -> exam.curPagePos == 3);
+
+        // A cell of the card (the second group's first question) turns the exam to that question.
+        exam.onClick(root.findViewById(R.id.btn_next));
+        Intent cardIntent = shadowOf(exam).getNextStartedActivity();
+        ExamAnswerCardActivity card = Robolectric.buildActivity(ExamAnswerCardActivity.class, cardIntent).setup().get();
+        assertEquals("答题卡", text(card.findViewById(android.R.id.content), R.id.tv_my_score_label));
+        tapCell(card, 1, 0);
+        assertTrue(card.isFinishing());
+        shadowOf(exam).receiveResult(cardIntent, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+        Frames.until(root, () -> exam.curPagePos == 2);
+        assertEquals(2, exam.vpContent.getCurrentItem());
+
+        // Handed in from the card's button: the right answer scores in its group only.
+        exam.vpContent.setCurrentItem(3);
+        Frames.until(root, () -> exam.curPagePos == 3);
+        exam.onClick(root.findViewById(R.id.btn_next));
+        ExamAnswerCardActivity submit = Robolectric.buildActivity(ExamAnswerCardActivity.class, shadowOf(exam).getNextStartedActivity()).setup().get();
+        submit.onViewClicked(submit.findViewById(R.id.btn_next));
+        Frames.until(() -> shadowOf(submit).peekNextStartedActivity() != null);
+        assertEquals("1", Pdu.dp.get("p.user.process.exam.special_exam.se2.score"));
+        assertEquals("[1,0]", Pdu.dp.get("p.user.process.exam.special_exam.se2.group_score").replace(" ", ""));
+        ExamAnswerCardActivity score = Robolectric.buildActivity(ExamAnswerCardActivity.class, shadowOf(submit).getNextStartedActivity()).setup().get();
+        View scoreRoot = score.findViewById(android.R.id.content);
+        assertEquals("1", text(scoreRoot, R.id.tv_my_score));
+        assertTrue(text(scoreRoot, R.id.tv_total_score).startsWith("总分4\t\t用时"));
+        assertEquals("1分", text(groups(score).getChildAt(0), R.id.tv_wrong_parse));
+        assertEquals("0分", text(groups(score).getChildAt(1), R.id.tv_wrong_parse));
+
+        // A cell of the score card opens the parse at that question.
+        tapCell(score, 1, 1);
+        ExamParseActivity parse = Robolectric.buildActivity(ExamParseActivity.class, shadowOf(score).getNextStartedActivity()).setup().get();
+        Frames.until(parse.vpContent, () -> parse.uiData != null);
+        assertEquals(3, parse.vpContent.getCurrentItem());
+    }
+
+    @Test
+    public void parseShowsTheAnswersAndItsCardTheScoreAndRanking() throws Exception {
+        ExamCoverActivity cover = cover(0);
+        assertEquals("查看成绩", text(cover.findViewById(android.R.id.content), R.id.tv_right_bottom));
+        cover.onViewClicked(cover.findViewById(R.id.tv_right_bottom));
+        ExamParseActivity parse = Robolectric.buildActivity(ExamParseActivity.class, shadowOf(cover).getNextStartedActivity()).setup().get();
+        View root = parse.findViewById(android.R.id.content);
+        Frames.until(root, () -> parse.uiData != null && root.findViewById(R.id.tv_your_answer) != null);
+        assertEquals("A", text(root, R.id.tv_correct_answer));
+        assertEquals("A", text(root, R.id.tv_your_answer));
+
+        // The card from the top bar: score, group scores and ranking; a cell turns the parse to its question.
+        parse.onClick(root.findViewById(R.id.ll_topbar_right));
+        Intent cardIntent = shadowOf(parse).getNextStartedActivity();
+        ExamAnswerCardActivity card = Robolectric.buildActivity(ExamAnswerCardActivity.class, cardIntent).setup().get();
+        View cardRoot = card.findViewById(android.R.id.content);
+        assertEquals("3", text(cardRoot, R.id.tv_my_score));
+        assertTrue(text(cardRoot, R.id.tv_total_score).endsWith("第2名"));
+        assertEquals("2分", text(groups(card).getChildAt(0), R.id.tv_wrong_parse));
+        assertEquals("1分", text(groups(card).getChildAt(1), R.id.tv_wrong_parse));
+        tapCell(card, 1, 0);
+        shadowOf(parse).receiveResult(cardIntent, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+        Frames.until(root, () -> parse.curPagePos == 2);
+        assertEquals(2, parse.vpContent.getCurrentItem());
+    }
+
+    @Test
+    public void rankingOfAFinishedExamRunsItsCommandForThatExam() throws Exception {
+        // The ranking command goes to the probe unit instead of the web page.
+        for (Object unit : StubServer.state().getJSONObject("pdu").getJSONObject("units").getJSONArray("exam_item")) {
+            JSONObject ranking = (JSONObject) JSONPath.eval(unit, "$.v.data.pages.cover.area_btn.results.all_ranking.cmd_click.param");
+            if (ranking != null) {
+                ranking.put("unitKey", "probe_unit");
+            }
+        }
+        Probe_unit.param = null;
+        ExamCoverActivity cover = cover(0);
+        View root = cover.findViewById(android.R.id.content);
+        assertEquals("排行榜", text(root, R.id.tv_left_bottom));
+        cover.onViewClicked(root.findViewById(R.id.tv_left_bottom));
+        assertEquals("http://app.service.example/ranking?wb_no=se4", JSONPath.eval(JSON.parse(Probe_unit.param), "$.constructParam.url"));
+        assertEquals(cover, Probe_unit.from);
     }
 }

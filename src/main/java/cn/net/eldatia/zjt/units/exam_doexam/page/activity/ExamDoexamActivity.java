@@ -213,7 +213,7 @@ public class ExamDoexamActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * 每题一页，同一qd的材料题合为一页；子项 {type 3, data{cur_group_index, cur_question_index, max_size,
+     * 每题一页，同一qd的材料题合为一页；子项 {type 3, data{cur_group_index, cur_question_index, group_size,
      * group_title, question_type, question(含userAnswer), doexam, note, parseman}}
      */
     protected List<String> genUiData(JSONObject d, JSONObject unitData) {
@@ -269,7 +269,7 @@ public class ExamDoexamActivity extends BaseActivity implements View.OnClickList
         JSONObject data = new JSONObject();
         data.put("cur_group_index", g);
         data.put("cur_question_index", i);
-        data.put("max_size", groupBean.questionList.size());
+        data.put("group_size", groupBean.questionList.size());
         data.put("group_title", groupBean.groupTitle);
         data.put("question_type", JsonUtil.getJsonData(questionType, question.getString("t")));
         data.put("question", question);
@@ -297,7 +297,7 @@ public class ExamDoexamActivity extends BaseActivity implements View.OnClickList
         int child = Math.min(childPos(), uiList.size() - 1);
         JSONObject data = uiList.getJSONObject(child).getJSONObject("data");
         int nextPageType = curPagePos < uiData.size() - 1 ? 3 : 0;
-        btnNext.setText(nextType2Or3(nextPageType, child, uiList, data.getString("cur_question_index"), data.getString("max_size")));
+        btnNext.setText(nextType2Or3(nextPageType, child, uiList, data.getString("cur_question_index"), data.getString("group_size")));
     }
 
     /**
@@ -355,12 +355,17 @@ public class ExamDoexamActivity extends BaseActivity implements View.OnClickList
 
     /** 最后一题之后：打开答题卡交卷 */
     protected void last() {
+        startActivityForResult(answerCard("submit", SystemClock.elapsedRealtime() - startElapsed), ExamAnswerCardActivity.REQUEST_CODE);
+    }
+
+    /** 答题卡（从底部打开），用时为毫秒 */
+    protected Intent answerCard(String action, long useTime) {
         Intent intent = new Intent(this, ExamAnswerCardActivity.class);
         intent.putExtra("unitKey", unit.unitKey);
-        intent.putExtra("action", "submit");
+        intent.putExtra("action", action);
         intent.putExtra("openType", "bottom");
         intent.putExtra("pb_unitData", pb_unitData);
-        intent.putExtra("use_time", SystemClock.elapsedRealtime() - startElapsed);
+        intent.putExtra("use_time", useTime);
         intent.putExtra("type", type);
         intent.putExtra("qv_key", qv_key);
         intent.putExtra("se_id", se_id);
@@ -372,14 +377,31 @@ public class ExamDoexamActivity extends BaseActivity implements View.OnClickList
         intent.putExtra("curSubmitDataNotePath", curSubmitDataNotePath);
         intent.putExtra("questionsData", JSON.toJSONString(questionsData));
         intent.putExtra("unit", unit);
-        startActivityForResult(intent, ExamAnswerCardActivity.REQUEST_CODE);
+        return intent;
     }
 
+    /**
+     * 答题卡按位置带回（结果2）时翻到该题。卡的位置在卷有分组（examGroup 不是"[]"）时把每个有组名的组前算作一页组封面，本页没有组封面，换算回来
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == ExamAnswerCardActivity.RESULT_CODE && data != null) {
-            vpContent.setCurrentItem(data.getIntExtra("position", 0));
+            int position = data.getIntExtra("position", 0);
+            int cardPos = 0;
+            int lastGroup = -1;
+            for (int i = 0; i < uiData.size() && !"[]".equals(examGroup); i++) {
+                int group = JsonUtil.getJSONObject(JsonUtil.toJSONObject(uiData.get(i)).getJSONArray("uiList"), 0).getJSONObject("data").getIntValue("cur_group_index");
+                if (group != lastGroup && !TextUtils.isEmpty(questionsData.get(group).groupTitle)) {
+                    cardPos++;
+                }
+                lastGroup = group;
+                if (cardPos++ == position) {
+                    position = i;
+                    break;
+                }
+            }
+            vpContent.setCurrentItem(position);
         }
     }
 

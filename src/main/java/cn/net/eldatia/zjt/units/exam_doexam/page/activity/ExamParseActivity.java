@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.List;
 
 /**
- * 考试解析：与答卷同一宿主，页面换成解析页；init（action "answer"）带回学员交卷时的答案 rt.d.answer。
+ * 考试解析：与答卷同一宿主，页面换成解析页；init 带回学员交卷时的答案 rt.d.answer。
  * 从答题卡的格子打开时（nextIndex 组、nextPosition 组内位置）直接翻到该题。
  * 顶栏右边打开本卷的成绩答题卡（extra ExamParseActivity：成绩、排名，格子带回题的位置）。
  */

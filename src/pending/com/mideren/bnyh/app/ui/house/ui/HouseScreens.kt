@@ -7,4 +7,7 @@ class BuyHouseDetailAty : AppCompatActivity()
 
 class BuyHouseSendAty : AppCompatActivity()
 
-class SaleHouseAty : AppCompatActivity()
+// Started by the entrust and free-listing forms (issue 12b) until issue 12a brings them in.
+class StoreAty : AppCompatActivity()
+
+class BuyHouseSuccessAty : AppCompatActivity()

@@ -208,7 +208,7 @@ class AddHouseInfoAty : CommonMvpActivity<HouseCollection.AddHouseView, HouseCol
         var savebean = FreeHouseDetailBean()
         savebean.title = HUtil.ValueOf(edt_title)
         savebean.type = type
-        savebean.level2Name = HUtil.ValueOf(edt_area)
+        savebean.levelName = HUtil.ValueOf(edt_area)
         savebean.level1Id = level1Id
         savebean.level2Id = level2Id
         if (village != null) {
@@ -331,7 +331,7 @@ class AddHouseInfoAty : CommonMvpActivity<HouseCollection.AddHouseView, HouseCol
 
         tv_free_send.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                backHelper.builder().setCls(ThewayReleaseAty::class.java).build().forward()
+                backHelper.builder().setCls(SaleHouseAty::class.java).addParams("id", "").build().forward()
             }
         })
         edt_content.addTextChangedListener(object : TextWatcher {
@@ -798,7 +798,7 @@ class AddHouseInfoAty : CommonMvpActivity<HouseCollection.AddHouseView, HouseCol
                         // an existing cached draft is rewritten, so a draft saved earlier keeps
                         // its other fields. If no draft is cached, nothing is written here.
                         ImageRequest(activity, this).upload(files).setListener { hashMaps ->
-                            adapter!!.addAll(hashMaps)
+                            adapter!!.addAllToString(hashMaps)
                             val houseAddInfo = SharedPreferencesUtils.getString("houseAddInfo")
                             if (!TextUtils.isEmpty(houseAddInfo)) {
                                 val ggson = Gson()

@@ -15,12 +15,12 @@ internal class AreaClickListener(val aty:AddHouseInfoAty):View.OnClickListener{
             aty.presenter.getHouseOptions()
             return
         }
-        // The dialog reports its choice through AreaChooseListener, which holds this listener to
+        // The dialog reports its choice through AreaSelectListener, which holds this listener to
         // reach the activity.
         XPopup.Builder(aty.context)
             .asCustom(
                 BottomChooseAreaDialog(aty.context, aty.levelList)
-                    .setOnClickListener(AreaChooseListener(this))
+                    .setOnClickListener(AreaSelectListener(this))
             )
             .show()
     }

@@ -4,7 +4,7 @@ import android.widget.TextView
 import com.mideren.bnyh.app.R
 import com.mideren.bnyh.app.widget.dialog.BottomChooseAreaDialog
 
-class AreaSelectListener(private val aty: AreaClickListener) : BottomChooseAreaDialog.OnClickListener {
+internal class AreaSelectListener(private val aty: AreaClickListener) : BottomChooseAreaDialog.OnClickListener {
 
     /**
      * A new area makes the earlier village pick invalid. The list, the selection and the building

@@ -113,7 +113,122 @@ final class House {
         return count == 0 ? "" : Math.round(sum / count) + unit;
     }
 
+    // --- Listing forms (issue 12b): stores, tags, villages, entrusted and free listings of the caller,
+    // from the state's "houseStores", "houseTags", "houseVillages", "housePublishes" and "userSources".
+
+    /** The state row of key whose field has the value, or null. */
+    private static JSONObject row(String key, String field, String value) {
+        for (int i = 0; i < array(key).size(); i++) {
+            if (value.equals(array(key).getJSONObject(i).getString(field))) {
+                return array(key).getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** The caller's listing to save: the one of the id when editing, else a new one with the next id. */
+    private static JSONObject own(String key, JSONObject user, String id, String prefix) {
+        JSONObject listing = id.isEmpty() ? null : row(key, "id", id);
+        if (listing == null || !user.getString("id").equals(listing.getString("userId"))) {
+            listing = new JSONObject(true);
+            listing.put("id", prefix + (array(key).size() + 1));
+            listing.put("userId", user.getString("id"));
+            array(key).add(listing);
+        }
+        return listing;
+    }
+
+    /** The reward of a free listing is paid when it is saved: from the cash coupons first when isDeduct is "1", then from the balance. */
+    private static boolean payReward(JSONObject user, String reward, String isDeduct) {
+        double amount = Double.parseDouble(reward);
+        double coupon = "1".equals(isDeduct) ? user.getDoubleValue("cashCoupon") : 0;
+        if (amount > user.getDoubleValue("balance") + coupon) {
+            return false;
+        }
+        if (amount > 0) {
+            double fromCoupon = Math.min(coupon, amount);
+            user.put("cashCoupon", Mine.money(user.getDoubleValue("cashCoupon") - fromCoupon));
+            user.put("balance", Mine.money(user.getDoubleValue("balance") - (amount - fromCoupon)));
+            user.put("total_balance", Mine.money(user.getDoubleValue("balance") + user.getDoubleValue("cashCoupon")));
+            Mine.transaction(user, 1, "房源悬赏", "-" + Mine.money(amount - fromCoupon));
+        }
+        return true;
+    }
+
+    private static void listings() {
+        // Stores nearest first when the caller's position is known.
+        Business.api("house/getStoreList", r -> {
+            JSONArray stores = (JSONArray) array("houseStores").clone();
+            stores.sort(Comparator.comparingDouble(s -> {
+                Double km = Home.km((JSONObject) s, r);
+                return km == null ? 0 : km;
+            }));
+            JSONArray rows = new JSONArray();
+            for (Object store : Home.page(stores, r, s -> true)) {
+                rows.add(Home.withDistance((JSONObject) store, r));
+            }
+            return Business.ok(Home.list(rows));
+        });
+        Business.api("house/getAllTags", r -> Business.ok(StubServer.state().get("houseTags")));
+        // The villages of an area: level1_id and level2_id are the ids of the area levels.
+        Business.api("house/getVillageList", r -> {
+            JSONArray villages = new JSONArray();
+            for (int i = 0; i < array("houseVillages").size(); i++) {
+                JSONObject village = array("houseVillages").getJSONObject(i);
+                if (r.param("level1_id").equals(village.getString("level1Id")) && r.param("level2_id").equals(village.getString("level2Id"))) {
+                    JSONObject item = new JSONObject(true);
+                    item.put("id", village.getString("id"));
+                    item.put("name", village.getString("name"));
+                    villages.add(item);
+                }
+            }
+            return Business.ok(villages);
+        });
+        // Entrusting a listing to a store: sale "1", rent "2" or both "1,2".
+        Business.api("house/publishSource", r -> {
+            JSONObject user = Account.caller(r);
+            if (user == null) {
+                return Business.fail(401, "请先登录");
+            }
+            JSONObject store = row("houseStores", "id", r.param("storeId"));
+            if (store == null) {
+                return Business.fail(400, "门店不存在");
+            }
+            if (!List.of("1", "2", "1,2").contains(r.param("type"))) {
+                return Business.fail(400, "房源类型有误");
+            }
+            JSONObject listing = own("housePublishes", user, r.param("id"), "p");
+            for (String key : new String[]{"storeId", "type", "villageName", "rent", "price", "rooms", "halls", "guards", "area", "address", "description"}) {
+                listing.put(key, r.param(key));
+            }
+            listing.put("storeName", store.getString("name"));
+            return Business.ok(null);
+        });
+        // A free listing of the caller's own; its reward must be covered (see payReward).
+        Business.api("house/userSourceSave", r -> {
+            JSONObject user = Account.caller(r);
+            if (user == null) {
+                return Business.fail(401, "请先登录");
+            }
+            if (row("houseVillages", "id", r.param("villageId")) == null) {
+                return Business.fail(400, "小区不存在");
+            }
+            if (!r.param("houseReward").matches("\\d+(\\.\\d{1,2})?")) {
+                return Business.fail(400, "悬赏金额有误");
+            }
+            if (!payReward(user, r.param("houseReward"), r.param("isDeduct"))) {
+                return Business.fail(400, "余额不足");
+            }
+            JSONObject listing = own("userSources", user, r.param("id"), "u");
+            String id = listing.getString("id");
+            listing.putAll(r.params);
+            listing.put("id", id);
+            return Business.ok(null);
+        });
+    }
+
     static void register() {
+        listings();
         // Map markers: below zoom 14 one per district (tier 1), below 17 one per sub-area (tier 2),
         // else one per village (tier 3), of the houses of the type that pass the filters and lie in range.
         Business.api("house/mapGroup", r -> {

@@ -58,7 +58,7 @@ final class Mine {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 
-    private static void transaction(JSONObject user, int type, String description, String amount) {
+    static void transaction(JSONObject user, int type, String description, String amount) {
         JSONObject row = new JSONObject(true);
         row.put("userId", user.getString("id"));
         row.put("type", type);
@@ -68,7 +68,7 @@ final class Mine {
         array("transactions").add(0, row);
     }
 
-    private static String money(double value) {
+    static String money(double value) {
         return String.format("%.2f", value);
     }
 

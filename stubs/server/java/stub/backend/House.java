@@ -114,7 +114,7 @@ final class House {
     }
 
     // --- Listing forms (issue 12b): stores, tags, villages, entrusted and free listings of the caller,
-    // from the state's "houseStores", "houseTags", "houseVillages", "housePublishes" and "userSources".
+    // from the state's "stores" (shared with issue 12a), "houseTags", "houseVillages", "housePublishes" and "userSources".
 
     /** The state row of key whose field has the value, or null. */
     private static JSONObject row(String key, String field, String value) {
@@ -156,9 +156,9 @@ final class House {
     }
 
     private static void listings() {
-        // Stores nearest first when the caller's position is known.
+        // Stores nearest first when the caller's position is known (issue 12a serves the same route: keep one when both land).
         Business.api("house/getStoreList", r -> {
-            JSONArray stores = (JSONArray) array("houseStores").clone();
+            JSONArray stores = (JSONArray) array("stores").clone();
             stores.sort(Comparator.comparingDouble(s -> {
                 Double km = Home.km((JSONObject) s, r);
                 return km == null ? 0 : km;
@@ -190,7 +190,7 @@ final class House {
             if (user == null) {
                 return Business.fail(401, "请先登录");
             }
-            JSONObject store = row("houseStores", "id", r.param("storeId"));
+            JSONObject store = row("stores", "id", r.param("storeId"));
             if (store == null) {
                 return Business.fail(400, "门店不存在");
             }

@@ -48,7 +48,7 @@ public class SaleHouseAtyTest {
     static void locate() throws Exception {
         java.lang.reflect.Constructor<BDLocation> fix = BDLocation.class.getDeclaredConstructor(double.class, double.class, String.class, String.class);
         fix.setAccessible(true);
-        SystemConfigManager.getInstance().setLocation(fix.newInstance(34.78, 113.695, "", "郑州"));
+        SystemConfigManager.getInstance().setLocation(fix.newInstance(34.80, 113.66, "", "郑州"));
     }
 
     @Test
@@ -59,16 +59,16 @@ public class SaleHouseAtyTest {
         SaleHouseAty screen = Robolectric.buildActivity(SaleHouseAty.class, new Intent().putExtra("id", "")).setup().get();
         TextView store = screen.findViewById(R.id.tv_store);
         until(() -> store.length() > 0);
-        assertEquals("金水路门店", store.getText().toString());
+        assertEquals("百年房产花园路店", store.getText().toString());
         store.performClick();
         Intent pick = shadowOf(screen).getNextStartedActivity();
         assertEquals(StoreAty.class.getName(), pick.getComponent().getClassName());
         StoreBean.ListBean other = new StoreBean.ListBean();
         other.setId("s2");
-        other.setName("龙子湖门店");
-        other.setAddress("郑东新区龙子湖2号");
+        other.setName("百年房产如意湖店");
+        other.setAddress("郑东新区如意湖路6号");
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("store", other));
-        assertEquals("龙子湖门店", store.getText().toString());
+        assertEquals("百年房产如意湖店", store.getText().toString());
         type(screen, R.id.edt_area, "龙湖一号");
         type(screen, R.id.edt_fang, "3");
         type(screen, R.id.edt_ting, "2");
@@ -87,7 +87,7 @@ public class SaleHouseAtyTest {
         JSONArray published = StubServer.state().getJSONArray("housePublishes");
         until(() -> published.size() == 1);
         JSONObject listing = published.getJSONObject(0);
-        assertEquals("s2|1|龙湖一号|150|郑东新区龙子湖2号|龙子湖门店", String.join("|", listing.getString("storeId"), listing.getString("type"),
+        assertEquals("s2|1|龙湖一号|150|郑东新区如意湖路6号|百年房产如意湖店", String.join("|", listing.getString("storeId"), listing.getString("type"),
                 listing.getString("villageName"), listing.getString("price"), listing.getString("address"), listing.getString("storeName")));
         until(() -> screen.isFinishing());
         Intent success = shadowOf(screen).getNextStartedActivity();

@@ -53,6 +53,11 @@ final class PduApi {
         actions.put(unitAndAction, action);
     }
 
+    /** The action that answers a unit's action now (the unit's data when none is registered). */
+    static Action handler(String unitAndAction) {
+        return actions.getOrDefault(unitAndAction, PduApi::unitData);
+    }
+
     static void queueAction(String action, QueueAction queueAction) {
         queueActions.put(action, queueAction);
     }

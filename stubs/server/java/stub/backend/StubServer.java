@@ -73,6 +73,7 @@ public final class StubServer {
         Courses.register();
         Exercise.register();
         Learning.register();
+        Portfolio.register();
         Exam.register();
         Account.register();
         Start.register();

@@ -1,7 +1,7 @@
 // Part of the back-end stand-in: the courses, their recorded and live lessons, the video files served
 // for the cache and the IM server's member and online-state queries (records under pdu.courses, the
-// client's DP under pdu.dp.startup_first; ownership and paid orders in the start-up entries
-// p.user.virtual_goods and p.user.qualification).
+// client's DP in the start-up part pdu.unit_parts.startup_first.courses; ownership and paid orders in the
+// start-up entries p.user.virtual_goods and p.user.qualification).
 package stub.backend;
 
 import com.alibaba.fastjson.JSON;
@@ -28,9 +28,13 @@ final class Courses {
         return pdu().getJSONObject("courses");
     }
 
-    /** The client's start-up DP entries kept as {key: value}. */
+    /** The client's start-up DP entries of the seed part pdu.unit_parts.startup_first.courses, as {key: value}. */
     private static JSONObject dp() {
-        return pdu().getJSONObject("dp").getJSONObject("startup_first");
+        JSONObject dp = new JSONObject(true);
+        for (Object e : pdu().getJSONObject("unit_parts").getJSONObject("startup_first").getJSONArray("courses")) {
+            dp.put(((JSONObject) e).getString("k"), ((JSONObject) e).get("v"));
+        }
+        return dp;
     }
 
     private static JSONObject course(String no) {

@@ -158,14 +158,6 @@ final class PduApi {
                 entries.addAll((JSONArray) part);
             }
         }
-        // More entries may be kept as {key: value} under pdu.dp.<unit>, which seed parts merge into.
-        JSONObject more = pdu.containsKey("dp") ? pdu.getJSONObject("dp").getJSONObject(call.unitKey) : null;
-        if (more != null) {
-            entries = entries == null ? new JSONArray() : (JSONArray) entries.clone();
-            for (Map.Entry<String, Object> e : more.entrySet()) {
-                entries.add(entry(e.getKey(), e.getValue()));
-            }
-        }
         return answer(entries != null, entries == null ? new JSONArray() : entries, null);
     }
 

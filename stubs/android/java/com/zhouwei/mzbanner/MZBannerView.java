@@ -26,11 +26,9 @@ import java.util.List;
 /**
  * One page per item of {@link #setPages}, made and bound by a holder from the creator, with a row
  * of dots at the bottom. {@link #start()} turns the pages every few seconds, wrapping round at the
- * end, until {@link #pause()}. A tap on a page goes to the {@link BannerPageClickListener}.
+ * end unless told not to loop, until {@link #pause()}. A tap on a page goes to the {@link BannerPageClickListener}.
  */
 public class MZBannerView extends FrameLayout {
-    private static final long DELAY = 3000;
-
     public interface BannerPageClickListener {
         void onPageClick(View view, int position);
     }
@@ -42,14 +40,19 @@ public class MZBannerView extends FrameLayout {
     private MZHolderCreator<?> creator;
     private BannerPageClickListener clickListener;
     private boolean playing;
+    private boolean canLoop = true;
+    private int delayedTime = 3000;
+    private int normalRes;
+    private int focusRes;
 
     private final Runnable turn = new Runnable() {
         @Override
         public void run() {
-            if (pages.size() > 1) {
-                pager.setCurrentItem((pager.getCurrentItem() + 1) % pages.size());
+            int next = pager.getCurrentItem() + 1;
+            if (pages.size() > 1 && (canLoop || next < pages.size())) {
+                pager.setCurrentItem(next % pages.size());
             }
-            handler.postDelayed(this, DELAY);
+            handler.postDelayed(this, delayedTime);
         }
     };
 
@@ -125,9 +128,34 @@ public class MZBannerView extends FrameLayout {
 
     private void showDot(int position) {
         for (int i = 0; i < indicator.getChildCount(); i++) {
-            ((GradientDrawable) indicator.getChildAt(i).getBackground())
-                    .setColor(i == position ? 0xffffffff : 0x80ffffff);
+            int res = i == position ? focusRes : normalRes;
+            if (res != 0) {
+                indicator.getChildAt(i).setBackgroundResource(res);
+            } else {
+                ((GradientDrawable) indicator.getChildAt(i).getBackground())
+                        .setColor(i == position ? 0xffffffff : 0x80ffffff);
+            }
         }
+    }
+
+    /** Whether the turning goes on from the last page to the first. */
+    public void CanLoop(boolean canLoop) {
+        this.canLoop = canLoop;
+    }
+
+    /** Milliseconds between turns. */
+    public void setDelayedTime(int delayedTime) {
+        this.delayedTime = delayedTime;
+    }
+
+    public void setIndicatorVisible(boolean visible) {
+        indicator.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    /** Drawables of the other pages' dots and of the shown page's dot, for the next {@link #setPages}. */
+    public void setIndicatorRes(int normalRes, int focusRes) {
+        this.normalRes = normalRes;
+        this.focusRes = focusRes;
     }
 
     /** Padding of the dot row in pixels. */
@@ -143,7 +171,7 @@ public class MZBannerView extends FrameLayout {
     public void start() {
         handler.removeCallbacks(turn);
         playing = true;
-        handler.postDelayed(turn, DELAY);
+        handler.postDelayed(turn, delayedTime);
     }
 
     /** Stops turning the pages. */

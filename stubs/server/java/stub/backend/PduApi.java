@@ -72,11 +72,6 @@ final class PduApi {
 
     static void register() {
         PduHomeActions.register();
-        // update_dp sends the client's configuration again, as the start-up call does.
-        action("update_dp/init", call -> {
-            call.unitKey = "startup_first";
-            return unitData(call);
-        });
         // The start-up unit: an upgrade offer when the client's version is older than the latest,
         // else the command to go on with.
         action("startup/init", call -> {

@@ -83,6 +83,7 @@ public final class StubServer {
         Mine.register();
         Vote.register();
         House.register();
+        Agent.register();
     }
 
     private StubServer() {

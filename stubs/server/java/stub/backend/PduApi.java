@@ -53,6 +53,11 @@ final class PduApi {
         actions.put(unitAndAction, action);
     }
 
+    /** The action that answers a unit's action now (the unit's data when none is registered). */
+    static Action handler(String unitAndAction) {
+        return actions.getOrDefault(unitAndAction, PduApi::unitData);
+    }
+
     static void queueAction(String action, QueueAction queueAction) {
         queueActions.put(action, queueAction);
     }
@@ -67,11 +72,6 @@ final class PduApi {
 
     static void register() {
         PduHomeActions.register();
-        // update_dp sends the client's configuration again, as the start-up call does.
-        action("update_dp/init", call -> {
-            call.unitKey = "startup_first";
-            return unitData(call);
-        });
         // The start-up unit: an upgrade offer when the client's version is older than the latest,
         // else the command to go on with.
         action("startup/init", call -> {
@@ -151,14 +151,6 @@ final class PduApi {
             entries = entries == null ? new JSONArray() : (JSONArray) entries.clone();
             for (Object part : parts.values()) {
                 entries.addAll((JSONArray) part);
-            }
-        }
-        // More entries may be kept as {key: value} under pdu.dp.<unit>, which seed parts merge into.
-        JSONObject more = pdu.containsKey("dp") ? pdu.getJSONObject("dp").getJSONObject(call.unitKey) : null;
-        if (more != null) {
-            entries = entries == null ? new JSONArray() : (JSONArray) entries.clone();
-            for (Map.Entry<String, Object> e : more.entrySet()) {
-                entries.add(entry(e.getKey(), e.getValue()));
             }
         }
         return answer(entries != null, entries == null ? new JSONArray() : entries, null);

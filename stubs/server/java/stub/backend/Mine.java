@@ -105,13 +105,14 @@ final class Mine {
         return Outercall.json(answer);
     }
 
-    /** The courses whose numbers the user has in the state's map (courseCollects or courseViews). */
-    private static JSONArray courses(String key, String userId) {
-        JSONArray nos = StubServer.state().getJSONObject(key).getJSONArray(userId);
+    /** One page (of 10) of the courses whose numbers the user has in the state's map (courseCollects or courseViews). */
+    private static JSONArray courses(String key, StubServer.Request r) {
+        JSONArray nos = StubServer.state().getJSONObject(key).getJSONArray(r.param("id"));
         JSONArray all = StubServer.state().getJSONObject("edu").getJSONArray("course");
+        int first = (Math.max(1, Integer.parseInt(r.param("page").isEmpty() ? "1" : r.param("page"))) - 1) * 10;
         JSONArray rows = new JSONArray();
-        for (int i = 0; nos != null && i < all.size(); i++) {
-            if (nos.contains(all.getJSONObject(i).getString("no"))) {
+        for (int i = 0, seen = 0; nos != null && i < all.size(); i++) {
+            if (nos.contains(all.getJSONObject(i).getString("no")) && seen++ >= first && rows.size() < 10) {
                 rows.add(all.getJSONObject(i));
             }
         }
@@ -264,8 +265,8 @@ final class Mine {
                     && r.param("type").equals(((JSONObject) o).getString("kind")));
             return Business.ok(null);
         });
-        Outercall.api("course", r -> edu(1, "ok", courses("courseCollects", r.param("id"))));
-        Outercall.api("course/browse", r -> edu(1, "ok", courses("courseViews", r.param("id"))));
+        Outercall.api("course", r -> edu(1, "ok", courses("courseCollects", r)));
+        Outercall.api("course/browse", r -> edu(1, "ok", courses("courseViews", r)));
         Outercall.api("course/cancel", r -> {
             JSONArray nos = StubServer.state().getJSONObject("courseCollects").getJSONArray(r.param("id"));
             return nos != null && nos.remove(r.param("no")) ? edu(1, "ok", null) : edu(0, "未收藏该课程", null);
@@ -288,7 +289,8 @@ final class Mine {
             JSONArray rows = new JSONArray();
             for (Object o : page("messages", user, r, m -> true)) {
                 JSONObject row = (JSONObject) ((JSONObject) o).clone();
-                row.put("isview", row.getBooleanValue("isView") ? "1" : "0");
+                // The app marks a row as unread when isview is "1".
+                row.put("isview", row.getBooleanValue("isView") ? "0" : "1");
                 rows.add(row);
             }
             return Business.ok(rows);
@@ -301,9 +303,15 @@ final class Mine {
             message.put("isView", true);
             return Business.ok(null);
         });
+        // A message of kind jump_to_message carries the id of its full text as related_id.
         user("user/messageInfo", (r, user) -> {
-            JSONObject message = message(user, r.param("id"));
-            return message == null ? Business.fail(400, "消息不存在") : Business.ok(message.getString("content"));
+            for (int i = 0; i < array("messages").size(); i++) {
+                JSONObject message = array("messages").getJSONObject(i);
+                if (user.getString("id").equals(message.getString("userId")) && r.param("id").equals(message.getString("related_id"))) {
+                    return Business.ok(message.getString("content"));
+                }
+            }
+            return Business.fail(400, "消息不存在");
         });
         user("user/deleteMessage", (r, user) ->
                 remove("messages", user, "id", r.param("id")) ? Business.ok(null) : Business.fail(400, "消息不存在"));

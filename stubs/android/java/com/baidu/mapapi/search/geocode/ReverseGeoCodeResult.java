@@ -1,4 +1,4 @@
-// Stand-in for the Baidu search SDK: a reverse-geocode answer for a point (not found: no address, no places).
+// Stand-in for the Baidu search SDK: a reverse-geocode answer for a point: the address of the nearest place and the places around it (none when not found).
 package com.baidu.mapapi.search.geocode;
 
 import com.baidu.mapapi.model.LatLng;
@@ -10,7 +10,7 @@ import java.util.List;
 
 public class ReverseGeoCodeResult extends SearchResult {
     private final LatLng location;
-    private final List<PoiInfo> poiList = new ArrayList<>();
+    final List<PoiInfo> poiList = new ArrayList<>();
 
     ReverseGeoCodeResult(LatLng location) {
         this.location = location;
@@ -21,11 +21,11 @@ public class ReverseGeoCodeResult extends SearchResult {
     }
 
     public String getAddress() {
-        return null;
+        return poiList.isEmpty() ? null : poiList.get(0).address;
     }
 
     public String getSematicDescription() {
-        return null;
+        return poiList.isEmpty() ? null : poiList.get(0).name + "附近";
     }
 
     public List<PoiInfo> getPoiList() {

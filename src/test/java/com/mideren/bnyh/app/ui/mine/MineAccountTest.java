@@ -12,6 +12,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import androidx.viewpager.widget.ViewPager;
+import com.loper7.base.adapter.ViewPagerAdapter;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import org.robolectric.shadows.ShadowDialog;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -103,5 +113,43 @@ public class MineAccountTest {
         assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(recharge).getResultCode());
         assertEquals("100", user().getString("integral"));
+    }
+
+    /** Picks a photo for a card side in the (served) picture selector and waits for its upload. */
+    private static void pickCard(AuthenticationActivity screen, View form, int side) throws Exception {
+        Thread.sleep(800); // the selector ignores an open within 0.8 s of the last
+        form.findViewById(side).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("card", ".png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setCompressPath(photo.getPath());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void personalAuthIsCheckedThenSubmittedForReview() throws Exception {
+        AuthenticationActivity screen = open(AuthenticationActivity.class, null);
+        View form = ((ViewPagerAdapter) ((ViewPager) screen.findViewById(R.id.viewPager)).getAdapter()).getmFragments().get(0).requireView();
+        ((EditText) form.findViewById(R.id.edt_real_name)).setText("王小明");
+        ((EditText) form.findViewById(R.id.edt_id_code)).setText("41010519900101123X");
+        pickCard(screen, form, R.id.img_card_front);
+
+        // Without the back of the card nothing is sent.
+        tap(screen, R.id.btn_submit);
+        assertEquals("请上传身份证国徽面", ShadowToast.getTextOfLatestToast());
+        assertNull(StubServer.state().getJSONObject("auths").get("1001"));
+
+        pickCard(screen, form, R.id.img_card_behind);
+        tap(screen, R.id.btn_submit);
+        assertEquals("已提交认证，我们将尽快为您审核", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+        JSONObject auth = StubServer.state().getJSONObject("auths").getJSONObject("1001");
+        assertEquals(2, auth.getIntValue("status"));
+        assertEquals("王小明", auth.getString("authName"));
+        assertTrue(auth.getString("identityCardBack").startsWith("http://cdn.example/files/upload/2-card"));
+        assertEquals("认证中", user().getString("authStatusValues"));
     }
 }

@@ -14,11 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.engine.ImageEngine;
-
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -37,9 +33,6 @@ final class MineScreens {
         Field armed = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         armed.setAccessible(true);
         armed.setBoolean(null, true);
-        // The served picture selector wants an image engine, which the app never sets (see the report).
-        PictureSelectionConfig.imageEngine = (ImageEngine) Proxy.newProxyInstance(ImageEngine.class.getClassLoader(),
-                new Class<?>[]{ImageEngine.class}, (proxy, method, args) -> null);
         StubServer.start();
         StubServer.reset();
         LoginManager.getInstance().loginOut();

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.mapapi.search.core.PoiInfo;
 import com.loper7.layout.TitleBar;
 import com.mideren.bnyh.app.R;
 import com.mideren.bnyh.app.bdaddress.BaiduMapActivity;
@@ -147,5 +148,36 @@ public class PublishTest {
         JSONArray infos = StubServer.state().getJSONArray("nearInfos");
         assertEquals(4, infos.size());
         assertEquals("二手自行车（已降价）", infos.getJSONObject(3).getString("title"));
+    }
+
+    @Test
+    public void addressPickerHandsAPlaceNearbyToTheForm() throws Exception {
+        System.setProperty("baidu.location.latitude", "34.7466");
+        System.setProperty("baidu.location.longitude", "113.6253");
+        System.setProperty("baidu.location.address", "河南省郑州市金水区花园路1号");
+        System.setProperty("baidu.location.city", "郑州市");
+        System.setProperty("baidu.places", "金水花园|金水区花园路8号|郑州市|34.7480|113.6260;"
+                + "郑东新区图书馆|郑东新区商务外环路|郑州市|34.7700|113.7300");
+        try {
+            Intent intent = new Intent().putExtra("position", 0).putExtra("id", "").putExtra("data", new ArrayList<>(JSON.parseArray(
+                    StubServer.state().getJSONArray("nearPublishCategories").toJSONString(), NearPublishType.class)));
+            AddInfoAty screen = Robolectric.buildActivity(AddInfoAty.class, intent).setup().get();
+            screen.findViewById(R.id.tv_address).performClick();
+            Intent request = shadowOf(screen).getNextStartedActivity();
+            BaiduMapActivity picker = Robolectric.buildActivity(BaiduMapActivity.class, request).setup().get();
+
+            // The spot itself, then the one place within 1 km of the fix; the far one is left out.
+            ListView places = picker.findViewById(R.id.bmap_listview);
+            until(() -> places.getAdapter().getCount() == 2);
+            assertEquals("金水花园附近", ((PoiInfo) places.getAdapter().getItem(0)).address);
+            places.performItemClick(null, 1, 1);
+            assertTrue(picker.isFinishing());
+            shadowOf(screen).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            assertEquals("金水区花园路8号", ((TextView) screen.findViewById(R.id.tv_address)).getText().toString());
+        } finally {
+            for (String key : new String[]{"location.latitude", "location.longitude", "location.address", "location.city", "places"}) {
+                System.clearProperty("baidu." + key);
+            }
+        }
     }
 }

@@ -27,6 +27,7 @@ import com.loper7.base.utils.SharedPreferencesUtils
 import com.loper7.base.widget.PhotoBrowse
 import com.loper7.base.widget.alertdialog.HAlertDialog
 import com.luck.picture.lib.PictureSelector
+import com.mideren.bnyh.app.utils.GlideEngine
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import kotlinx.android.synthetic.main.activity_house_add.*
@@ -657,6 +658,7 @@ class AddHouseInfoAty : CommonMvpActivity<HouseCollection.AddHouseView, HouseCol
             override fun onAdd() {
                 PictureSelector.create(activity)
                     .openGallery(PictureMimeType.ofImage())
+                    .imageEngine(GlideEngine.getInstance())
                     .selectionMode(PictureConfig.MULTIPLE)
                     .maxSelectNum(adapter.surplus)
                     .previewImage(true)

@@ -9,6 +9,7 @@ import com.loper7.base.ui.JSYVideoPlayer
 import com.loper7.base.widget.PhotoBrowse
 import com.loper7.layout.TitleBar
 import com.luck.picture.lib.PictureSelector
+import com.mideren.bnyh.app.utils.GlideEngine
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.mideren.bnyh.app.R
@@ -69,7 +70,7 @@ class AddDetailAty : CommonMvpActivity<NearbyCollection.AddDetailView, NearbyCol
     }
 
     override fun addImg() {
-        PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).selectionMode(PictureConfig.SINGLE).compress(true).forResult(1)
+        PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.getInstance()).selectionMode(PictureConfig.SINGLE).compress(true).forResult(1)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -23,6 +23,7 @@ import com.mideren.bnyh.app.ui.base.CommonMvpActivity
 import com.kingja.loadsir.callback.SuccessCallback
 import com.loper7.base.utils.img.ImageLoad
 import com.luck.picture.lib.PictureSelector
+import com.mideren.bnyh.app.utils.GlideEngine
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.tools.ToastManage
@@ -357,6 +358,7 @@ class VoteFileUploadActivity : CommonMvpActivity<VoteFileUploadView, VoteFileUpl
         if (pos == 0)
             PictureSelector.create(this)
                 .openGallery(mPictureMimeType)
+                .imageEngine(GlideEngine.getInstance())
                 .selectionMode(PictureConfig.SINGLE)
                 .previewImage(true)
                 .isCamera(true)
@@ -370,6 +372,7 @@ class VoteFileUploadActivity : CommonMvpActivity<VoteFileUploadView, VoteFileUpl
         else
             PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.getInstance())
                 .selectionMode(PictureConfig.SINGLE)
                 .previewImage(true)
                 .isCamera(true)

@@ -14,6 +14,7 @@ import com.loper7.base.utils.HUtil
 import com.loper7.base.widget.PhotoBrowse
 import com.loper7.base.widget.alertdialog.HAlertDialog
 import com.luck.picture.lib.PictureSelector
+import com.mideren.bnyh.app.utils.GlideEngine
 import com.luck.picture.lib.config.PictureMimeType
 import kotlinx.android.synthetic.main.fragment_company_auth.*
 import java.io.File
@@ -37,6 +38,7 @@ class CompanyAuthFragment : CommonMvpFragment<AuthCollection.View, AuthCollectio
             override fun onAdd() {
                 PictureSelector.create(fragment)
                     .openGallery(PictureMimeType.ofImage())
+                    .imageEngine(GlideEngine.getInstance())
                     // 多选照片
                     .selectionMode(2)
                     // 允许多选数量
@@ -212,6 +214,7 @@ class CompanyAuthFragment : CommonMvpFragment<AuthCollection.View, AuthCollectio
                 override fun onAdd() {
                     PictureSelector.create(fragment)
                         .openGallery(PictureMimeType.ofImage())
+                        .imageEngine(GlideEngine.getInstance())
                         // 多选照片
                         .selectionMode(2)
                         // 允许多选数量

@@ -17,6 +17,7 @@ import com.loper7.base.utils.HUtil
 import com.loper7.base.utils.img.ImageLoad
 import com.loper7.base.widget.alertdialog.HAlertDialog
 import com.luck.picture.lib.PictureSelector
+import com.mideren.bnyh.app.utils.GlideEngine
 import com.luck.picture.lib.config.PictureMimeType
 
 import java.io.File
@@ -77,6 +78,7 @@ class PersonalAuthFragment : CommonMvpFragment<AuthCollection.View,AuthCollectio
                 // The request code has to match the branch in onActivityResult.
                 PictureSelector.create(this@PersonalAuthFragment)
                     .openGallery(PictureMimeType.ofImage())
+                    .imageEngine(GlideEngine.getInstance())
                     .selectionMode(1)
                     .previewImage(true)
                     .isCamera(true)
@@ -91,6 +93,7 @@ class PersonalAuthFragment : CommonMvpFragment<AuthCollection.View,AuthCollectio
             R.id.img_card_behind -> {
                 PictureSelector.create(this@PersonalAuthFragment)
                     .openGallery(PictureMimeType.ofImage())
+                    .imageEngine(GlideEngine.getInstance())
                     .selectionMode(1)
                     .previewImage(true)
                     .isCamera(true)

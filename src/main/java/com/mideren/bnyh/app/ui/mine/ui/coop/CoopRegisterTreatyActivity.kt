@@ -17,6 +17,7 @@ import com.mideren.bnyh.app.widget.dialog.BottomCoopChooseTitleDialog
 import com.loper7.base.utils.ActivityManager
 import com.loper7.base.utils.StatusBarHelper
 import com.luck.picture.lib.PictureSelector
+import com.mideren.bnyh.app.utils.GlideEngine
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
@@ -146,6 +147,7 @@ class CoopRegisterTreatyActivity : BaseMvpActivity<CoopCollection.View, CoopColl
     private fun goChooseFile() {
         PictureSelector.create(this)
             .openGallery(PictureMimeType.ofVideo())
+            .imageEngine(GlideEngine.getInstance())
             .selectionMode(PictureConfig.SINGLE)
             .previewImage(true)// 是否可预览图片
             .isCamera(true)// 是否显示拍照按钮

@@ -18,6 +18,7 @@ import com.loper7.base.utils.StringUtils
 import com.loper7.base.utils.img.ImageLoad
 import com.loper7.base.widget.alertdialog.HInputDialog
 import com.luck.picture.lib.PictureSelector
+import com.mideren.bnyh.app.utils.GlideEngine
 import com.luck.picture.lib.config.PictureMimeType
 import kotlinx.android.synthetic.main.activity_user_info.*
 import java.io.File
@@ -49,6 +50,7 @@ class UserInfoActivity : CommonMvpActivity<MineCollection.View, MineCollection.P
             R.id.ivAvatar ->
                 PictureSelector.create(this)
                         .openGallery(PictureMimeType.ofImage())
+                        .imageEngine(GlideEngine.getInstance())
                         .selectionMode(1)
                         .previewImage(true)
                         .isCamera(true)

@@ -157,7 +157,7 @@ public class MineListsTest {
     public void messagesAreReadRoutedByKindAndDeleted() throws Exception {
         MessageListActivity messages = open(MessageListActivity.class, null);
         RecyclerView list = messages.findViewById(R.id.recyclerView);
-        until(() -> list.getAdapter().getItemCount() == 3);
+        until(() -> ((RecyclerArrayAdapter<?>) list.getAdapter()).getCount() == 3);
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.view_unRead).getVisibility());
         assertEquals(View.GONE, row(list, 2).findViewById(R.id.view_unRead).getVisibility());
 
@@ -179,7 +179,7 @@ public class MineListsTest {
         assertEquals("<p>欢迎使用本应用</p>", text.getStringExtra("htmlData"));
 
         row(list, 0).findViewById(R.id.btn_delete).performClick();
-        until(() -> list.getAdapter().getItemCount() == 2);
+        until(() -> ((RecyclerArrayAdapter<?>) list.getAdapter()).getCount() == 2);
         assertEquals("积分到账", text(row(list, 0), R.id.message_tv_title));
         assertEquals(2, StubServer.state().getJSONArray("messages").size());
     }

@@ -13,22 +13,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import androidx.viewpager.widget.ViewPager;
-import com.loper7.base.adapter.ViewPagerAdapter;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
-import org.robolectric.shadows.ShadowDialog;
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
+import com.loper7.base.adapter.ViewPagerAdapter;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.mideren.bnyh.app.LoginManager;
 import com.mideren.bnyh.app.R;
 import com.mideren.bnyh.app.ui.mine.ui.auth.AuthenticationActivity;
@@ -40,11 +35,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import stub.backend.StubServer;
 
-/** Authentication, the wallet and recharging, against the back-end stand-in. */
+/** Personal and company authentication, the wallet and recharging, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineAccountTest {
 

@@ -196,7 +196,7 @@ public class MineListsTest {
         share.findViewById(R.id.btn_copy).performClick();
         assertEquals("http://share.example/share/app", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        // The share service's stand-in fails every share, which earns nothing; one that is done earns the points.
+        // A share goes through the share service (whose stand-in reports it failed); one that is done earns the points.
         share.findViewById(R.id.btn_wechat).performClick();
         share.getShareListener().onResult(SHARE_MEDIA.WEIXIN);
         until(() -> "105".equals(user().getString("integral")));

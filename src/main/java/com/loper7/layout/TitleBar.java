@@ -2,7 +2,6 @@ package com.loper7.layout;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -15,7 +14,7 @@ import android.widget.TextView;
 import com.loper7.base.utils.DisplayUtil;
 
 /**
- * 描述：标题栏：左返回键、居中标题、右菜单（文字或图标，文字也可由布局的 menuText 给出）。未设返回监听时返回键关闭所在Activity。
+ * 描述：标题栏：左返回键、居中标题、右菜单（文字或图标）。未设返回监听时返回键关闭所在Activity。
  */
 public class TitleBar extends FrameLayout {
     private final ImageView btnBack;
@@ -56,11 +55,6 @@ public class TitleBar extends FrameLayout {
                 onMenuListener.onMenuClick();
             }
         });
-        TypedArray a = context.obtainStyledAttributes(attrs, com.loper7.base.R.styleable.TitleBar);
-        if (a.getString(com.loper7.base.R.styleable.TitleBar_menuText) != null) {
-            setMenuText(a.getString(com.loper7.base.R.styleable.TitleBar_menuText));
-        }
-        a.recycle();
     }
 
     public void setTitleText(String title) {

@@ -74,6 +74,7 @@ public final class StubServer {
         Exercise.register();
         Learning.register();
         Wrongs.register();
+        Portfolio.register();
         Exam.register();
         Account.register();
         Start.register();

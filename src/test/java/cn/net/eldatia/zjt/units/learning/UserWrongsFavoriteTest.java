@@ -88,6 +88,10 @@ public class UserWrongsFavoriteTest {
         answer("q3", 0, 0);
         answer("q4", 1, 0);
         EducationStart.run("7");
+        // The owned course c1 with its own question set cq1 and a wrong answer in its volume.
+        Pdu.dp.set("p.course.c1.qs", "cq1");
+        Pdu.dp.set("p.course.c1.qv", JSON.parseArray("[\"qv1\"]"));
+        Pdu.dp.set("p.user.process.exercise.set.volume.qv1", JSON.parseObject("{\"wrong\":1}"));
         Activity host = host();
         ZJTManager.getInstance().openUserWrongActivity(host, null);
         UserWrongsActivity page = Robolectric.buildActivity(UserWrongsActivity.class,
@@ -104,9 +108,9 @@ public class UserWrongsFavoriteTest {
         header.findViewById(R.id.ll_wrong_left_consolidate).performClick();
         assertEquals("[q2]", practice(shadowOf(page).getNextStartedActivity()).toString());
 
-        // A course's row opens the course's own question set.
+        // A course's row (the last, after the question sets) opens the course's own question set.
         ExpandableListView list = page.findViewById(R.id.expand_list_view);
-        list.getExpandableListAdapter().getGroupView(0, false, null, list)
+        list.getExpandableListAdapter().getGroupView(list.getExpandableListAdapter().getGroupCount() - 1, false, null, list)
                 .findViewById(R.id.ll_wrong_left_consolidate).performClick();
         assertEquals("cq1", constructParam(shadowOf(page).getNextStartedActivity()).getString("qsid"));
     }

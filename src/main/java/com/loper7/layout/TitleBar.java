@@ -2,6 +2,7 @@ package com.loper7.layout;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -42,6 +43,13 @@ public class TitleBar extends FrameLayout {
         tvMenu.setPadding(padding, 0, padding, 0);
         tvMenu.setVisibility(GONE);
         addView(tvMenu, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.END));
+        // The layout may give the title and the menu text (app:titleText, app:menuText).
+        TypedArray a = context.obtainStyledAttributes(attrs, com.loper7.base.R.styleable.TitleBar);
+        tvTitle.setText(a.getString(com.loper7.base.R.styleable.TitleBar_titleText));
+        if (a.hasValue(com.loper7.base.R.styleable.TitleBar_menuText)) {
+            setMenuText(a.getString(com.loper7.base.R.styleable.TitleBar_menuText));
+        }
+        a.recycle();
 
         btnBack.setOnClickListener(v -> {
             if (onBackListener != null) {

@@ -8,3 +8,8 @@ class BuyHouseDetailAty : AppCompatActivity()
 class BuyHouseSendAty : AppCompatActivity()
 
 class SaleHouseAty : AppCompatActivity()
+
+// Started by the mine tab's house lists (issue 15) to edit a request or a free listing.
+class BuyHouseCommitAty : AppCompatActivity()
+
+class AddHouseInfoAty : AppCompatActivity()

@@ -39,11 +39,11 @@ class HouseDamedFragment : CommonMvpFragment<MyHouseDamedCollection.View, MyHous
 
     override fun initView() {
         super.initView()
-        view.easyRecyclerView.layoutManager = LinearLayoutManager(context)
-        view.easyRecyclerView.setRefreshingColorResources(R.color.colorAccent)
-        view.easyRecyclerView.adapter = adapter
+        requireView().easyRecyclerView.layoutManager = LinearLayoutManager(context)
+        requireView().easyRecyclerView.setRefreshingColorResources(R.color.colorAccent)
+        requireView().easyRecyclerView.adapter = adapter
 
-        view.easyRecyclerView.emptyView = EmptyView(activity, R.mipmap.img_no_house, "暂无需求信息")
+        requireView().easyRecyclerView.emptyView = EmptyView(activity, R.mipmap.img_no_house, "暂无需求信息")
     }
 
     // Reloads each time the fragment becomes visible again, so edits made in the detail screens
@@ -56,7 +56,7 @@ class HouseDamedFragment : CommonMvpFragment<MyHouseDamedCollection.View, MyHous
     }
 
     override fun initListener() {
-        view.easyRecyclerView.setRefreshListener { this.reLoading() }
+        requireView().easyRecyclerView.setRefreshListener { this.reLoading() }
         adapter.setOnOperationListener(object : MyHouseDamedAdapter.OnOperationListener {
             override fun onClickQuestion(position: Int) {
                 //拒绝原因
@@ -141,7 +141,7 @@ class HouseDamedFragment : CommonMvpFragment<MyHouseDamedCollection.View, MyHous
     // place it stops.
     override fun hideLoading() {
         super.hideLoading()
-        view.easyRecyclerView.setRefreshing(false)
+        requireView().easyRecyclerView.setRefreshing(false)
     }
 
     // Every reload restarts from page 1, so bindList clears the adapter before adding the first
@@ -189,7 +189,7 @@ class HouseDamedFragment : CommonMvpFragment<MyHouseDamedCollection.View, MyHous
         // The empty view is shown only when nothing at all is loaded; an empty later page keeps
         // the existing rows.
         if (adapter.count == 0) {
-            view.easyRecyclerView.showEmpty()
+            requireView().easyRecyclerView.showEmpty()
         }
     }
 

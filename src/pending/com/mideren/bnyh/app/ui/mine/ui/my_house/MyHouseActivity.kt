@@ -1,6 +1,0 @@
-// Least stand-in for mine screens (issues 14-16 bring ui/mine): started by the mine tab.
-package com.mideren.bnyh.app.ui.mine.ui.my_house
-
-import androidx.appcompat.app.AppCompatActivity
-
-class MyHouseActivity : AppCompatActivity()

@@ -82,6 +82,7 @@ public final class StubServer {
         Mine.register();
         Vote.register();
         House.register();
+        MineMore.register();
     }
 
     private StubServer() {

@@ -1,5 +1,7 @@
 package com.mideren.bnyh.app.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -35,6 +37,7 @@ public class AddressBean {
     }
 
     public static class DBean {
+        @SerializedName("default")
         private int defaultX;
         private String text;
         private String address;

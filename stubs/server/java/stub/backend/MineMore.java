@@ -1,7 +1,7 @@
 // Part of the back-end stand-in: the rest of the mine tab (my entrusted listings, free listings and
 // requests with their follow-up records, my nearby information and its top slots, the points mall and
 // its orders, course orders and refund requests, the education side's delivery addresses), from the
-// state's "myPublishes", "mySources", "myDemands", "houseRecords", "nearInfos", "nearTopSlots",
+// state's "myPublishes", "mySources", "demands" (house/postDemand's), "houseRecords", "nearInfos", "nearTopSlots",
 // "integralProducts", "integralOrders", "courseOrders" and the education module's p.user.address.
 // Top slots are paid from the balance and points orders from the points the user holds; neither
 // goes through a payment service.
@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.Date;
 import java.util.function.BiFunction;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 final class MineMore {
@@ -53,6 +54,11 @@ final class MineMore {
         return null;
     }
 
+    /** A row's state; a request just posted (house/postDemand) has none yet and waits ("1"). */
+    private static String status(JSONObject row, String field) {
+        return row.getString(field) == null ? "1" : row.getString(field);
+    }
+
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
@@ -62,11 +68,18 @@ final class MineMore {
      * (from the closed states), each on the caller's own row.
      */
     private static void houses(String key, String list, String flush, String cancel, String delete, String statusField,
-                               String[] cancellable, String cancelled, String cancelledText, String[] deletable) {
-        user(list, (r, user) -> Business.ok(Home.list(Home.page(array(key), r, row -> mine(row, user)))));
+                               String[] cancellable, String cancelled, String cancelledText, String[] deletable,
+                               Function<JSONObject, JSONObject> view) {
+        user(list, (r, user) -> {
+            JSONArray rows = new JSONArray();
+            for (Object row : Home.page(array(key), r, row -> mine(row, user))) {
+                rows.add(view.apply((JSONObject) row));
+            }
+            return Business.ok(Home.list(rows));
+        });
         BiFunction<JSONObject, String[], Boolean> in = (row, states) -> {
             for (String state : states) {
-                if (state.equals(row.getString(statusField))) {
+                if (state.equals(status(row, statusField))) {
                     return true;
                 }
             }
@@ -74,7 +87,7 @@ final class MineMore {
         };
         user(flush, (r, user) -> {
             JSONObject row = own(key, user, r.param("id"));
-            if (row == null || !"1".equals(row.getString(statusField))) {
+            if (row == null || !"1".equals(status(row, statusField))) {
                 return Business.fail(400, "当前状态不能加急");
             }
             row.put("flushAt", now());
@@ -120,13 +133,38 @@ final class MineMore {
         return slots == null ? new JSONArray() : slots;
     }
 
-    private static JSONObject product(String id) {
-        for (int i = 0; i < array("integralProducts").size(); i++) {
-            if (array("integralProducts").getJSONObject(i).getString("id").equals(id)) {
-                return array("integralProducts").getJSONObject(i);
+    private static JSONObject find(String key, String id) {
+        for (int i = 0; i < array(key).size(); i++) {
+            if (array(key).getJSONObject(i).getString("id").equals(id)) {
+                return array(key).getJSONObject(i);
             }
         }
         return null;
+    }
+
+    /** A request as the mine tab lists it: titled by its house, or by what is asked for. */
+    private static JSONObject demandRow(JSONObject demand) {
+        String[] states = {"", "待受理", "跟进中", "已完成", "已拒绝", "已取消"};
+        boolean rent = "2".equals(demand.getString("type"));
+        JSONObject house = find("houses", String.valueOf(demand.getString("houseId")));
+        JSONObject row = new JSONObject(true);
+        row.put("id", demand.getString("id"));
+        row.put("type", demand.getString("type"));
+        row.put("type_str", rent ? "租房" : "买房");
+        row.put("title", house != null ? house.getString("title") : (rent ? "求租" : "求购") + demand.getString("rooms") + "室");
+        row.put("status", status(demand, "status"));
+        row.put("status_str", states[Integer.parseInt(status(demand, "status"))]);
+        row.put("status_desc", "");
+        row.put("description", demand.getString("description"));
+        for (String key : new String[]{"manager_id", "manager_name", "manager_portrait", "manager_mobile", "reason"}) {
+            row.put(key, demand.getOrDefault(key, ""));
+        }
+        row.put("house_id", demand.getOrDefault("houseId", ""));
+        return row;
+    }
+
+    private static JSONObject product(String id) {
+        return find("integralProducts", id);
     }
 
     private static JSONObject pick(JSONObject from, String... keys) {
@@ -151,23 +189,30 @@ final class MineMore {
     static void register() {
         // Entrusted listings: 1 waiting, 2 followed up, 3 done, 4 refused, 5 cancelled.
         houses("myPublishes", "house/myPublish", "house/flushPublish", "house/cancelPublish", "house/deletePublish",
-                "status", new String[]{"1", "2"}, "5", "已取消", new String[]{"4", "5"});
+                "status", new String[]{"1", "2"}, "5", "已取消", new String[]{"4", "5"}, row -> row);
         // Free listings: 1 shown, 2 refused, 3 let or sold, 4 closed.
         houses("mySources", "house/mySourceList", "house/flushUserSource", "house/cancelSourcePublish", "house/deleteSourcePublish",
-                "user_status", new String[]{"1", "3"}, "4", "已关闭", new String[]{"2", "4"});
-        // Requests: 1 waiting, 2 followed up, 3 done, 4 refused, 5 cancelled.
-        houses("myDemands", "house/myDemands", "house/flushDemand", "house/cancelDemand", "house/deleteDemand",
-                "status", new String[]{"1", "2"}, "5", "已取消", new String[]{"3", "4", "5"});
+                "user_status", new String[]{"1", "3"}, "4", "已关闭", new String[]{"2", "4"}, row -> row);
+        // Requests, as house/postDemand keeps them: 1 waiting, 2 followed up, 3 done, 4 refused, 5 cancelled.
+        houses("demands", "house/myDemands", "house/flushDemand", "house/cancelDemand", "house/deleteDemand",
+                "status", new String[]{"1", "2"}, "5", "已取消", new String[]{"3", "4", "5"}, MineMore::demandRow);
         user("house/demandInfo", (r, user) -> {
-            JSONObject demand = own("myDemands", user, r.param("id"));
-            return demand == null ? Business.fail(404, "需求不存在") : Business.ok(pick(demand, "id", "type", "housrId", "title",
-                    "description", "storeId", "storeName", "levelName", "levelId", "rooms", "halls", "guards", "area", "price", "rent"));
+            JSONObject demand = own("demands", user, r.param("id"));
+            if (demand == null) {
+                return Business.fail(404, "需求不存在");
+            }
+            JSONObject info = pick(demand, "id", "type", "description", "storeId", "levelId", "rooms", "halls", "guards", "area", "price", "rent");
+            info.put("housrId", demand.getString("houseId"));
+            info.put("title", demandRow(demand).getString("title"));
+            JSONObject store = find("stores", demand.getString("storeId"));
+            info.put("storeName", store == null ? "" : store.getString("name"));
+            return Business.ok(info);
         });
         // The records of one of the caller's listings or requests.
         user("house/managerRecode", (r, user) -> {
             boolean demand = r.params.containsKey("demandId");
             String id = demand ? r.param("demandId") : r.param("publishId");
-            if (own(demand ? "myDemands" : "myPublishes", user, id) == null) {
+            if (own(demand ? "demands" : "myPublishes", user, id) == null) {
                 return Business.fail(404, "房源不存在");
             }
             Predicate<JSONObject> of = row -> id.equals(row.getString(demand ? "demandId" : "publishId"));

@@ -3,13 +3,7 @@ package com.mideren.bnyh.app.ui.house.ui
 
 import androidx.appcompat.app.AppCompatActivity
 
-class BuyHouseDetailAty : AppCompatActivity()
-
-class BuyHouseSendAty : AppCompatActivity()
-
 class SaleHouseAty : AppCompatActivity()
 
-// Started by the mine tab's house lists (issue 15) to edit a request or a free listing.
-class BuyHouseCommitAty : AppCompatActivity()
-
+// Started by the mine tab's free listings (issue 15) to edit one.
 class AddHouseInfoAty : AppCompatActivity()

@@ -156,6 +156,10 @@ public class MineMoreTest {
 
     @Test
     public void freeListingsAndRequestsCancelDeleteAndOpenTheirEditors() throws Exception {
+        // Two requests as the house screens post them, one of them done.
+        StubServer.state().getJSONArray("demands").addAll(JSONArray.parseArray("[{\"id\":\"d1\",\"userId\":\"1001\",\"houseId\":\"\","
+                + "\"type\":\"1\",\"description\":\"预算150万\",\"levelId\":\"11\",\"rooms\":\"3\",\"storeId\":\"s1\",\"price\":\"150\"},"
+                + "{\"id\":\"d2\",\"userId\":\"1001\",\"houseId\":\"h3\",\"type\":\"2\",\"description\":\"想尽快看房\",\"status\":\"3\"}]"));
         Intent intent = new Intent().putExtra("position", MyHouseActivity.Companion.getPOSITION_FREE());
         intent.setClassName("com.mideren.bnyh.app", MyHouseActivity.class.getName());
         MyHouseActivity screen = open(MyHouseActivity.class, intent);
@@ -180,9 +184,10 @@ public class MineMoreTest {
         Intent commit = shadowOf(screen).getNextStartedActivity();
         assertEquals(BuyHouseCommitAty.class.getName(), commit.getComponent().getClassName());
         assertEquals("h3", commit.getStringExtra("houseId"));
+        assertEquals("金水花园一室出租", commit.getStringExtra("houseName"));
         assertEquals(2, commit.getIntExtra("type", 0));
         confirm(at(demands, 0), R.id.btn_cancel);
-        until(() -> "5".equals(row("myDemands", "d1").getString("status"))
+        until(() -> "5".equals(row("demands", "d1").getString("status"))
                 && at(demands, 0).findViewById(R.id.btn_edit).getVisibility() == View.VISIBLE);
         at(demands, 0).findViewById(R.id.btn_edit).performClick();
         until(() -> shadowOf(screen).peekNextStartedActivity() != null);
@@ -191,7 +196,7 @@ public class MineMoreTest {
         assertEquals("d1", send.getStringExtra("id"));
         confirm(at(demands, 1), R.id.btn_remove);
         until(() -> shows(demands, 1));
-        assertNull(row("myDemands", "d2"));
+        assertNull(row("demands", "d2"));
     }
 
     @Test

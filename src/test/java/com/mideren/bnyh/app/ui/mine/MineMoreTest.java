@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -277,6 +278,9 @@ public class MineMoreTest {
         assertEquals("保温杯", text(at(affordable, 2), R.id.tv_name));
         assertEquals(List.of("保温杯", "收纳箱", "电饭煲"), names(popular));
 
+        // The title bar's menu (from the layout) opens the orders.
+        ((ViewGroup) mall.findViewById(R.id.titleBar)).getChildAt(2).performClick();
+        assertEquals(IntegralOrderActivity.class.getName(), shadowOf(mall).getNextStartedActivity().getComponent().getClassName());
         at(affordable, 2).performClick();
         Intent intent = shadowOf(mall).getNextStartedActivity();
         assertEquals(IntegralProductDetailsActivity.class.getName(), intent.getComponent().getClassName());

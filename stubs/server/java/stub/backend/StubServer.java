@@ -83,6 +83,7 @@ public final class StubServer {
         Vote.register();
         House.register();
         MineMore.register();
+        Agent.register();
     }
 
     private StubServer() {

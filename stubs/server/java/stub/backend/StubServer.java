@@ -84,6 +84,7 @@ public final class StubServer {
         Mine.register();
         Vote.register();
         House.register();
+        MineMore.register();
         Agent.register();
     }
 

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.JSONPath;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 
 import java.time.Duration;
@@ -37,6 +37,7 @@ import java.time.Duration;
 import cn.net.dratelix.pdu.Pdu;
 import cn.net.eldatia.zjt.EducationStart;
 import cn.net.eldatia.zjt.R;
+import cn.net.eldatia.zjt.units.UnitPages;
 import cn.net.eldatia.zjt.units.exam_doexam.dialog.CommonDialog;
 import cn.net.eldatia.zjt.units.exam_doexam.page.activity.ExamAnswerCardActivity;
 import cn.net.eldatia.zjt.units.exam_doexam.page.activity.ExamCoverActivity;
@@ -45,7 +46,7 @@ import cn.net.eldatia.zjt.units.exam_doexam.page.activity.ExamParseActivity;
 import cn.net.eldatia.zjt.units.exam_doexam.util.ExamBlockUtil;
 import cn.net.eldatia.zjt.units.exam_item.page.ExamItemActivity;
 import cn.net.eldatia.zjt.units.exer.Frames;
-import cn.net.eldatia.zjt.units.probe_unit.Probe_unit;
+import cn.net.eldatia.zjt.units.user_webview.page.UserWebviewActivity;
 import cn.net.eldatia.zjt.utils.SharedPreferencesHelper;
 import stub.backend.StubServer;
 
@@ -276,20 +277,13 @@ public class ExamTest {
     }
 
     @Test
-    public void rankingOfAFinishedExamRunsItsCommandForThatExam() throws Exception {
-        // The ranking command goes to the probe unit instead of the web page.
-        for (Object unit : StubServer.state().getJSONObject("pdu").getJSONObject("units").getJSONArray("exam_item")) {
-            JSONObject ranking = (JSONObject) JSONPath.eval(unit, "$.v.data.pages.cover.area_btn.results.all_ranking.cmd_click.param");
-            if (ranking != null) {
-                ranking.put("unitKey", "probe_unit");
-            }
-        }
-        Probe_unit.param = null;
+    public void rankingOfAFinishedExamOpensItsWebPage() throws Exception {
         ExamCoverActivity cover = cover(0);
         View root = cover.findViewById(android.R.id.content);
         assertEquals("排行榜", text(root, R.id.tv_left_bottom));
         cover.onViewClicked(root.findViewById(R.id.tv_left_bottom));
-        assertEquals("http://app.service.example/ranking?wb_no=se4", JSONPath.eval(JSON.parse(Probe_unit.param), "$.constructParam.url"));
-        assertEquals(cover, Probe_unit.from);
+        UserWebviewActivity page = UnitPages.started(cover, UserWebviewActivity.class);
+        WebView web = page.findViewById(R.id.url_action_web_view);
+        assertEquals("http://app.service.example/ranking?wb_no=se4", shadowOf(web).getLastLoadedUrl());
     }
 }

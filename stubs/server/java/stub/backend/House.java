@@ -84,7 +84,7 @@ final class House {
     }
 
     /** The area level (or its child) of the options whose value is id. */
-    private static JSONObject area(String id) {
+    static JSONObject area(String id) {
         JSONArray levels = StubServer.state().getJSONObject("houseOptions").getJSONArray("level");
         for (int i = 0; i < levels.size(); i++) {
             JSONObject level = levels.getJSONObject(i);
@@ -114,6 +114,15 @@ final class House {
     }
 
     // --- The detail of a house, buy or rent requests and demands, stores (issue 12a). ---
+
+    /** The prefix with the first number from the size of the array on that no row holds yet. */
+    private static String freeId(String key, String prefix) {
+        int n = array(key).size() + 1;
+        while (find(key, prefix + n) != null) {
+            n++;
+        }
+        return prefix + n;
+    }
 
     private static JSONObject find(String key, String id) {
         for (int i = 0; i < array(key).size(); i++) {
@@ -210,7 +219,7 @@ final class House {
             }
             JSONObject demand = new JSONObject(true);
             demand.putAll(r.params);
-            demand.put("id", old == null ? "d" + (array("demands").size() + 1) : old.getString("id"));
+            demand.put("id", old == null ? freeId("demands", "d") : old.getString("id"));
             demand.put("userId", user.getString("id"));
             array("demands").remove(old);
             array("demands").add(demand);
@@ -232,14 +241,15 @@ final class House {
     }
 
     // --- Listing forms (issue 12b): stores, tags, villages, entrusted and free listings of the caller,
-    // from the state's "stores" (issue 12a serves them), "houseTags", "houseVillages", "housePublishes" and "userSources".
+    // from the state's "stores" (issue 12a serves them), "houseTags", "houseVillages", and the lists of
+    // my houses (MineMore): "myPublishes" and "mySources"; a saved entrusted listing waits again, a free one is shown.
 
     /** The caller's listing to save: the one of the id when editing, else a new one with the next id. */
     private static JSONObject own(String key, JSONObject user, String id, String prefix) {
         JSONObject listing = id.isEmpty() ? null : find(key, id);
         if (listing == null || !user.getString("id").equals(listing.getString("userId"))) {
             listing = new JSONObject(true);
-            listing.put("id", prefix + (array(key).size() + 1));
+            listing.put("id", freeId(key, prefix));
             listing.put("userId", user.getString("id"));
             array(key).add(listing);
         }
@@ -292,12 +302,35 @@ final class House {
             if (!List.of("1", "2", "1,2").contains(r.param("type"))) {
                 return Business.fail(400, "房源类型有误");
             }
-            JSONObject listing = own("housePublishes", user, r.param("id"), "p");
+            JSONObject listing = own("myPublishes", user, r.param("id"), "p");
             for (String key : new String[]{"storeId", "type", "villageName", "rent", "price", "rooms", "halls", "guards", "area", "address", "description"}) {
                 listing.put(key, r.param(key));
             }
             listing.put("storeName", store.getString("name"));
+            String kind = Map.of("1", "出售", "2", "出租", "1,2", "租售").get(r.param("type"));
+            listing.put("type_str", kind);
+            listing.put("title", r.param("villageName") + r.param("rooms") + "室委托" + kind);
+            listing.put("status", "1");
+            listing.put("status_str", "待受理");
+            listing.put("status_desc", "门店受理后将安排经纪人");
+            listing.put("reason", "");
+            for (String key : new String[]{"manager_id", "manager_name", "manager_portrait", "manager_mobile", "house_id"}) {
+                listing.putIfAbsent(key, "");
+            }
             return Business.ok(null);
+        });
+        // The form of one of the caller's entrusted listings.
+        Business.api("house/publishInfo", r -> {
+            JSONObject user = Account.caller(r);
+            JSONObject listing = find("myPublishes", r.param("id"));
+            if (user == null || listing == null || !user.getString("id").equals(listing.getString("userId"))) {
+                return Business.fail(404, "房源不存在");
+            }
+            JSONObject form = new JSONObject(true);
+            for (String key : new String[]{"storeId", "storeName", "address", "villageName", "rooms", "halls", "guards", "area", "price", "rent", "description", "type"}) {
+                form.put(key, listing.getString(key));
+            }
+            return Business.ok(form);
         });
         // A free listing of the caller's own; its reward must be covered (see payReward).
         Business.api("house/userSourceSave", r -> {
@@ -314,11 +347,52 @@ final class House {
             if (!payReward(user, r.param("houseReward"), r.param("isDeduct"))) {
                 return Business.fail(400, "余额不足");
             }
-            JSONObject listing = own("userSources", user, r.param("id"), "u");
+            JSONObject listing = own("mySources", user, r.param("id"), "u");
             String id = listing.getString("id");
             listing.putAll(r.params);
             listing.put("id", id);
+            listing.put("user_status", "1");
+            listing.put("user_status_str", "展示中");
+            listing.put("close_type", "");
+            listing.put("check_remark", "");
             return Business.ok(null);
+        });
+        // The form of one of the caller's free listings, with the names of its area, village and
+        // renovation, and its tags, facilities and images as lists.
+        Business.api("house/getUserSourceInfo", r -> {
+            JSONObject user = Account.caller(r);
+            JSONObject listing = find("mySources", r.param("id"));
+            if (user == null || listing == null || !user.getString("id").equals(listing.getString("userId"))) {
+                return Business.fail(404, "房源不存在");
+            }
+            JSONObject form = new JSONObject(true);
+            for (String key : new String[]{"title", "type", "villageId", "mortgage", "address", "rooms", "halls", "guards", "area", "housingYear",
+                    "renovationId", "floorNum", "totalFloor", "orientation", "price", "rent", "description"}) {
+                form.put(key, listing.getString(key));
+            }
+            form.put("salerPhone", listing.getString("phone"));
+            JSONObject village = find("houseVillages", listing.getString("villageId"));
+            form.put("villageIdObj", Map.of("id", village.getString("id"), "name", village.getString("name")));
+            form.put("level1Id", village.getString("level1Id"));
+            form.put("level2Id", village.getString("level2Id"));
+            for (Object level : StubServer.state().getJSONObject("houseOptions").getJSONArray("level")) {
+                for (Object child : ((JSONObject) level).getJSONArray("children")) {
+                    if (village.getString("level2Id").equals(((JSONObject) child).getString("id"))) {
+                        form.put("levelName", ((JSONObject) child).getString("name"));
+                    }
+                }
+            }
+            for (Object tag : StubServer.state().getJSONObject("houseTags").getJSONArray("renovation")) {
+                if (((JSONObject) tag).getString("id").equals(listing.getString("renovationId"))) {
+                    form.put("renovationName", ((JSONObject) tag).getString("name"));
+                }
+            }
+            form.put("facility", listing.getString("facilityId"));
+            form.put("facilityId", listing.getString("facilityId").isEmpty() ? List.of() : List.of(listing.getString("facilityId").split(",")));
+            form.put("categoryIds", listing.getString("categoryId"));
+            form.put("categoryId", listing.getString("categoryId").isEmpty() ? List.of() : List.of(listing.getString("categoryId").split(",")));
+            form.put("images", JSONArray.parseArray(listing.getString("images")));
+            return Business.ok(form);
         });
     }
 

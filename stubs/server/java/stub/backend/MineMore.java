@@ -206,6 +206,8 @@ final class MineMore {
             info.put("title", demandRow(demand).getString("title"));
             JSONObject store = find("stores", demand.getString("storeId"));
             info.put("storeName", store == null ? "" : store.getString("name"));
+            JSONObject level = House.area(String.valueOf(demand.getString("levelId")));
+            info.put("levelName", level == null ? "" : level.getString("name"));
             return Business.ok(info);
         });
         // The records of one of the caller's listings or requests.

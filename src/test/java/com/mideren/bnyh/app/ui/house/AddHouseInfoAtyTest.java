@@ -138,9 +138,9 @@ public class AddHouseInfoAtyTest {
         assertEquals("余额不足，是否前往充值？", ((HAlertDialog) ShadowDialog.getLatestDialog()).getTvContent().getText().toString());
         type(again, R.id.etReward, "5");
         again.findViewById(R.id.tv_commit).performClick();
-        JSONArray saved = StubServer.state().getJSONArray("userSources");
-        until(() -> saved.size() == 1);
-        JSONObject listing = saved.getJSONObject(0);
+        JSONArray saved = StubServer.state().getJSONArray("mySources");
+        until(() -> saved.size() == 3);
+        JSONObject listing = saved.getJSONObject(2);
         String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
         assertEquals("v3|1|150|c2|r1|1|" + year + "|南北", String.join("|", listing.getString("villageId"), listing.getString("type"),
                 listing.getString("price"), listing.getString("categoryId"), listing.getString("renovationId"), listing.getString("mortgage"),

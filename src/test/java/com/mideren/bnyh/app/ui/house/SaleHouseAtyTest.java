@@ -84,9 +84,9 @@ public class SaleHouseAtyTest {
         types.performItemClick(null, 0, 0);
         assertEquals(View.GONE, screen.findViewById(R.id.ll_rent).getVisibility());
         menu(screen);
-        JSONArray published = StubServer.state().getJSONArray("housePublishes");
-        until(() -> published.size() == 1);
-        JSONObject listing = published.getJSONObject(0);
+        JSONArray published = StubServer.state().getJSONArray("myPublishes");
+        until(() -> published.size() == 4);
+        JSONObject listing = published.getJSONObject(3);
         assertEquals("s2|1|龙湖一号|150|郑东新区如意湖路6号|百年房产如意湖店", String.join("|", listing.getString("storeId"), listing.getString("type"),
                 listing.getString("villageName"), listing.getString("price"), listing.getString("address"), listing.getString("storeName")));
         until(() -> screen.isFinishing());

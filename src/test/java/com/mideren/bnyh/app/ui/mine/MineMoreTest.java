@@ -69,22 +69,22 @@ public class MineMoreTest {
     }
 
     /** The list of page {@code tab} of a screen's pager. */
-    private static RecyclerView page(Activity screen, int tab) {
+    static RecyclerView page(Activity screen, int tab) {
         ViewPagerAdapter pages = (ViewPagerAdapter) ((ViewPager) screen.findViewById(R.id.viewPager)).getAdapter();
         return ((EasyRecyclerView) pages.getmFragments().get(tab).requireView().findViewById(R.id.easyRecyclerView)).getRecyclerView();
     }
 
     /** The row shown for adapter position {@code position} (removed rows may linger as children while they animate). */
-    private static View at(RecyclerView list, int position) {
+    static View at(RecyclerView list, int position) {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    private static int count(RecyclerView list) {
+    static int count(RecyclerView list) {
         return ((RecyclerArrayAdapter<?>) list.getAdapter()).getCount();
     }
 
     /** The list holds n rows and shows the last. */
-    private static boolean shows(RecyclerView list, int n) {
+    static boolean shows(RecyclerView list, int n) {
         return count(list) == n && (n == 0 || at(list, n - 1) != null);
     }
 
@@ -96,7 +96,7 @@ public class MineMoreTest {
         return names;
     }
 
-    private static String text(View row, int id) {
+    static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
@@ -108,7 +108,7 @@ public class MineMoreTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_submit).performClick();
     }
 
-    private static JSONObject row(String key, String id) {
+    static JSONObject row(String key, String id) {
         JSONArray rows = StubServer.state().getJSONArray(key);
         for (int i = 0; i < rows.size(); i++) {
             if (id.equals(rows.getJSONObject(i).getString("id"))) {

@@ -59,7 +59,8 @@ public class MyHouseEditTest {
 
     /** Taps the row's edit button and opens the form that it starts. */
     private <T extends Activity> T edit(RecyclerView list, int row, Class<T> form) throws InterruptedException {
-        ShadowLooper.idleMainLooper();
+        list.scrollToPosition(row);
+        until(() -> at(list, row) != null);
         at(list, row).findViewById(R.id.btn_edit).performClick();
         until(() -> shadowOf(mine.get()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(mine.get()).getNextStartedActivity();
@@ -67,7 +68,7 @@ public class MyHouseEditTest {
         return open(form, intent);
     }
 
-    private static String text(Activity screen, int... ids) {
+    private static String fields(Activity screen, int... ids) {
         StringBuilder texts = new StringBuilder();
         for (int id : ids) {
             texts.append(texts.length() == 0 ? "" : "|").append(MineMoreTest.text(screen.getWindow().getDecorView(), id));
@@ -91,8 +92,8 @@ public class MyHouseEditTest {
     public void entrustedListingReopensInTheSaleForm() throws Exception {
         RecyclerView list = list(0, 3);
         SaleHouseAty form = edit(list, 2, SaleHouseAty.class);
-        until(() -> text(form, R.id.edt_area).length() > 0);
-        assertEquals("百年房产花园路店|出售|花园路小区|1|1|1|45|60", text(form, R.id.tv_store, R.id.tv_type, R.id.edt_area,
+        until(() -> fields(form, R.id.edt_area).length() > 0);
+        assertEquals("百年房产花园路店|出售|花园路小区|1|1|1|45|60", fields(form, R.id.tv_store, R.id.tv_type, R.id.edt_area,
                 R.id.edt_fang, R.id.edt_ting, R.id.edt_wei, R.id.edt_square, R.id.edt_amount));
         type(form, R.id.edt_square, "");
         submit(form);
@@ -111,8 +112,8 @@ public class MyHouseEditTest {
     public void freeListingReopensInTheListingForm() throws Exception {
         RecyclerView list = list(1, 2);
         AddHouseInfoAty form = edit(list, 1, AddHouseInfoAty.class);
-        until(() -> text(form, R.id.edt_title).length() > 0 && !form.getCateList().isEmpty() && form.getCateList().get(1).isChecked());
-        assertEquals("龙湖一号两室租售|租售|龙子湖|龙湖一号|可|简装|已选1个配套设施|已选2个标签|90|2500|13800000001", text(form, R.id.edt_title,
+        until(() -> fields(form, R.id.edt_title).length() > 0 && !form.getCateList().isEmpty() && form.getCateList().get(1).isChecked());
+        assertEquals("龙湖一号两室租售|租售|龙子湖|龙湖一号|可|简装|已选1个配套设施|已选2个标签|90|2500|13800000001", fields(form, R.id.edt_title,
                 R.id.tv_type, R.id.edt_area, R.id.edt_building, R.id.tv_part, R.id.tv_zhuangxiu, R.id.tv_peitao, R.id.tv_mark,
                 R.id.edt_amount, R.id.edt_rent, R.id.edt_mobile));
         assertEquals(1, ((GridView) form.findViewById(R.id.gridView)).getAdapter().getCount() - 1);
@@ -137,8 +138,8 @@ public class MyHouseEditTest {
                 + "\"member_name\":\"王先生\",\"member_mobile\":\"13800000001\"}]"));
         RecyclerView list = list(2, 2);
         BuyHouseSendAty send = edit(list, 0, BuyHouseSendAty.class);
-        until(() -> text(send, R.id.tv_store).length() > 0 && text(send, R.id.et_phone).length() > 0);
-        assertEquals("百年房产如意湖店|花园路|2|1|1|60-100㎡|2000元以上|想要两室", text(send, R.id.tv_store, R.id.edt_area,
+        until(() -> fields(send, R.id.tv_store).length() > 0 && fields(send, R.id.et_phone).length() > 0);
+        assertEquals("百年房产如意湖店|花园路|2|1|1|60-100㎡|2000元以上|想要两室", fields(send, R.id.tv_store, R.id.edt_area,
                 R.id.edt_fang, R.id.edt_ting, R.id.edt_wei, R.id.edt_square, R.id.edt_amount, R.id.edt_content));
         type(send, R.id.edt_content, "想要两室，近地铁");
         submit(send);
@@ -149,8 +150,8 @@ public class MyHouseEditTest {
         assertEquals("41010501|s2", MineMoreTest.row("demands", "d1").getString("levelId") + "|" + MineMoreTest.row("demands", "d1").getString("storeId"));
 
         BuyHouseCommitAty commit = edit(list, 0, BuyHouseCommitAty.class);
-        until(() -> text(commit, R.id.edt_content).length() > 0 && text(commit, R.id.et_phone).length() > 0);
-        assertEquals("金水花园一室出租|想尽快看房", text(commit, R.id.tv_name, R.id.edt_content));
+        until(() -> fields(commit, R.id.edt_content).length() > 0 && fields(commit, R.id.et_phone).length() > 0);
+        assertEquals("金水花园一室出租|想尽快看房", fields(commit, R.id.tv_name, R.id.edt_content));
         type(commit, R.id.edt_content, "周末看房");
         submit(commit);
         assertEquals(true, commit.isFinishing());

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,6 +71,37 @@ public class MineAccountTest {
         assertEquals("郑州某物业公司", ((EditText) screen.findViewById(R.id.et_company_name)).getText().toString());
         assertEquals("91410100MA000000X1", ((EditText) screen.findViewById(R.id.et_credit_code)).getText().toString());
         assertTrue(screen.findViewById(R.id.et_company_name).isEnabled());
+    }
+
+    @Test
+    public void companyAuthIsCheckedThenSubmittedForReview() throws Exception {
+        AuthenticationActivity screen = open(AuthenticationActivity.class, null);
+        View form = ((ViewPagerAdapter) ((ViewPager) screen.findViewById(R.id.viewPager)).getAdapter()).getmFragments().get(1).requireView();
+        ((EditText) form.findViewById(R.id.et_company_name)).setText("郑州某物业公司");
+        // Without the credit code nothing is sent.
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入社会统一信用代码", ShadowToast.getTextOfLatestToast());
+        assertNull(StubServer.state().getJSONObject("auths").get("1001"));
+
+        ((EditText) form.findViewById(R.id.et_credit_code)).setText("91410100MA000000X1");
+        GridView licences = form.findViewById(R.id.gridView);
+        Thread.sleep(800); // the selector ignores an open within 0.8 s of the last
+        licences.getChildAt(0).findViewById(R.id.itemImage_image_add).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("licence", ".png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setCompressPath(photo.getPath());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        until(() -> licences.getAdapter().getCount() == 2);
+        ShadowToast.reset();
+        form.findViewById(R.id.btn_submit).performClick();
+        until(() -> screen.isFinishing());
+        assertEquals("已提交认证，我们将尽快为您审核", ShadowToast.getTextOfLatestToast());
+        JSONObject auth = StubServer.state().getJSONObject("auths").getJSONObject("1001");
+        assertEquals("2|郑州某物业公司|91410100MA000000X1|1", auth.getString("type") + "|" + auth.getString("authName") + "|"
+                + auth.getString("authCode") + "|" + auth.getJSONArray("businessLicence").size());
+        assertEquals("2", user().getString("type"));
     }
 
     @Test

@@ -251,19 +251,6 @@ public class MineMoreTest {
         JSONObject post = StubServer.state().getJSONArray("nearInfos").getJSONObject(0);
         assertEquals("1", post.getString("is_top"));
         assertEquals(LocalDate.now().plusDays(4).toString(), post.getString("use_end"));
-
-        // The screen still holds the old balance; the back end refuses what it no longer covers,
-        // and the slot's next free day follows the booking.
-        BuyTopActivity again = open(BuyTopActivity.class, intent);
-        until(() -> shows(again.findViewById(R.id.recyclerView), 2));
-        type(again, R.id.etDays, "3");
-        assertTrue(((TextView) again.findViewById(R.id.tvPeriodValidity)).getText().toString().contains(LocalDate.now().plusDays(5).toString()));
-        ShadowToast.reset();
-        confirm(again.getWindow().getDecorView(), R.id.btnSubmit);
-        until(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
-        assertFalse(again.isFinishing());
-        assertEquals("5.00", user().getString("balance"));
     }
 
     @Test

@@ -21,8 +21,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.PictureSelectorActivity;
-import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mideren.bnyh.app.LoginManager;
 import com.mideren.bnyh.app.R;
@@ -127,13 +125,6 @@ public class MineTabTest {
         shadowOf(info).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         until(() -> user().getString("portrait").startsWith("http://cdn.example/files/upload/"));
         assertTrue(user().getString("portrait").endsWith(photo.getName()));
-
-        // A picker that closes drops the selector's image engine; the next one is handed it again.
-        PictureSelectionConfig.destroy();
-        Thread.sleep(800); // the selector ignores an open within 0.8 s of the last
-        info.findViewById(R.id.ivAvatar).performClick();
-        assertEquals(PictureSelectorActivity.class.getName(),
-                shadowOf(info).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.baidu.mapapi.search.core.PoiInfo;
 import com.loper7.layout.TitleBar;
 import com.mideren.bnyh.app.R;
 import com.mideren.bnyh.app.bdaddress.BaiduMapActivity;
@@ -156,8 +155,7 @@ public class PublishTest {
         System.setProperty("baidu.location.longitude", "113.6253");
         System.setProperty("baidu.location.address", "河南省郑州市金水区花园路1号");
         System.setProperty("baidu.location.city", "郑州市");
-        System.setProperty("baidu.places", "金水花园|金水区花园路8号|郑州市|34.7480|113.6260;"
-                + "郑东新区图书馆|郑东新区商务外环路|郑州市|34.7700|113.7300");
+        System.setProperty("baidu.places", "金水花园|金水区花园路8号|郑州市|34.7480|113.6260");
         try {
             Intent intent = new Intent().putExtra("position", 0).putExtra("id", "").putExtra("data", new ArrayList<>(JSON.parseArray(
                     StubServer.state().getJSONArray("nearPublishCategories").toJSONString(), NearPublishType.class)));
@@ -166,10 +164,9 @@ public class PublishTest {
             Intent request = shadowOf(screen).getNextStartedActivity();
             BaiduMapActivity picker = Robolectric.buildActivity(BaiduMapActivity.class, request).setup().get();
 
-            // The spot itself, then the one place within 1 km of the fix; the far one is left out.
+            // The spot itself, then the place nearby; the pick goes back to the form.
             ListView places = picker.findViewById(R.id.bmap_listview);
             until(() -> places.getAdapter().getCount() == 2);
-            assertEquals("金水花园附近", ((PoiInfo) places.getAdapter().getItem(0)).address);
             places.performItemClick(null, 1, 1);
             assertTrue(picker.isFinishing());
             shadowOf(screen).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());

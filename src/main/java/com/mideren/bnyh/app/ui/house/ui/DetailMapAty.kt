@@ -39,7 +39,6 @@ class DetailMapAty : CommonActivity() {
         address = intent!!.getStringExtra("address")
     }
     override fun initView() {
-        titleBar.setMenuText("导航")
         baiduMap = mapView.map
         val uiSettings: UiSettings = baiduMap.uiSettings
         // Child 1 of the map view is hidden only when it is an ImageView or ZoomControls, so any

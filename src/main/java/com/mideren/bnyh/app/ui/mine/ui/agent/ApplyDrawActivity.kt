@@ -254,7 +254,7 @@ class ApplyDrawActivity : BaseMvpActivity<ViewApply, PresenterApply>(), ViewAppl
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Both the request code and the result code must be 100, matching the forward(100) to the
-        // bank card editor. Any other result leaves the current card untouched.
+        // bank card list. Any other result leaves the current card untouched.
         if (requestCode == 100 && resultCode == 100) {
             data?.let {
                 bankUser = it.getStringExtra("name")

@@ -62,7 +62,6 @@ class BrowseHistoryActivity : CommonActivity(), BaseView {
     }
 
     override fun initListener() {
-        titleBar.setMenuText("清空")
         titleBar.setOnMenuListener(object : TitleBar.OnMenuListener {
             override fun onMenuClick() {
                 //清空浏览记录

@@ -41,6 +41,18 @@ public final class Account {
         return null;
     }
 
+    interface UserRoute {
+        StubServer.Response handle(StubServer.Request r, JSONObject user);
+    }
+
+    /** A route that needs a signed-in caller. */
+    static void user(String api, UserRoute route) {
+        Business.api(api, r -> {
+            JSONObject user = caller(r);
+            return user == null ? Business.fail(401, "请先登录") : route.handle(r, user);
+        });
+    }
+
     /** The user whose token the request carries, or null. */
     static JSONObject caller(StubServer.Request r) {
         String id = StubServer.state().getJSONObject("tokens").getString(r.headers.getOrDefault("authorization", ""));

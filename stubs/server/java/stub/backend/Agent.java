@@ -5,12 +5,13 @@
 // money off the withdrawable amount; nothing is paid out.
 package stub.backend;
 
+import static stub.backend.Account.user;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import stub.backend.Account.UserRoute;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 final class Agent {
 
@@ -36,15 +37,6 @@ final class Agent {
         return rows;
     }
 
-    /** One page of rows: page from 1, "number" rows a page. */
-    private static JSONArray page(JSONArray rows, StubServer.Request r) {
-        int size = r.param("number").isEmpty() ? 10 : Integer.parseInt(r.param("number"));
-        int from = (Math.max(1, r.param("page").isEmpty() ? 1 : Integer.parseInt(r.param("page"))) - 1) * size;
-        JSONArray answer = new JSONArray();
-        answer.addAll(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
-        return answer;
-    }
-
     /** The {code,msg} / {status,msg} answers of the agent's account calls. */
     private static StubServer.Response state(boolean done, String msg) {
         JSONObject answer = new JSONObject(true);
@@ -54,10 +46,6 @@ final class Agent {
         return Business.ok(answer);
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-    }
-
     private static String bankOf(String card) {
         for (String prefix : StubServer.state().getJSONObject("bankBins").keySet()) {
             if (card.matches("\\d{16,19}") && card.startsWith(prefix)) {
@@ -65,17 +53,6 @@ final class Agent {
             }
         }
         return null;
-    }
-
-    interface UserRoute {
-        StubServer.Response handle(StubServer.Request r, JSONObject user);
-    }
-
-    private static void user(String api, UserRoute route) {
-        Business.api(api, r -> {
-            JSONObject user = Account.caller(r);
-            return user == null ? Business.fail(401, "请先登录") : route.handle(r, user);
-        });
     }
 
     /** An approved agent's route; others are told they are not one. */
@@ -105,7 +82,7 @@ final class Agent {
                 agent.put("member_id", user.getString("id"));
                 agent.put("agent_status", "1");
                 agent.put("reason", "审核中");
-                agent.put("create_at", now());
+                agent.put("create_at", Mine.now());
                 for (String key : new String[]{"amount", "frozen_amount", "total_amount", "balance"}) {
                     agent.put(key, "0.00");
                 }
@@ -132,7 +109,7 @@ final class Agent {
             JSONArray orders = mine("agentOrders", "agentId", user);
             JSONObject answer = new JSONObject(true);
             answer.put("cur_page", r.param("page"));
-            answer.put("data", page(orders, r));
+            answer.put("data", Home.page(orders, r, o -> true, "number"));
             answer.put("length", r.param("number"));
             answer.put("total", orders.size());
             return Business.ok(answer);
@@ -201,7 +178,7 @@ final class Agent {
             agent.put("frozen_amount", agent.getBigDecimal("frozen_amount").add(money).setScale(2).toPlainString());
             JSONObject order = new JSONObject(true);
             order.put("userId", user.getString("id"));
-            order.put("create_at", now());
+            order.put("create_at", Mine.now());
             order.put("apply_type", types[type - 1]);
             order.put("money", money.setScale(2).toPlainString());
             order.put("status", "审核中");
@@ -213,7 +190,7 @@ final class Agent {
         });
         agentRoute("agent/drawOrder", (r, user) -> {
             JSONObject answer = new JSONObject(true);
-            answer.put("data", page(mine("drawOrders", "userId", user), r));
+            answer.put("data", Home.page(mine("drawOrders", "userId", user), r, o -> true, "number"));
             return Business.ok(answer);
         });
         agentRoute("agent/banklist", (r, user) -> {
@@ -239,14 +216,14 @@ final class Agent {
                 bank = new JSONObject(true);
                 bank.put("id", String.valueOf(array("banks").size() + 1));
                 bank.put("member_id", user.getString("id"));
-                bank.put("create_at", now());
+                bank.put("create_at", Mine.now());
                 array("banks").add(bank);
             }
             for (String key : new String[]{"name", "bank", "code"}) {
                 bank.put(key, r.param(key).trim());
             }
             bank.put("is_default", "1".equals(r.param("is_default")) ? "1" : "0");
-            bank.put("update_at", now());
+            bank.put("update_at", Mine.now());
             return state(true, "保存成功");
         };
         agentRoute("agent/addbank", saveBank);

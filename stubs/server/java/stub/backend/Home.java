@@ -23,14 +23,19 @@ final class Home {
 
     /** The items that pass, as page {@code page} of {@code pageSize} (1-based; 10 when absent). */
     static JSONArray page(JSONArray items, StubServer.Request r, Predicate<JSONObject> keep) {
+        return page(items, r, keep, "pageSize");
+    }
+
+    /** The same with the page size in the parameter sizeKey. */
+    static JSONArray page(JSONArray items, StubServer.Request r, Predicate<JSONObject> keep, String sizeKey) {
         List<JSONObject> kept = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             if (keep.test(items.getJSONObject(i))) {
                 kept.add(items.getJSONObject(i));
             }
         }
-        int size = r.param("pageSize").isEmpty() ? 10 : Integer.parseInt(r.param("pageSize"));
-        int page = r.param("page").isEmpty() ? 1 : Integer.parseInt(r.param("page"));
+        int size = r.param(sizeKey).isEmpty() ? 10 : Integer.parseInt(r.param(sizeKey));
+        int page = Math.max(1, r.param("page").isEmpty() ? 1 : Integer.parseInt(r.param("page")));
         JSONArray answer = new JSONArray();
         answer.addAll(kept.subList(Math.min(kept.size(), (page - 1) * size), Math.min(kept.size(), page * size)));
         return answer;

@@ -2,6 +2,8 @@
 // map markers grouped by area or village), from the state's "houses" and "houseOptions".
 package stub.backend;
 
+import static stub.backend.Account.user;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -124,7 +126,7 @@ final class House {
         return prefix + n;
     }
 
-    private static JSONObject find(String key, String id) {
+    static JSONObject find(String key, String id) {
         for (int i = 0; i < array(key).size(); i++) {
             if (array(key).getJSONObject(i).getString("id").equals(id)) {
                 return array(key).getJSONObject(i);
@@ -189,11 +191,7 @@ final class House {
             return Business.ok(detail);
         });
         // The contact of a request: that of the caller's latest demand, else the caller's own.
-        Business.api("house/getHouseMember", r -> {
-            JSONObject user = Account.caller(r);
-            if (user == null) {
-                return Business.fail(401, "请先登录");
-            }
+        user("house/getHouseMember", (r, user) -> {
             JSONObject last = lastDemand(user);
             JSONObject member = new JSONObject(true);
             member.put("member_name", last == null ? user.getString("nickname") : last.getString("member_name"));
@@ -202,11 +200,7 @@ final class House {
             return Business.ok(member);
         });
         // A new demand, or a change of the caller's own (id); the house and the store must exist when named.
-        Business.api("house/postDemand", r -> {
-            JSONObject user = Account.caller(r);
-            if (user == null) {
-                return Business.fail(401, "请先登录");
-            }
+        user("house/postDemand", (r, user) -> {
             if (!r.param("houseId").isEmpty() && find("houses", r.param("houseId")) == null) {
                 return Business.fail(400, "房源不存在");
             }
@@ -256,7 +250,7 @@ final class House {
         return listing;
     }
 
-    /** The reward of a free listing is paid when it is saved: from the cash coupons first when isDeduct is "1", then from the balance. */
+    /** The reward of a free listing is paid when a new one is saved: from the cash coupons first when isDeduct is "1", then from the balance. */
     private static boolean payReward(JSONObject user, String reward, String isDeduct) {
         double amount = Double.parseDouble(reward);
         double coupon = "1".equals(isDeduct) ? user.getDoubleValue("cashCoupon") : 0;
@@ -290,11 +284,7 @@ final class House {
             return Business.ok(villages);
         });
         // Entrusting a listing to a store: sale "1", rent "2" or both "1,2".
-        Business.api("house/publishSource", r -> {
-            JSONObject user = Account.caller(r);
-            if (user == null) {
-                return Business.fail(401, "请先登录");
-            }
+        user("house/publishSource", (r, user) -> {
             JSONObject store = find("stores", r.param("storeId"));
             if (store == null) {
                 return Business.fail(400, "门店不存在");
@@ -332,19 +322,17 @@ final class House {
             }
             return Business.ok(form);
         });
-        // A free listing of the caller's own; its reward must be covered (see payReward).
-        Business.api("house/userSourceSave", r -> {
-            JSONObject user = Account.caller(r);
-            if (user == null) {
-                return Business.fail(401, "请先登录");
-            }
+        // A free listing of the caller's own; a new one's reward must be covered (see payReward).
+        user("house/userSourceSave", (r, user) -> {
             if (find("houseVillages", r.param("villageId")) == null) {
                 return Business.fail(400, "小区不存在");
             }
             if (!r.param("houseReward").matches("\\d+(\\.\\d{1,2})?")) {
                 return Business.fail(400, "悬赏金额有误");
             }
-            if (!payReward(user, r.param("houseReward"), r.param("isDeduct"))) {
+            JSONObject old = find("mySources", r.param("id"));
+            boolean created = old == null || !user.getString("id").equals(old.getString("userId"));
+            if (created && !payReward(user, r.param("houseReward"), r.param("isDeduct"))) {
                 return Business.fail(400, "余额不足");
             }
             JSONObject listing = own("mySources", user, r.param("id"), "u");

@@ -6,6 +6,8 @@
 // Alipay/WeChat stand-ins' affair, which answer unpaid unless a test says otherwise.
 package stub.backend;
 
+import static stub.backend.Account.user;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -30,20 +32,7 @@ final class Mine {
 
     /** The caller's rows of a state array that pass the filter, as one page. */
     private static JSONArray page(String key, JSONObject user, StubServer.Request r, Predicate<JSONObject> keep) {
-        int page = Math.max(1, Integer.parseInt(r.param("page").isEmpty() ? "1" : r.param("page")));
-        int size = Integer.parseInt(r.param("pageSize").isEmpty() ? "10" : r.param("pageSize"));
-        JSONArray rows = new JSONArray();
-        int seen = 0;
-        for (int i = 0; i < array(key).size(); i++) {
-            JSONObject row = array(key).getJSONObject(i);
-            if (user.getString("id").equals(row.getString("userId")) && keep.test(row)) {
-                if (seen >= (page - 1) * size && seen < page * size) {
-                    rows.add(row);
-                }
-                seen++;
-            }
-        }
-        return rows;
+        return Home.page(array(key), r, row -> user.getString("id").equals(row.getString("userId")) && keep.test(row));
     }
 
     /** Removes the caller's row whose field has the value; false if there is none. */
@@ -54,7 +43,7 @@ final class Mine {
         });
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 
@@ -105,30 +94,11 @@ final class Mine {
         return Outercall.json(answer);
     }
 
-    /** One page (of 10) of the courses whose numbers the user has in the state's map (courseCollects or courseViews). */
+    /** One page of the courses whose numbers the user has in the state's map (courseCollects or courseViews). */
     private static JSONArray courses(String key, StubServer.Request r) {
         JSONArray nos = StubServer.state().getJSONObject(key).getJSONArray(r.param("id"));
         JSONArray all = StubServer.state().getJSONObject("edu").getJSONArray("course");
-        int first = (Math.max(1, Integer.parseInt(r.param("page").isEmpty() ? "1" : r.param("page"))) - 1) * 10;
-        JSONArray rows = new JSONArray();
-        for (int i = 0, seen = 0; nos != null && i < all.size(); i++) {
-            if (nos.contains(all.getJSONObject(i).getString("no")) && seen++ >= first && rows.size() < 10) {
-                rows.add(all.getJSONObject(i));
-            }
-        }
-        return rows;
-    }
-
-    interface UserRoute {
-        StubServer.Response handle(StubServer.Request r, JSONObject user);
-    }
-
-    /** A route that needs a signed-in caller. */
-    private static void user(String api, UserRoute route) {
-        Business.api(api, r -> {
-            JSONObject user = Account.caller(r);
-            return user == null ? Business.fail(401, "请先登录") : route.handle(r, user);
-        });
+        return Home.page(all, r, c -> nos != null && nos.contains(c.getString("no")));
     }
 
     static void register() {

@@ -2,18 +2,18 @@
 // requests with their follow-up records, my nearby information and its top slots, the points mall and
 // its orders, course orders and refund requests, the education side's delivery addresses), from the
 // state's "myPublishes", "mySources", "demands" (house/postDemand's), "houseRecords", "nearInfos", "nearTopSlots",
-// "integralProducts", "integralOrders", "courseOrders" and the education module's p.user.address.
+// "integralProducts", "integralOrders", "courseOrders" and "userAddresses" (by user id).
 // Top slots are paid from the balance and points orders from the points the user holds; neither
 // goes through a payment service.
 package stub.backend;
+
+import static stub.backend.Account.user;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
-import java.util.Date;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 import java.util.function.Predicate;
@@ -21,18 +21,6 @@ import java.util.function.Predicate;
 final class MineMore {
 
     private MineMore() {
-    }
-
-    interface UserRoute {
-        StubServer.Response handle(StubServer.Request r, JSONObject user);
-    }
-
-    /** A route that needs a signed-in caller. */
-    private static void user(String api, UserRoute route) {
-        Business.api(api, r -> {
-            JSONObject user = Account.caller(r);
-            return user == null ? Business.fail(401, "请先登录") : route.handle(r, user);
-        });
     }
 
     private static JSONArray array(String key) {
@@ -57,10 +45,6 @@ final class MineMore {
     /** A row's state; a request just posted (house/postDemand) has none yet and waits ("1"). */
     private static String status(JSONObject row, String field) {
         return row.getString(field) == null ? "1" : row.getString(field);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 
     /**
@@ -90,7 +74,7 @@ final class MineMore {
             if (row == null || !"1".equals(status(row, statusField))) {
                 return Business.fail(400, "当前状态不能加急");
             }
-            row.put("flushAt", now());
+            row.put("flushAt", Mine.now());
             return Business.ok(null);
         });
         user(cancel, (r, user) -> {
@@ -133,20 +117,11 @@ final class MineMore {
         return slots == null ? new JSONArray() : slots;
     }
 
-    private static JSONObject find(String key, String id) {
-        for (int i = 0; i < array(key).size(); i++) {
-            if (array(key).getJSONObject(i).getString("id").equals(id)) {
-                return array(key).getJSONObject(i);
-            }
-        }
-        return null;
-    }
-
     /** A request as the mine tab lists it: titled by its house, or by what is asked for. */
     private static JSONObject demandRow(JSONObject demand) {
         String[] states = {"", "待受理", "跟进中", "已完成", "已拒绝", "已取消"};
         boolean rent = "2".equals(demand.getString("type"));
-        JSONObject house = find("houses", String.valueOf(demand.getString("houseId")));
+        JSONObject house = House.find("houses", String.valueOf(demand.getString("houseId")));
         JSONObject row = new JSONObject(true);
         row.put("id", demand.getString("id"));
         row.put("type", demand.getString("type"));
@@ -164,7 +139,7 @@ final class MineMore {
     }
 
     private static JSONObject product(String id) {
-        return find("integralProducts", id);
+        return House.find("integralProducts", id);
     }
 
     private static JSONObject pick(JSONObject from, String... keys) {
@@ -173,17 +148,6 @@ final class MineMore {
             row.put(key, from.get(key));
         }
         return row;
-    }
-
-    private static JSONArray addresses() {
-        JSONArray part = StubServer.state().getJSONObject("pdu").getJSONObject("unit_parts")
-                .getJSONObject("startup_first").getJSONArray("shop");
-        for (int i = 0; i < part.size(); i++) {
-            if ("p.user.address".equals(part.getJSONObject(i).getString("k"))) {
-                return part.getJSONObject(i).getJSONArray("v");
-            }
-        }
-        return new JSONArray();
     }
 
     static void register() {
@@ -204,7 +168,7 @@ final class MineMore {
             JSONObject info = pick(demand, "id", "type", "description", "storeId", "levelId", "rooms", "halls", "guards", "area", "price", "rent");
             info.put("housrId", demand.getString("houseId"));
             info.put("title", demandRow(demand).getString("title"));
-            JSONObject store = find("stores", demand.getString("storeId"));
+            JSONObject store = House.find("stores", demand.getString("storeId"));
             info.put("storeName", store == null ? "" : store.getString("name"));
             JSONObject level = House.area(String.valueOf(demand.getString("levelId")));
             info.put("levelName", level == null ? "" : level.getString("name"));
@@ -291,13 +255,7 @@ final class MineMore {
             LocalDate begin = slotBegin(slot.getString("id"));
             user.put("balance", balance.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
             user.put("total_balance", balance.add(new BigDecimal(user.getString("cashCoupon"))).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
-            JSONObject row = new JSONObject(true);
-            row.put("userId", user.getString("id"));
-            row.put("type", 1);
-            row.put("description", "购买置顶");
-            row.put("createAt", now());
-            row.put("amount", "-" + cost.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
-            array("transactions").add(0, row);
+            Mine.transaction(user, 1, "购买置顶", "-" + cost.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
             info.put("is_top", "1");
             info.put("topSlotId", slot.getString("id"));
             info.put("use_begin", begin.toString());
@@ -368,15 +326,9 @@ final class MineMore {
             order.put("contactTel", r.param("contactTel"));
             order.put("address", r.param("address"));
             order.put("receiveAt", r.param("receive_at"));
-            order.put("createAt", now());
+            order.put("createAt", Mine.now());
             array("integralOrders").add(0, order);
-            JSONObject row = new JSONObject(true);
-            row.put("userId", user.getString("id"));
-            row.put("type", 2);
-            row.put("description", "积分兑换" + p.getString("name"));
-            row.put("createAt", now());
-            row.put("amount", "-" + total);
-            array("transactions").add(0, row);
+            Mine.transaction(user, 2, "积分兑换" + p.getString("name"), "-" + total);
             return Business.ok(null);
         });
         // Status 0 all, 1 in progress, 2 done.
@@ -392,13 +344,13 @@ final class MineMore {
 
         // Course orders by status (paid, refuseApply, refuse), "number" to a page.
         user("order/list", (r, user) -> {
-            r.params.put("pageSize", r.param("number"));
-            JSONArray rows = Home.page(array("courseOrders"), r, o -> mine(o, user) && r.param("status").equals(o.getString("status")));
+            Predicate<JSONObject> of = o -> mine(o, user) && r.param("status").equals(o.getString("status"));
+            JSONArray rows = Home.page(array("courseOrders"), r, of, "number");
             JSONObject answer = new JSONObject(true);
             answer.put("cur_page", r.param("page"));
             answer.put("data", rows);
             answer.put("length", String.valueOf(rows.size()));
-            answer.put("total", rows.size());
+            answer.put("total", array("courseOrders").stream().filter(o -> of.test((JSONObject) o)).count());
             return Business.ok(answer);
         });
         // The answer's code 1 means the request was taken; status is the text shown either way.
@@ -417,7 +369,7 @@ final class MineMore {
             return Business.ok(answer);
         });
 
-        // The education side's delivery addresses of the user, with the same "default" flag.
+        // The delivery addresses of the user of the id, flagged "default" as the education module's are.
         Outercall.api("user/UserAddress", r -> {
             JSONObject answer = new JSONObject(true);
             if (Account.user("id", r.param("id")) == null) {
@@ -425,13 +377,10 @@ final class MineMore {
                 answer.put("msg", "用户不存在");
                 return Outercall.json(answer);
             }
-            JSONArray rows = new JSONArray();
-            for (Object o : addresses()) {
-                rows.add(pick((JSONObject) o, "default", "text", "address", "consignee", "phone"));
-            }
+            JSONArray rows = StubServer.state().getJSONObject("userAddresses").getJSONArray(r.param("id"));
             answer.put("status", 1);
             answer.put("msg", "ok");
-            answer.put("d", rows);
+            answer.put("d", rows == null ? new JSONArray() : rows);
             return Outercall.json(answer);
         });
     }

@@ -34,60 +34,7 @@ public class CourseBean {
         this.d = d;
     }
 
-    public static class DBean {
-        private String no;
-        private String img;
-        private String name;
-        private String summary;
-        private String label;
-        private String price;
-
-        public String getNo() {
-            return no;
-        }
-
-        public void setNo(String no) {
-            this.no = no;
-        }
-
-        public String getImg() {
-            return img;
-        }
-
-        public void setImg(String img) {
-            this.img = img;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getSummary() {
-            return summary;
-        }
-
-        public void setSummary(String summary) {
-            this.summary = summary;
-        }
-
-        public String getLabel() {
-            return label;
-        }
-
-        public void setLabel(String label) {
-            this.label = label;
-        }
-
-        public String getPrice() {
-            return price;
-        }
-
-        public void setPrice(String price) {
-            this.price = price;
-        }
+    /** A course row: the same fields as the home tab's education block. */
+    public static class DBean extends HomeEduBean.DBean.CourseBean {
     }
 }

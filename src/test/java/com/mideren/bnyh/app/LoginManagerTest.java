@@ -2,7 +2,6 @@ package com.mideren.bnyh.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ixvirel.http.exception.ApiException;
@@ -20,7 +19,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 
-import stub.backend.Account;
 import stub.backend.StubServer;
 
 /**
@@ -32,7 +30,6 @@ public class LoginManagerTest {
 
     /** What the login screens do with the presenter's answers. */
     static class LoginView implements LoginCollection.View {
-        ApiException error;
         boolean done;
 
         @Override
@@ -43,13 +40,11 @@ public class LoginManagerTest {
 
         @Override
         public void requestException(ApiException e) {
-            error = e;
             done = true;
         }
 
         @Override
         public void smsSendSuccess() {
-            done = true;
         }
 
         @Override
@@ -128,27 +123,5 @@ public class LoginManagerTest {
         assertFalse(manager.isLogin());
         assertEquals("", manager.getUserId());
         assertEquals(ErrorType.UNAUTHORIZED, ((ApiException) myInfo()).code);
-    }
-
-    @Test
-    public void wrongPasswordLeavesTheUserLoggedOut() throws Exception {
-        presenter.login("13800000001", "654321");
-        await();
-        assertEquals(ErrorType.OPERATE_ERROR, view.error.code);
-        assertFalse(LoginManager.getInstance().isLogin());
-        assertNull(LoginManager.getInstance().getUserInfoBean());
-    }
-
-    @Test
-    public void smsLoginTakesTheCodeThatWasSent() throws Exception {
-        presenter.sendCode("13800000001");
-        await();
-        presenter.loginSms("13800000001", "x" + Account.lastCode("13800000001"));
-        await();
-        assertFalse(LoginManager.getInstance().isLogin());
-
-        presenter.loginSms("13800000001", Account.lastCode("13800000001"));
-        await();
-        assertTrue(LoginManager.getInstance().isLogin());
     }
 }

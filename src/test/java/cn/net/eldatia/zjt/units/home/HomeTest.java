@@ -24,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import cn.net.eldatia.zjt.EducationStart;
 import cn.net.eldatia.zjt.R;
 import cn.net.eldatia.zjt.ui.MainActivity;
-import cn.net.eldatia.zjt.units.probe_unit.Probe_unit;
+import cn.net.eldatia.zjt.units.UnitPages;
+import cn.net.eldatia.zjt.units.exer_doexercise.page.ExerDoexerciseActivity;
 import cn.net.eldatia.zjt.units.school.page.SchoolListActivity;
 import stub.backend.StubServer;
 
@@ -37,10 +38,6 @@ public class HomeTest {
     public void openHome() throws Exception {
         StubServer.start();
         StubServer.reset();
-        // The do-exercise command of the chapter tree goes to a probe unit instead of the exercise unit.
-        EducationStart.startData("u.home").getJSONObject("data").getJSONObject("blocks_config")
-                .getJSONObject("blocks_exer_chapter").getJSONObject("content").getJSONObject("btn_right")
-                .getJSONObject("cmd_click").getJSONObject("param").put("unitKey", "probe_unit");
         EducationStart.run("7");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = main.getSupportFragmentManager().findFragmentById(R.id.fl_container).getView();
@@ -94,10 +91,8 @@ public class HomeTest {
         row(chapters, 0).performClick();
         assertEquals(4, chapters.getAdapter().getItemCount());
         assertEquals("政治常识", text(row(chapters, 1), R.id.title));
-        int opened = Probe_unit.opened;
         row(chapters, 1).findViewById(R.id.iv_doexercise).performClick();
-        assertEquals(opened + 1, Probe_unit.opened);
-        JSONObject param = JSON.parseObject(Probe_unit.param).getJSONObject("constructParam");
+        JSONObject param = JSON.parseObject(UnitPages.started(main, ExerDoexerciseActivity.class).unit.constructParam);
         assertEquals("p11", param.getString("point"));
         assertEquals("s1", param.getString("subject_key"));
     }

@@ -51,6 +51,9 @@ public class CommonWebActivityTest {
 
         CommonWebActivity web = open(shadowOf(screen).getNextStartedActivity());
         assertEquals("http://service.example/activity", shadowOf(systemView(web)).getLastLoadedUrl());
+        // The loaded page's own title shows, until the page sets another.
+        shadowOf(systemView(web)).getWebChromeClient().onReceivedTitle(systemView(web), "活动");
+        assertEquals("活动", ((TextView) web.findViewById(R.id.tv_bar_title)).getText().toString());
 
         bridge(web).setTitle("社区活动");
         ShadowLooper.idleMainLooper();

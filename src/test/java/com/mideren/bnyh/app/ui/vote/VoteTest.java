@@ -252,6 +252,10 @@ public class VoteTest {
         RecyclerView found = voting.findViewById(R.id.recyclerView);
         until(() -> found.getAdapter().getItemCount() == 2 && "阳台菜园".equals(text(EducationStart.row(found, 0), R.id.tvTitle)));
         assertEquals("7票", text(EducationStart.row(found, 0), R.id.tvSum));
+        // No match: the list shows its empty hint.
+        ((EditText) voting.findViewById(R.id.etSearch)).setText("无此项");
+        until(() -> found.getAdapter().getItemCount() == 1 && EducationStart.row(found, 0).findViewById(R.id.base_empty_text) != null);
+        assertEquals("暂无投票", text(EducationStart.row(found, 0), R.id.base_empty_text));
     }
 
     @Test

@@ -79,16 +79,26 @@ public final class Account {
         return code != null && code.equals(r.param("code"));
     }
 
-    /** A new user with the mobile number, added to the users. */
+    /** A new user with the mobile number, added to the users; ids from 10001 are above every id the seed uses. */
     static JSONObject newUser(String mobile) {
         JSONObject user = new JSONObject(true);
-        user.put("id", String.valueOf(1000 + users().size() + 1));
+        user.put("id", String.valueOf(10000 + users().size()));
         user.put("mobile", mobile);
         user.put("nickname", mobile);
+        user.put("portrait", "");
+        user.put("gender", "0");
+        user.put("gender_str", "保密");
         user.put("authStatus", 1);
+        user.put("authStatusValues", "未认证");
+        user.put("type", "1");
+        user.put("recommendCode", "R" + user.getString("id"));
         user.put("balance", "0.00");
+        user.put("cashCoupon", "0.00");
+        user.put("total_balance", "0.00");
         user.put("integral", "0");
         users().add(user);
+        StubServer.state().getJSONObject("learnCenter").put(user.getString("id"),
+                new JSONObject(true).fluentPut("day", "0").fluentPut("exercise", "0").fluentPut("progress", "0"));
         return user;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for IjkPlayerView (com.dl7.player.media): a video player is a device; this one keeps source, position and state and reports them, decoding nothing.
+// Stand-in for IjkPlayerView (com.dl7.player.media): a video player is a device; this one keeps source, position and state, shows the title and play state, and decodes nothing.
 package com.dl7.player.media;
 
 import android.app.Activity;
@@ -159,7 +159,7 @@ public class IjkPlayerView extends FrameLayout {
     }
 
     /** The source that plays, or null when there is none. */
-    public String getSource() {
+    private String source() {
         if (quality >= 0 && quality < sources.length && sources[quality] != null) {
             return sources[quality];
         }
@@ -171,12 +171,8 @@ public class IjkPlayerView extends FrameLayout {
         return null;
     }
 
-    public boolean isPlaying() {
-        return playing;
-    }
-
     public void start() {
-        if (getSource() == null) {
+        if (source() == null) {
             if (onErrorListener != null) {
                 onErrorListener.onError(player, ERROR_NO_SOURCE, 0);
             }

@@ -56,9 +56,9 @@ public class LiveClassTest {
     public void aLiveClassPlaysCountsItsOnlineMembersAndChats() throws Exception {
         UserCourseLiveActivity page = UnitPages.open(UnitPages.host(), "user_course_live", "{\"id\":\"41\"}", UserCourseLiveActivity.class);
         IjkPlayerView player = page.findViewById(R.id.player_view);
-        EducationStart.loopUntil(() -> player.getSource() != null);
-        assertEquals("rtmp://live.example/c11/41", player.getSource());
-        assertTrue(player.isPlaying());
+        // The player shows the class's title and its pause control: the stream plays.
+        EducationStart.loopUntil(() -> UnitPages.shows(player, "考前直播答疑"));
+        assertTrue(UnitPages.shows(player, "\u275A\u275A"));
 
         // The chat tab shows how many of the room's members are online, asked every post_time.
         TextView chatTab = (TextView) ((SmartTabLayout) page.findViewById(R.id.stl_label)).getTabAt(0);

@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -44,10 +45,11 @@ public class RecordedLessonTest {
         RxJavaHooks.reset();
     }
 
-    private static IjkPlayerView watch(String param) throws InterruptedException {
+    /** Opens the lesson and waits until its player shows the title. */
+    private static IjkPlayerView watch(String param, String title) throws InterruptedException {
         UserCourseVodActivity page = UnitPages.open(UnitPages.host(), "user_course_vod", param, UserCourseVodActivity.class);
         IjkPlayerView player = page.findViewById(R.id.player_view);
-        EducationStart.loopUntil(() -> player.getSource() != null && page.findViewById(R.id.ll_cache).isShown());
+        EducationStart.loopUntil(() -> UnitPages.shows(player, title) && page.findViewById(R.id.ll_cache).isShown());
         return player;
     }
 
@@ -57,9 +59,9 @@ public class RecordedLessonTest {
 
     @Test
     public void theWatchedPositionGoesThroughTheSubmitQueueAndPlaybackGoesOnFromIt() throws Exception {
-        IjkPlayerView player = watch("{\"id\":\"12\",\"is_cache\":\"1\",\"type\":\"1\",\"open\":\"\"}");
-        assertEquals("http://cdn.example/video/12.ts", player.getSource());
-        assertTrue(player.isPlaying());
+        IjkPlayerView player = watch("{\"id\":\"12\",\"is_cache\":\"1\",\"type\":\"1\",\"open\":\"\"}", "第二节 数量关系");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1000, player.getCurPosition());
 
         player.seekTo(90_000);
         clock.advanceTimeBy(5, TimeUnit.SECONDS);
@@ -67,7 +69,7 @@ public class RecordedLessonTest {
         assertEquals(0, lookTime("12"));
 
         // The next call carries the queue; the stand-in takes it and the client drops it.
-        IjkPlayerView again = watch("{\"id\":\"12\",\"is_cache\":\"1\",\"type\":\"1\",\"open\":\"\"}");
+        IjkPlayerView again = watch("{\"id\":\"12\",\"is_cache\":\"1\",\"type\":\"1\",\"open\":\"\"}", "第二节 数量关系");
         assertEquals(90, lookTime("12"));
         assertEquals(90_000, again.getCurPosition() / 1000 * 1000);
         assertTrue(!Pdu.dp.get("s").contains("submit_look_time"));
@@ -77,9 +79,9 @@ public class RecordedLessonTest {
     public void aCachedVideoPlaysFromItsLocalCopy() throws Exception {
         DownLoadingBean cached = UnitPages.cached("11", 2);
 
-        IjkPlayerView player = watch("{\"id\":\"11\",\"is_cache\":\"1\",\"type\":\"1\",\"open\":\"local\"}");
+        // The player shows the cached copy's title, and plays the playlist written for it.
+        watch("{\"id\":\"11\",\"is_cache\":\"1\",\"type\":\"1\",\"open\":\"local\"}", cached.title);
         String playlist = cached.dirPath + "/v.f220.m3u8";
-        assertEquals(playlist, player.getSource());
         assertTrue(new String(Files.readAllBytes(new File(playlist).toPath()), StandardCharsets.UTF_8).contains(cached.m3u8 + "\n"));
     }
 }

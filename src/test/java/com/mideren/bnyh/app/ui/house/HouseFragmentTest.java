@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,7 +86,9 @@ public class HouseFragmentTest {
         banner().getChildAt(0).findViewById(R.id.img).performClick();
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(BuyHouseDetailAty.class.getName(), detail.getComponent().getClassName());
-        assertEquals("1", detail.getStringExtra("id"));
+        TextView title = Robolectric.buildActivity(BuyHouseDetailAty.class, detail).setup().get().findViewById(R.id.tv_title);
+        until(() -> title.length() > 0);
+        assertEquals("郑东新区精装两室", title.getText().toString());
     }
 
     @Test

@@ -167,6 +167,14 @@ public class PublishTest {
             // The spot itself, then the place nearby; the pick goes back to the form.
             ListView places = picker.findViewById(R.id.bmap_listview);
             until(() -> places.getAdapter().getCount() == 2);
+            // The search lists the places of the city whose name or address holds the typed text.
+            picker.findViewById(R.id.right_title_image).performClick();
+            ((EditText) picker.findViewById(R.id.popSearch_edit)).setText("花园");
+            ListView found = picker.findViewById(R.id.popSearch_listView);
+            until(() -> found.getAdapter().getCount() == 1);
+            View row = found.getAdapter().getView(0, null, found);
+            assertEquals("金水花园", ((TextView) row.findViewById(R.id.adapter_baidumap_location_name)).getText().toString());
+            picker.findViewById(R.id.popSearch_cancel).performClick();
             places.performItemClick(null, 1, 1);
             assertTrue(picker.isFinishing());
             shadowOf(screen).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());

@@ -11,10 +11,13 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.loper7.layout.TitleBar;
 import com.mideren.bnyh.app.LoginManager;
 import com.mideren.bnyh.app.R;
 import com.mideren.bnyh.app.ui.MainActivity;
+import com.mideren.bnyh.app.ui.mine.ui.MineFragment;
 import com.mideren.bnyh.app.ui.sign_in.ui.BindMobileActivity;
 import com.mideren.bnyh.app.ui.sign_in.ui.LoginActivity;
 import com.mideren.bnyh.app.ui.sign_in.ui.RegisterActivity;
@@ -86,6 +89,10 @@ public class SignInTest {
     @Test
     public void passwordLogin() throws Exception {
         LoginActivity login = open(LoginActivity.class, null);
+        login.findViewById(R.id.btn_service_rules).performClick();
+        EducationStart.loopUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(login).getNextStartedActivity().getStringExtra("htmlData").contains("服务条款"));
+
         type(login, R.id.et_mobile, "12800000001");
         type(login, R.id.et_password, "123456");
         assertFalse(enabled(login, R.id.btn_login));
@@ -135,6 +142,15 @@ public class SignInTest {
         assertSignedIn(register, "13900000002");
         ShadowActivity.IntentForResult next = shadowOf(register).getNextStartedActivityForResult();
         assertEquals(MainActivity.class.getName(), next.intent.getComponent().getClassName());
+
+        // The new user's mine tab reads as the seeded users' does.
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        MineFragment mine = MineFragment.Companion.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        TextView nickname = mine.requireView().findViewById(R.id.tvNickname);
+        EducationStart.loopUntil(() -> "13900000002".equals(nickname.getText().toString()));
+        assertEquals("未认证", ((TextView) mine.requireView().findViewById(R.id.tvAuth)).getText().toString());
     }
 
     /** Forgot from the login screen (from=0), and change as the settings screen starts it (from=1). */

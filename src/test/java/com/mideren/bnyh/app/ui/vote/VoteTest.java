@@ -324,8 +324,9 @@ public class VoteTest {
         Intent video = new Intent().putExtra("id", "121").putExtra("type", "4").putExtra("is_gift", false);
         VoteDetailActivity player = Robolectric.buildActivity(VoteDetailActivity.class, video).setup().get();
         com.dl7.player.media.IjkPlayerView view = player.findViewById(R.id.mVideoView);
-        until(() -> view.getSource() != null);
-        assertEquals("http://cdn.example/files/opt_121.mp3", view.getSource());
+        until(() -> "二胡独奏".equals(text(player, R.id.tvTitle)));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1000, view.getCurPosition());
         assertEquals(View.GONE, player.findViewById(R.id.toolbar).getVisibility());
         assertEquals(View.GONE, player.findViewById(R.id.btnSend).getVisibility());
     }

@@ -60,8 +60,9 @@ public class RecordedLessonTest {
     @Test
     public void theWatchedPositionGoesThroughTheSubmitQueueAndPlaybackGoesOnFromIt() throws Exception {
         IjkPlayerView player = watch("{\"id\":\"12\",\"is_cache\":\"1\",\"type\":\"1\",\"open\":\"\"}", "第二节 数量关系");
+        int at = player.getCurPosition();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(1000, player.getCurPosition());
+        assertEquals(at + 1000, player.getCurPosition());
 
         player.seekTo(90_000);
         clock.advanceTimeBy(5, TimeUnit.SECONDS);

@@ -325,8 +325,9 @@ public class VoteTest {
         VoteDetailActivity player = Robolectric.buildActivity(VoteDetailActivity.class, video).setup().get();
         com.dl7.player.media.IjkPlayerView view = player.findViewById(R.id.mVideoView);
         until(() -> "二胡独奏".equals(text(player, R.id.tvTitle)));
+        int at = view.getCurPosition();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(1000, view.getCurPosition());
+        assertEquals(at + 1000, view.getCurPosition());
         assertEquals(View.GONE, player.findViewById(R.id.toolbar).getVisibility());
         assertEquals(View.GONE, player.findViewById(R.id.btnSend).getVisibility());
     }

@@ -390,6 +390,8 @@ final class House {
         // Map markers: below zoom 14 one per district (tier 1), below 17 one per sub-area (tier 2),
         // else one per village (tier 3), of the houses of the type that pass the filters and lie in range.
         Business.api("house/mapGroup", r -> {
+            // The map sends its floor area range as yearsId.
+            r.params.put("area_range", r.param("yearsId"));
             double zoom = r.param("mapLevel").isEmpty() ? 12 : Double.parseDouble(r.param("mapLevel"));
             int tier = zoom < 14 ? 1 : zoom < 17 ? 2 : 3;
             String key = tier == 1 ? "level1" : tier == 2 ? "level2" : "villageId";

@@ -115,9 +115,14 @@ public class HouseSelectOption {
         public Level() {
         }
 
+        /** The lists' own entry ("不限"): its value and label are its id and name, with no place. */
         public Level(String id, String name) {
             this.id = id;
             this.name = name;
+            this.value = id;
+            this.label = name;
+            this.latitude = "";
+            this.longitude = "";
         }
 
         public String getId() {

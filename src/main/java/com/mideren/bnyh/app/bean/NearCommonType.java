@@ -3,7 +3,7 @@ package com.mideren.bnyh.app.bean;
 public class NearCommonType {
     private String id;
     private String name;
-    private String type;
+    private int type;
 
     public String getId() {
         return id;
@@ -21,11 +21,11 @@ public class NearCommonType {
         this.name = name;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(int type) {
         this.type = type;
     }
 }

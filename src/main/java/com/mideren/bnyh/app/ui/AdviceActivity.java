@@ -120,14 +120,14 @@ public class AdviceActivity extends BaseActivity {
                         BestWebElement.getBuilder(backHelper)
                                 .setCls(CommonWebActivity.class)
                                 .setUrl(imageBean.getParam())
-                                .start();
+                                .start(1);
                         break;
                     case "3":
                         backHelper.builder()
                                 .setCls(NoticeDetailsActivity.class)
                                 .addParams("id", imageBean.getParam())
                                 .build()
-                                .forward();
+                                .forward(1);
                         break;
                     case "4":
                         backHelper.builder()
@@ -135,7 +135,7 @@ public class AdviceActivity extends BaseActivity {
                                 .addParams("id", imageBean.getParam())
                                 .addParams("type", "")
                                 .build()
-                                .forward();
+                                .forward(1);
                         break;
                     // Types "5" and "6" open the same screen and differ only in the integer "type"
                     // extra, 1 or 2.
@@ -145,7 +145,7 @@ public class AdviceActivity extends BaseActivity {
                                 .addParams("id", imageBean.getParam())
                                 .addParams( "type", 1)
                                 .build()
-                                .forward();
+                                .forward(1);
                         break;
                     case "6":
                         backHelper.builder()
@@ -153,7 +153,7 @@ public class AdviceActivity extends BaseActivity {
                                 .addParams("id", imageBean.getParam())
                                 .addParams( "type", 2)
                                 .build()
-                                .forward();
+                                .forward(1);
                         break;
 
 

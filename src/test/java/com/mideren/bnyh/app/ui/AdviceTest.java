@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 
@@ -65,6 +66,15 @@ public class AdviceTest {
         return ((TextView) advice.findViewById(R.id.tv_ignore)).getText().toString();
     }
 
+    /** The screen the tap opened, after a return from it (Android answers only a start with a request code). */
+    private static Intent returnFrom(AdviceActivity advice) {
+        ShadowActivity.IntentForResult started = shadowOf(advice).getNextStartedActivityForResult();
+        assertTrue(started.requestCode >= 0);
+        shadowOf(advice).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        assertNext(advice, MainActivity.class);
+        return started.intent;
+    }
+
     private static void assertNext(Activity screen, Class<?> next) {
         assertEquals(next.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
@@ -102,16 +112,14 @@ public class AdviceTest {
 
         AdviceActivity web = open("2", "http://service.example/activity");
         tap(web, R.id.iv_advice);
-        Intent page = shadowOf(web).getNextStartedActivity();
+        // Coming back from the page goes on to the main screen.
+        Intent page = returnFrom(web);
         assertEquals(CommonWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://service.example/activity", page.getStringExtra("url"));
-        // Coming back from the page goes on to the main screen.
-        shadowOf(web).receiveResult(page, Activity.RESULT_CANCELED, null);
-        assertNext(web, MainActivity.class);
 
         AdviceActivity notice = open("3", "21");
         tap(notice, R.id.iv_advice);
-        Intent detail = shadowOf(notice).getNextStartedActivity();
+        Intent detail = returnFrom(notice);
         assertEquals(NoticeDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("21", detail.getStringExtra("id"));
 

@@ -281,7 +281,7 @@ public interface HouseCollection {
                 paramsMap.put("rent_range", priceArea);
             }
             paramsMap.put("rooms", room);
-            paramsMap.put("area_range", age);
+            paramsMap.put("yearsId", age);
             paramsMap.put("level1", region);
             paramsMap.put("level2", locationId);
             paramsMap.put("mapLevel", mapLevel);

@@ -136,8 +136,9 @@ public class ExerDoexerciseTest {
         assertEquals("下一题", button(page));
         next(page, 3);
 
-        // A multiple choice waits for "选择完成"; right answers move on to the group summary.
+        // A multiple choice (favourited first) waits for "选择完成"; right answers move on to the group summary.
         View q2 = shown(page);
+        q2.findViewById(R.id.fl_favorite).performClick();
         q2.findViewById(R.id.linear_answer_c).performClick();
         q2.findViewById(R.id.linear_answer_a).performClick();
         assertEquals(R.drawable.dr_1, image(q2, R.id.answer_a));
@@ -170,6 +171,7 @@ public class ExerDoexerciseTest {
         assertEquals(1, exercise.getJSONObject("answers").getJSONObject("q2").getIntValue("r"));
         assertEquals(3, exercise.getJSONObject("answers").size());
         assertTrue(exercise.getJSONObject("favorite").getBooleanValue("q1"));
+        assertTrue(exercise.getJSONObject("favorite").getBooleanValue("q2"));
         assertEquals("", Pdu.dp.get(page.curSubmitDataNotePath));
         JSONObject progress = Pdu.dp.getJsonObject("p.user.process.exercise.chapter.point.p111");
         assertEquals(2, progress.getIntValue("done"));

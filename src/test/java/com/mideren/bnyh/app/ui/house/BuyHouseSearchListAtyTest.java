@@ -61,5 +61,13 @@ public class BuyHouseSearchListAtyTest {
         until(() -> ids().size() == 1);
         assertEquals(List.of("h3"), ids());
         assertEquals("花园路", ((TextView) screen.findViewById(R.id.tv_area)).getText().toString());
+        // "不限" lifts the area again.
+        screen.findViewById(R.id.tv_area).performClick();
+        until(() -> false);
+        ViewGroup again = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        ((RecyclerView) again.findViewById(R.id.recyclerViewLeft)).getChildAt(0).performClick();
+        until(() -> ids().size() == 2);
+        assertEquals(List.of("h4", "h3"), ids());
+        assertEquals("不限", ((TextView) screen.findViewById(R.id.tv_area)).getText().toString());
     }
 }

@@ -80,6 +80,12 @@ public class HouseFragmentTest {
         assertEquals(2, tabs().getTabCount());
         assertEquals("新房", tabs().getTabAt(1).getText().toString());
         assertEquals("h1", ((HouseBean.ListBean) ((RecyclerArrayAdapter<?>) houses().getAdapter()).getItem(0)).getId());
+        // The list is laid out in its page: its first row shows and opens the house.
+        until(() -> houses().findViewHolderForAdapterPosition(0) != null);
+        View row = houses().findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(row.isShown() && row.getHeight() > 0);
+        row.performClick();
+        assertEquals("h1", shadowOf(host).getNextStartedActivity().getStringExtra("id"));
         // The first banner (type 5) opens its house for sale.
         until(() -> banner().getChildCount() > 0);
         banner().getChildAt(0).findViewById(R.id.img).performClick();

@@ -4,7 +4,10 @@ import static com.mideren.bnyh.app.ui.home.HomeScreens.until;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.BaiduMap;
@@ -13,6 +16,7 @@ import com.mideren.bnyh.app.R;
 import com.mideren.bnyh.app.SystemConfigManager;
 import com.mideren.bnyh.app.ui.home.HomeScreens;
 import com.mideren.bnyh.app.ui.house.ui.HouseMapAty;
+import com.mideren.bnyh.app.widget.dialog.TopSingleDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +60,14 @@ public class HouseMapAtyTest {
         until(() -> screen.getMarkers().size() == 2);
         assertEquals("410105", marker(0));
         assertEquals("410108", marker(1));
+        // A floor area of 100㎡ and more leaves the district of the larger house.
+        screen.findViewById(R.id.tv_year).performClick();
+        until(() -> false);
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        TopSingleDialog popup = (TopSingleDialog) content.getChildAt(content.getChildCount() - 1);
+        ((RecyclerView) popup.findViewById(com.loper7.base.R.id.recyclerView)).getChildAt(3).performClick();
+        until(() -> screen.getMarkers().size() == 1);
+        assertEquals("410105", marker(0));
         tap();
         until(() -> screen.getMarkers().size() == 1 && marker(0).equals("41010501"));
         assertEquals(15f, screen.baiduMap.getMapStatus().zoom, 0.01);

@@ -130,7 +130,7 @@ public class MineTabTest {
     @Test
     public void settingsOpenClausesAndPasswordAndLogOut() throws Exception {
         SettingActivity setting = open(SettingActivity.class, null);
-        assertTrue(text(setting.getWindow().getDecorView(), R.id.tv_app_version).startsWith("Version "));
+        assertEquals("Version 1.0.0", text(setting.getWindow().getDecorView(), R.id.tv_app_version));
         ShadowActivity shadow = shadowOf(setting);
 
         setting.findViewById(R.id.btn_about_us).performClick();

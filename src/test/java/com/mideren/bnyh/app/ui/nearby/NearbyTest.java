@@ -79,7 +79,7 @@ public class NearbyTest {
         grid.performItemClick(null, 1, 1);
         Intent common = shadowOf(host).getNextStartedActivity();
         assertEquals(NearCommonAty.class.getName(), common.getComponent().getClassName());
-        // The category's type, a string, picks the information list with its publish menu.
+        // The category's type picks the information list with its publish menu.
         NearCommonAty screen = Robolectric.buildActivity(NearCommonAty.class, common).setup().get();
         assertEquals("二手闲置", bar(screen, 1).getText().toString());
         assertEquals("发布", bar(screen, 2).getText().toString());
@@ -150,7 +150,7 @@ public class NearbyTest {
 
     @Test
     public void serviceCategoryOfTheGridShowsServices() throws Exception {
-        Intent intent = new Intent().putExtra("type", "1").putExtra("id", "1").putExtra("title", "家政服务");
+        Intent intent = new Intent().putExtra("type", 1).putExtra("id", "1").putExtra("title", "家政服务");
         NearCommonAty screen = Robolectric.buildActivity(NearCommonAty.class, intent).setup().get();
         ViewPager pager = screen.findViewById(R.id.viewPager);
         until(() -> pager.getChildCount() == 1);

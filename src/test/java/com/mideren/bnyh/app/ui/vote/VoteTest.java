@@ -316,6 +316,10 @@ public class VoteTest {
         assertEquals("当前得票：13票", text(detail, R.id.tvPs));
         assertEquals(1, shadowOf(detail).getResultCode());
         assertEquals(1, shadowOf(detail).getResultIntent().getIntExtra("data", 0));
+        // The gift sheet lists the option's activity's gifts.
+        detail.findViewById(R.id.btnSend).performClick();
+        until(() -> detail.findViewById(R.id.llList) != null);
+        assertEquals(2, ((ViewGroup) detail.findViewById(R.id.llList)).getChildCount());
 
         VoteDetailActivity text = open(VoteDetailActivity.class, "id", "103", "type", "3");
         until(() -> text(text, R.id.tvContent).length() > 0);

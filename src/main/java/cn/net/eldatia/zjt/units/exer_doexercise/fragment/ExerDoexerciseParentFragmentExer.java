@@ -2066,9 +2066,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         int cur_group_index = data.getIntValue("cur_group_index");//sumGroup,分组索引
         int cur_question_index = data.getIntValue("cur_question_index");//sumQuestion,题目索引
         JSONObject questionJson = data.getJSONObject("question");
-        // The favourite flag here is read from the page JSON, not from the submit store used in
-        // initChildData.
-        boolean favorite = data.getBooleanValue("favorite");
+        boolean favorite = activity.setIsfavorite(questionJson.getString("id"));
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(questionJson, ExerQuestionsBean.class);
         setAnswer(newUserAnswer.toString(), childViewHolder, cur_group_index, cur_question_index, exerQuestionsBean, favorite);
     }
@@ -2109,7 +2107,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
 
         int cur_group_index = data.getIntValue("cur_group_index");//sumGroup,分组索引
         int cur_question_index = data.getIntValue("cur_question_index");//sumQuestion,题目索引
-        boolean isFavorite = data.getBooleanValue("favorite");
+        boolean isFavorite = activity.setIsfavorite(JsonUtil.getJsonData(data, "question.id"));
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(data.getJSONObject("question"), ExerQuestionsBean.class);
         if (in_userAnswer.equals(exerQuestionsBean.a.a)) {
             activity.questionsData.get(cur_group_index).answerCorrectNum++;

@@ -113,7 +113,6 @@ public class SchoolCourseFragment extends Fragment {
                     R.layout.fragment_recyclerview_zjt,
                     null);
             unbinder = ButterKnife.bind(this, view);
-            rv = view.findViewById(R.id.recyclerView);
             initData();
             initView();
         } else {

@@ -49,7 +49,7 @@ class NearCommonAty : CommonMvpActivity<NearbyCollection.NearPublishHomeView, Ne
     }
 
     override fun initData() {
-        type = intent.getStringExtra("type")?.toIntOrNull() ?: 1
+        type = intent.getIntExtra("type", 1)
         // Throws if the caller omits "id" or "title". Both are required extras.
         id = intent.getStringExtra("id")!!
         title = intent.getStringExtra("title")!!

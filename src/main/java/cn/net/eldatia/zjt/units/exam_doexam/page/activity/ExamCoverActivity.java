@@ -725,7 +725,6 @@ public class ExamCoverActivity extends BaseActivity {
      * right button uses to open a fresh attempt.
      */
     private void setStartExamLabel() {
-        CoverStatus = 1;
         tvLastTime.setText(progressNotDone);
         tvRightBottom.setText(not_donelabel);
         tvRightBottom.setBackgroundColor(Style.themeA1);

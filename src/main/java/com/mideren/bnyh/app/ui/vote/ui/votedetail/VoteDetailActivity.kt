@@ -280,7 +280,7 @@ class VoteDetailActivity : CommonMvpActivity<VoteDetailView, VoteDetailPresenter
             presenter.clickOption(activity, LoginManager.getInstance().userId, mVoteGetOptionOneBean!!.id)
         }
         btnSend.setOnClickListener {
-            presenter.getUserGiftlistBean(intent.getStringExtra("id")!!)
+            presenter.getUserGiftlistBean(mVoteGetOptionOneBean!!.aid)
         }
         img_share.setOnClickListener {
             shareVote(this,intent.getStringExtra("id"))

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -69,7 +70,8 @@ public class CheckoutTest {
 
     /** A finger's tap on the middle of the view, taken by the window as the screen would take it. */
     private static void touch(Activity page, View view) throws Exception {
-        // Lets a layout pass place the view first.
+        // Scrolls the view into the window, then lets a layout pass place it.
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -104,10 +106,12 @@ public class CheckoutTest {
         RecyclerView rows = ((EasyRecyclerView) page.findViewById(R.id.erv_transaction)).getRecyclerView();
         EducationStart.row(rows, rows.getAdapter().getItemCount() - 1).findViewById(R.id.tv_amount).performClick();
         SelectCouponActivity coupons = Robolectric.buildActivity(SelectCouponActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
-        RecyclerView cash = coupons.findViewById(R.id.rv_money);
-        ShopPages.waitFor(() -> cash.getChildCount() > 0);
-        touch(coupons, cash.getChildAt(0).findViewById(R.id.tv_name));
-        Field picked = SelectCouponActivity.class.getDeclaredField("money_list");
+        // A lone cash coupon is listed with the discount coupons, which are picked one at a time.
+        RecyclerView listed = coupons.findViewById(R.id.rv_discount);
+        ShopPages.waitFor(() -> listed.getChildCount() > 0);
+        assertEquals("题库代金券", ((TextView) listed.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        touch(coupons, listed.getChildAt(0).findViewById(R.id.tv_name));
+        Field picked = SelectCouponActivity.class.getDeclaredField("discount_list");
         picked.setAccessible(true);
         assertEquals("1", ((List<SelectCouponBean>) picked.get(coupons)).get(0).select);
 

@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
 import com.mideren.bnyh.app.R;
 import com.mideren.bnyh.app.SystemConfigManager;
 import com.mideren.bnyh.app.ui.home.HomeScreens;
@@ -60,14 +62,6 @@ public class HouseMapAtyTest {
         until(() -> screen.getMarkers().size() == 2);
         assertEquals("410105", marker(0));
         assertEquals("410108", marker(1));
-        // A floor area of 100㎡ and more leaves the district of the larger house.
-        screen.findViewById(R.id.tv_year).performClick();
-        until(() -> false);
-        ViewGroup content = screen.findViewById(android.R.id.content);
-        TopSingleDialog popup = (TopSingleDialog) content.getChildAt(content.getChildCount() - 1);
-        ((RecyclerView) popup.findViewById(com.loper7.base.R.id.recyclerView)).getChildAt(3).performClick();
-        until(() -> screen.getMarkers().size() == 1);
-        assertEquals("410105", marker(0));
         tap();
         until(() -> screen.getMarkers().size() == 1 && marker(0).equals("41010501"));
         assertEquals(15f, screen.baiduMap.getMapStatus().zoom, 0.01);
@@ -77,5 +71,16 @@ public class HouseMapAtyTest {
         until(() -> ((TextView) screen.findViewById(R.id.tv_count)).length() > 0);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_content).getVisibility());
         assertEquals("在售（1套）", ((TextView) screen.findViewById(R.id.tv_count)).getText().toString());
+
+        // A floor area of 100㎡ and more, then zoomed out: only the district of the larger house is left.
+        screen.findViewById(R.id.tv_year).performClick();
+        until(() -> false);
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        TopSingleDialog popup = (TopSingleDialog) content.getChildAt(content.getChildCount() - 1);
+        ((RecyclerView) popup.findViewById(com.loper7.base.R.id.recyclerView)).getChildAt(3).performClick();
+        screen.baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(34.78, 113.695), 12f));
+        until(() -> screen.getMarkers().isEmpty() || !marker(0).equals("v1"));
+        assertEquals(1, screen.getMarkers().size());
+        assertEquals("410105", marker(0));
     }
 }

@@ -4,15 +4,21 @@ import static com.mideren.bnyh.app.ui.home.HomeScreens.until;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
 import com.mideren.bnyh.app.R;
 import com.mideren.bnyh.app.SystemConfigManager;
 import com.mideren.bnyh.app.ui.home.HomeScreens;
 import com.mideren.bnyh.app.ui.house.ui.HouseMapAty;
+import com.mideren.bnyh.app.widget.dialog.TopSingleDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,5 +71,16 @@ public class HouseMapAtyTest {
         until(() -> ((TextView) screen.findViewById(R.id.tv_count)).length() > 0);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_content).getVisibility());
         assertEquals("在售（1套）", ((TextView) screen.findViewById(R.id.tv_count)).getText().toString());
+
+        // A floor area of 100㎡ and more, then zoomed out: only the district of the larger house is left.
+        screen.findViewById(R.id.tv_year).performClick();
+        until(() -> false);
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        TopSingleDialog popup = (TopSingleDialog) content.getChildAt(content.getChildCount() - 1);
+        ((RecyclerView) popup.findViewById(com.loper7.base.R.id.recyclerView)).getChildAt(3).performClick();
+        screen.baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(34.78, 113.695), 12f));
+        until(() -> screen.getMarkers().isEmpty() || !marker(0).equals("v1"));
+        assertEquals(1, screen.getMarkers().size());
+        assertEquals("410105", marker(0));
     }
 }

@@ -42,7 +42,7 @@ final class Courses {
     }
 
     /** The courses these records hold (the DP entries p.course.<no>). */
-    private static List<JSONObject> courses() {
+    static List<JSONObject> courses() {
         List<JSONObject> list = new ArrayList<>();
         for (Map.Entry<String, Object> e : dp().entrySet()) {
             if (e.getKey().matches("p\\.course\\.[^.]+")) {
@@ -50,6 +50,24 @@ final class Courses {
             }
         }
         return list;
+    }
+
+    /** The course sold under the product number (its associated_no), or null. */
+    static JSONObject sold(String product) {
+        for (JSONObject course : courses()) {
+            if (course.getString("associated_no").equals(product)) {
+                return course;
+            }
+        }
+        return null;
+    }
+
+    /** A paid order of the course: the user qualifies for it and may add it. */
+    static void paid(String no) {
+        JSONArray paid = startup("p.user.qualification").getJSONArray("course");
+        if (!paid.contains(no)) {
+            paid.add(no);
+        }
     }
 
     /** A start-up DP entry's value. */
@@ -208,7 +226,8 @@ final class Courses {
         });
         PduApi.action("user_course/get_vod_list", Courses::vodList);
         PduApi.action("user_course/get_live_list", Courses::liveList);
-        PduApi.action("user_course/reset_data", call -> {
+        // A volume's exercise record is reset from a course's or a question set's page.
+        PduApi.Action reset = call -> {
             String qvid = call.paramJson().getString("qvid");
             JSONObject volumes = dp().getJSONObject("p.user.process.exercise.set.volume");
             if (!volumes.containsKey(qvid)) {
@@ -221,7 +240,9 @@ final class Courses {
             JSONArray entries = new JSONArray();
             entries.add(PduApi.entry("p.user.process.exercise.set.volume." + qvid, progress));
             return PduApi.answer(true, entries, msg("重置成功"));
-        });
+        };
+        PduApi.action("user_course/reset_data", reset);
+        PduApi.action("user_question_set/reset_data", reset);
         PduApi.action("user_course_vod/init", Courses::vod);
         PduApi.action("user_course_live/init", Courses::live);
         PduApi.action("download_prepare_coursevideo/init", Courses::cacheable);
@@ -375,6 +396,12 @@ final class Courses {
                 item.put("time", live.getString("time"));
                 item.put("live_status", live.getIntValue("live_status"));
                 item.put("is_free", "0");
+                JSONObject replay = records().getJSONObject("videos").getJSONObject(live.getString("replay"));
+                if (replay != null) {
+                    replay.put("id", live.getString("replay"));
+                    item.put("vod_time", replay.getString("time"));
+                    item.put("vod_lastaction", process(replay));
+                }
                 data.add(item);
             }
         }

@@ -58,7 +58,14 @@ final class Exercise {
             d.put("nextbtns", exercise().getJSONArray("nextbtns"));
             return withProgress(PduApi.answer(true, entries, d));
         });
-        PduApi.action("exer_doexercise/submit_correction", call -> {
+        // Corrections and notes of a question, from a practice or a handed-in exam's review.
+        for (String unit : new String[]{"exer_doexercise", "exam_doexam"}) {
+            questionActions(unit);
+        }
+    }
+
+    private static void questionActions(String unit) {
+        PduApi.action(unit + "/submit_correction", call -> {
             JSONObject param = call.paramJson();
             boolean ok = !param.getString("type").isEmpty() || !param.getString("content").isEmpty();
             if (ok) {
@@ -66,7 +73,7 @@ final class Exercise {
             }
             return PduApi.answer(ok, new JSONArray(), msg(ok ? "感谢您的纠错" : "请选择或填写纠错内容"));
         });
-        PduApi.action("exer_doexercise/submit_note", call -> {
+        PduApi.action(unit + "/submit_note", call -> {
             JSONObject param = call.paramJson();
             JSONObject self = (JSONObject) exercise().getJSONObject("user").clone();
             self.put("id", "self-" + param.getString("q_id"));
@@ -80,7 +87,7 @@ final class Exercise {
         });
         // All notes of a question: on the first page the learner's own and the top notes (3 or more
         // thumbs up), then the others after last_n_id, page by page.
-        PduApi.action("exer_doexercise/getMoreNote", call -> {
+        PduApi.action(unit + "/getMoreNote", call -> {
             JSONObject param = call.paramJson();
             String qid = param.getString("q_id");
             String last = param.getString("last_n_id");
@@ -135,8 +142,14 @@ final class Exercise {
         return found;
     }
 
-    /** Adds the learner's progress, counted per leaf point from the answers, own notes and favourites. */
+    /** Adds the learner's progress to the answer. */
     static JSONObject withProgress(JSONObject answer) {
+        answer.getJSONArray("dp").add(0, PduApi.entry("p.user.process.exercise.chapter.point", progress()));
+        return answer;
+    }
+
+    /** The learner's progress, counted per leaf point from the answers, own notes and favourites. */
+    static JSONObject progress() {
         JSONObject answers = exercise().getJSONObject("answers");
         JSONObject progress = new JSONObject(true);
         for (String qid : answers.keySet()) {
@@ -154,8 +167,7 @@ final class Exercise {
             JSONObject node = progressOf(progress, qid);
             node.put("favorited", node.getIntValue("favorited") + 1);
         }
-        answer.getJSONArray("dp").add(0, PduApi.entry("p.user.process.exercise.chapter.point", progress));
-        return answer;
+        return progress;
     }
 
     /** The counts of the question's leaf point, made on first use. */

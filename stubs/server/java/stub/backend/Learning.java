@@ -12,13 +12,12 @@ final class Learning {
     }
 
     static void register() {
-        // Start-up also carries the counts of the learner's own notes, favourites and wrong answers
+        // Start-up also carries the counts of the questions done, the learner's own notes, favourites and wrong answers
         // (with those consolidated) in the chapters, added to its progress record, which the local
         // note, favourite and wrong-answer pages count from.
         PduApi.action("startup_first/init", call -> {
             JSONObject answer = PduApi.unitData(call);
-            JSONObject counted = Exercise.withProgress(PduApi.answer(true, new JSONArray(), null))
-                    .getJSONArray("dp").getJSONObject(0).getJSONObject("v");
+            JSONObject counted = Exercise.progress();
             JSONArray dp = answer.getJSONArray("dp");
             for (int i = 0; i < dp.size(); i++) {
                 if ("p.user.process".equals(dp.getJSONObject(i).getString("k"))) {
@@ -26,7 +25,7 @@ final class Learning {
                     JSONObject points = process.getJSONObject("exercise").getJSONObject("chapter").getJSONObject("point");
                     for (String leaf : counted.keySet()) {
                         JSONObject node = points.getJSONObject(leaf) == null ? new JSONObject() : points.getJSONObject(leaf);
-                        for (String k : new String[]{"noted", "favorited", "wrong", "consolidate"}) {
+                        for (String k : new String[]{"done", "noted", "favorited", "wrong", "consolidate"}) {
                             node.put(k, counted.getJSONObject(leaf).getIntValue(k));
                         }
                         points.put(leaf, node);

@@ -53,9 +53,9 @@ final class PduApi {
         actions.put(unitAndAction, action);
     }
 
-    /** The action that answers a unit's action now (the unit's data when none is registered). */
+    /** The action that answers a unit's action now: init with no handler answers the unit's data, any other action fails. */
     static Action handler(String unitAndAction) {
-        return actions.getOrDefault(unitAndAction, PduApi::unitData);
+        return actions.getOrDefault(unitAndAction, unitAndAction.endsWith("/init") ? PduApi::unitData : PduApi::unknown);
     }
 
     static void queueAction(String action, QueueAction queueAction) {
@@ -109,8 +109,7 @@ final class PduApi {
                     taken.add(entry(item.getString("k"), null));
                 }
             }
-            Action action = actions.getOrDefault(call.unitKey + "/" + call.action, PduApi::unitData);
-            JSONObject answered = action.answer(call);
+            JSONObject answered = handler(call.unitKey + "/" + call.action).answer(call);
             answered.getJSONArray("dp").addAll(taken);
             String answer = JSON.toJSONString(answered, SerializerFeature.WriteMapNullValue, SerializerFeature.DisableCircularReferenceDetect);
             return new StubServer.Response(200, "text/plain;charset=utf-8",
@@ -141,7 +140,7 @@ final class PduApi {
         return false;
     }
 
-    /** The DP entries that the state holds for the unit, with the DP version, and rt.s. */
+    /** The DP entries that the state holds for the unit, with the DP version, rt.s and the unit's seeded rt. */
     static JSONObject unitData(Call call) {
         JSONObject pdu = StubServer.state().getJSONObject("pdu");
         JSONArray entries = pdu.getJSONObject("units").getJSONArray(call.unitKey);
@@ -153,7 +152,15 @@ final class PduApi {
                 entries.addAll((JSONArray) part);
             }
         }
-        return answer(entries != null, entries == null ? new JSONArray() : entries, null);
+        JSONObject answer = answer(entries != null, entries == null ? new JSONArray() : entries, null);
+        // The unit's seeded rt entries (pdu.unit_rt.<unitKey>), such as start-up's next command.
+        JSONObject rt = pdu.getJSONObject("unit_rt").getJSONObject(call.unitKey);
+        answer.getJSONObject("rt").putAll(rt == null ? new JSONObject() : rt);
+        return answer;
+    }
+
+    private static JSONObject unknown(Call call) {
+        return answer(false, new JSONArray(), new JSONObject().fluentPut("msg", "不支持的操作：" + call.action));
     }
 
     /** {"dp":[entries..., c.dpstatus.updated], "rt":{"s":ok, "d":d}}. */

@@ -44,11 +44,9 @@ final class PduHomeActions {
             String group = ((JSONObject) dp("p.user.setting")).getString("subjectgroup");
             JSONObject recommend = new JSONObject(true);
             JSONObject active = new JSONObject(true);
-            JSONObject courses = (JSONObject) dp("p.course");
-            for (String no : courses.keySet()) {
-                JSONObject course = courses.getJSONObject(no);
-                if (group.equals(course.getString("sg_key"))) {
-                    ("active".equals(course.getString("hot")) ? active : recommend).put(no, course);
+            for (JSONObject course : Courses.courses()) {
+                if (group.equals(course.getString("sg_key")) && course.containsKey("hot")) {
+                    ("active".equals(course.getString("hot")) ? active : recommend).put(course.getString("no"), course);
                 }
             }
             JSONArray ads = new JSONArray();
@@ -67,8 +65,7 @@ final class PduHomeActions {
         PduApi.action("home/get_suggest", call -> {
             String subject = call.paramJson().getString("subject_key");
             JSONArray chapters = ((JSONObject) dp("p.point")).getJSONArray(subject);
-            JSONObject done = ((JSONObject) dp("p.user.process")).getJSONObject("exercise")
-                    .getJSONObject("chapter").getJSONObject("point");
+            JSONObject done = Exercise.progress();
             for (int i = 0; chapters != null && i < chapters.size(); i++) {
                 JSONObject chapter = chapters.getJSONObject(i);
                 int count = done(chapter, done);

@@ -60,18 +60,14 @@ final class Portfolio {
         });
     }
 
-    /** The subject whose chapter tree (the exer_chapter unit's p.point) holds the question's first point. */
+    /** The subject whose chapter tree (the start-up p.point) holds the question's first point. */
     private static String subjectOf(String qid) {
         String top = Exercise.exercise().getJSONObject("questions").getJSONObject(qid).getJSONArray("points").getString(0);
-        for (Object e : StubServer.state().getJSONObject("pdu").getJSONObject("units").getJSONArray("exer_chapter")) {
-            if ("p.point".equals(((JSONObject) e).getString("k"))) {
-                JSONObject tree = ((JSONObject) e).getJSONObject("v");
-                for (String subject : tree.keySet()) {
-                    for (Object chapter : tree.getJSONArray(subject)) {
-                        if (top.equals(((JSONObject) chapter).getString("key"))) {
-                            return subject;
-                        }
-                    }
+        JSONObject tree = Courses.startup("p.point");
+        for (String subject : tree.keySet()) {
+            for (Object chapter : tree.getJSONArray(subject)) {
+                if (top.equals(((JSONObject) chapter).getString("key"))) {
+                    return subject;
                 }
             }
         }

@@ -133,7 +133,11 @@ final class Shop {
                 JSONObject record = records.getJSONObject(i);
                 boolean after = lastid == null || Integer.parseInt(record.getString("id")) < Integer.parseInt(lastid);
                 if (after && ("all".equals(p.getString("type")) || record.getString("reason").equals(p.getString("type")))) {
-                    page.add(record);
+                    // The list shows created as sent: the date text, in China's time.
+                    JSONObject shown = (JSONObject) record.clone();
+                    shown.put("created", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").withZone(java.time.ZoneId.of("Asia/Shanghai"))
+                            .format(java.time.Instant.ofEpochSecond(record.getLongValue("created"))));
+                    page.add(shown);
                 }
             }
             JSONObject d = new JSONObject();
@@ -209,12 +213,29 @@ final class Shop {
         for (String key : new String[]{"p.user.virtual_goods.question_set", "p.user.qualification.question_set", "p.user.wallet", "p.user.coupon"}) {
             entries.add(entry(key));
         }
+        entries.add(PduApi.entry("p.user.qualification.course", Courses.startup("p.user.qualification").get("course")));
         return entries;
     }
 
+    /** The product sold under the number: a question set, else the course whose associated_no it is. */
+    private static JSONObject product(String no) {
+        for (Object e : StubServer.state().getJSONObject("pdu").getJSONObject("unit_parts").getJSONObject("startup_first").getJSONArray("shop")) {
+            if (("p.question_set." + no).equals(((JSONObject) e).getString("k"))) {
+                return ((JSONObject) e).getJSONObject("v");
+            }
+        }
+        return Courses.sold(no);
+    }
+
+    /** The price of the product's case (from its case_list), or null. */
     private static BigDecimal price(String product, String caseId) {
-        JSONObject cases = shop().getJSONObject("prices").getJSONObject(String.valueOf(product));
-        return cases == null || cases.getString(caseId) == null ? null : money(cases.getString(caseId));
+        JSONObject sold = product(product);
+        for (Object c : sold == null ? new JSONArray() : sold.getJSONArray("case_list")) {
+            if (((JSONObject) c).getString("id").equals(caseId)) {
+                return money(((JSONObject) c).get("amount"));
+            }
+        }
+        return null;
     }
 
     /** The usable coupons among the ids: unused, valid now, and the price reaching a cash coupon's preq. */
@@ -294,15 +315,20 @@ final class Shop {
                     ((JSONObject) o).put("used", 1);
                 }
             }
-            grant(order.getString("product"));
+            JSONObject course = Courses.sold(order.getString("product"));
+            if (course == null) {
+                grant(order.getString("product"));
+            } else {
+                Courses.paid(course.getString("no"));
+            }
             record.put("amount", "-" + order.getString("balance"));
-            record.put("description", "购买" + entry("p.question_set." + order.getString("product")).getJSONObject("v").getString("name"));
+            record.put("description", "购买" + product(order.getString("product")).getString("name"));
             record.put("reason", "consume");
         }
         records.add(record);
     }
 
-    /** The checkout page: a purchase (product and case) or a recharge, from the stand-in's prices and the wallet. */
+    /** The checkout page: a purchase (product and case) or a recharge, from the product's cases and the wallet. */
     private static JSONObject checkout(PduApi.Call call) {
         JSONObject p = call.paramJson();
         boolean recharge = "recharge".equals(p.getString("action"));
@@ -323,7 +349,7 @@ final class Shop {
         oap.put("area_paymentmethod", JSON.parseObject("{\"areatitle\":\"支付方式\",\"default\":\"alipay\",\"list\":{\"alipay\":{\"icon\":\"" + icons
                 + "\",\"label\":\"支付宝\"},\"weixin\":{\"icon\":\"" + icons + "\",\"label\":\"微信支付\"}}}"));
         if (!recharge) {
-            JSONObject set = entry("p.question_set." + p.getString("product")).getJSONObject("v");
+            JSONObject set = product(p.getString("product"));
             areas.add(JSON.parseObject("{\"key\":\"area_address\",\"area_address\":{\"areatitle\":\"收货地址\",\"text1\":\"\",\"text2\":\"请选择收货地址\","
                     + "\"cmd_click\":{\"cmdType\":\"openUnit\",\"param\":{\"unitKey\":\"user_address\",\"options\":{\"constructParam\":{}}}}}}"));
             JSONObject transaction = JSON.parseObject("{\"key\":\"area_transaction\",\"areatitle\":\"商品信息\",\"coupon\":{\"label\":\"优惠券\",\"text1\":\"无可用\",\"text2\":\"选择优惠券\"}}");

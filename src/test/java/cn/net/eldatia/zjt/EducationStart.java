@@ -1,5 +1,9 @@
 package cn.net.eldatia.zjt;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -8,7 +12,9 @@ import com.alibaba.fastjson.JSONObject;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -18,6 +24,8 @@ import cn.net.dratelix.pdu.dp.Dp;
 import cn.net.eldatia.zjt.pdu.OnResponseListener;
 import cn.net.eldatia.zjt.pdu.ZJTManager;
 import cn.net.eldatia.zjt.pdu.utils.AtyManager;
+import cn.net.eldatia.zjt.ui.MainActivity;
+import cn.net.eldatia.zjt.units.startup.page.StartupActivity;
 import stub.backend.StubServer;
 
 /** Test helper: a fresh education start against the back-end stand-in. */
@@ -61,6 +69,20 @@ public final class EducationStart {
         });
         loopUntil(() -> result[0] != null || result[1] != null);
         return result;
+    }
+
+    /**
+     * Opens the main screen as the app does after the start: start-up's next command opens the
+     * start-up unit first, which closes itself; back on the main screen, the home builds.
+     */
+    public static MainActivity main(Intent intent) throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        loopUntil(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
+        Intent startup = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(StartupActivity.class.getName(), startup.getComponent().getClassName());
+        StartupActivity page = Robolectric.buildActivity(StartupActivity.class, startup).setup().get();
+        loopUntil(page::isFinishing);
+        return main.pause().resume().get();
     }
 
     public static void loopUntil(BooleanSupplier done) throws InterruptedException {

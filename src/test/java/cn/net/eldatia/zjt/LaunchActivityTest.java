@@ -40,7 +40,8 @@ public class LaunchActivityTest {
         assertTrue(launch.isFinishing());
 
         EducationStart.loopUntil(() -> ZJTManager.getInstance().DP_UPDATA);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // The start-up unit opens before the home and closes itself (the client is up to date).
+        MainActivity main = EducationStart.main(next);
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         assertTrue(home instanceof HomeFragment);
         View view = home.getView();

@@ -8,12 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.net.dratelix.pdu.Pdu;
+import stub.backend.StubServer;
 
 /** Test helper: opens units through the command runner and reads the texts that pages show. */
 public final class ShopPages {
@@ -40,6 +43,15 @@ public final class ShopPages {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<? extends Activity> page = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    /** Gives the user the question set in the stand-in's records (as a paid order would); start afterwards. */
+    public static void own(String no) {
+        for (Object e : StubServer.state().getJSONObject("pdu").getJSONObject("unit_parts").getJSONObject("startup_first").getJSONArray("shop")) {
+            if (((JSONObject) e).getString("k").matches("p\\.user\\.(virtual_goods|qualification)\\.question_set")) {
+                ((JSONObject) e).getJSONArray("v").add(no);
+            }
+        }
     }
 
     public static Activity host() {

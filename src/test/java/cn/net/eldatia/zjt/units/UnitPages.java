@@ -44,11 +44,6 @@ public final class UnitPages {
         startup("p.user.virtual_goods").getJSONArray("course").add(no);
     }
 
-    /** Marks the user's order of the course paid in the stand-in's records (the test's own call). */
-    public static void paid(String no) {
-        startup("p.user.qualification").getJSONArray("course").add(no);
-    }
-
     private static JSONObject startup(String key) {
         for (Object entry : StubServer.state().getJSONObject("pdu").getJSONObject("units").getJSONArray("startup_first")) {
             if (key.equals(((JSONObject) entry).getString("k"))) {

@@ -18,12 +18,12 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.net.eldatia.zjt.EducationStart;
 import cn.net.eldatia.zjt.R;
 import cn.net.eldatia.zjt.ui.MainActivity;
+import cn.net.eldatia.zjt.units.exam_item.page.ExamItemActivity;
 import cn.net.eldatia.zjt.units.probe_unit.Probe_unit;
 import cn.net.eldatia.zjt.units.school.page.SchoolListActivity;
 import stub.backend.StubServer;
@@ -42,7 +42,7 @@ public class HomeTest {
                 .getJSONObject("blocks_exer_chapter").getJSONObject("content").getJSONObject("btn_right")
                 .getJSONObject("cmd_click").getJSONObject("param").put("unitKey", "probe_unit");
         EducationStart.run("7");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = EducationStart.main(null);
         View home = main.getSupportFragmentManager().findFragmentById(R.id.fl_container).getView();
         pager = home.findViewById(R.id.home_viewpager);
         EducationStart.loopUntil(() -> list(0).getAdapter() != null && list(1).getAdapter() != null);
@@ -81,19 +81,22 @@ public class HomeTest {
     public void subjectTabShowsMenuSuggestionChaptersAndSchools() throws Exception {
         RecyclerView subject = list(1);
         EducationStart.loopUntil(() -> row(subject, 2).findViewById(R.id.ll_view).getVisibility() == View.VISIBLE);
-        assertEquals("章节练习", text(row(row(subject, 0).findViewById(R.id.recyclerView), 0), R.id.text_item));
-        // The stand-in suggests the first chapter that the user has not finished.
-        assertEquals("「言语理解」已做0/30题，建议接着练习", text(row(subject, 2), R.id.hometv_title));
+        RecyclerView menu = row(subject, 0).findViewById(R.id.recyclerView);
+        assertEquals("章节练习", text(row(menu, 0), R.id.text_item));
+        row(menu, 1).findViewById(R.id.ll_container).performClick();
+        assertEquals(ExamItemActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // The stand-in suggests the first chapter of the chapter tree that the user has not finished.
+        assertEquals("「言语理解与表达」已做0/3题，建议接着练习", text(row(subject, 2), R.id.hometv_title));
         // Only the schools of the user's subject group and site.
         RecyclerView schools = row(subject, 6).findViewById(R.id.recycler_school);
         assertEquals(1, schools.getAdapter().getItemCount());
 
         RecyclerView chapters = row(subject, 4).findViewById(R.id.recyclerView);
-        assertEquals(2, chapters.getAdapter().getItemCount());
-        assertEquals("40/40", text(row(chapters, 0), R.id.tv_done));
+        assertEquals(1, chapters.getAdapter().getItemCount());
+        assertEquals("0/3", text(row(chapters, 0), R.id.tv_done));
         row(chapters, 0).performClick();
-        assertEquals(4, chapters.getAdapter().getItemCount());
-        assertEquals("政治常识", text(row(chapters, 1), R.id.title));
+        assertEquals(3, chapters.getAdapter().getItemCount());
+        assertEquals("逻辑填空", text(row(chapters, 1), R.id.title));
         int opened = Probe_unit.opened;
         row(chapters, 1).findViewById(R.id.iv_doexercise).performClick();
         assertEquals(opened + 1, Probe_unit.opened);

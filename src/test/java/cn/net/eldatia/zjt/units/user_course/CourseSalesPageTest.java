@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 
+import com.alipay.sdk.app.PayTask;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,7 @@ import cn.net.eldatia.zjt.units.UnitPages;
 import cn.net.eldatia.zjt.units.school_detail.page.SchoolAppointmentActivity;
 import cn.net.eldatia.zjt.units.user_course.page.UserCourseDetailActivity;
 import cn.net.eldatia.zjt.units.user_course.page.UserCourseShoppingGuideActivity;
+import cn.net.eldatia.zjt.units.user_transaction.page.UserTransactionActivity;
 import cn.net.eldatia.zjt.widgets.dialog.BottomShareDialog;
 import stub.backend.StubServer;
 
@@ -96,19 +100,33 @@ public class CourseSalesPageTest {
         assertFalse(score.isFinishing());
     }
 
+    @After
+    public void unpaid() {
+        PayTask.setPaidForTest(false);
+    }
+
     @Test
     public void aCourseIsOwnedOnlyWhenFreeOrPaid() throws Exception {
-        UserCourseShoppingGuideActivity page = sales("c11");
-        // The buy button goes to the checkout; the course is not added until the order is paid.
+        UserCourseShoppingGuideActivity page = sales("c2");
+        // The course is not added until its order is paid.
         page.submit_user_virtual_goods(page);
         EducationStart.loopUntil(() -> UnitPages.toast() != null);
         assertEquals("未支付", UnitPages.toast());
-        assertFalse(Pdu.dp.getJsonArray("p.user.virtual_goods.course").contains("c11"));
+        assertFalse(Pdu.dp.getJsonArray("p.user.virtual_goods.course").contains("c2"));
 
-        UnitPages.paid("c11");
+        // The buy button goes to the checkout at the case's price, the balance paying 30 of it.
+        page.findViewById(R.id.btn_buy).performClick();
+        UserTransactionActivity checkout = UnitPages.started(page, UserTransactionActivity.class);
+        TextView due = checkout.findViewById(R.id.tv_price);
+        EducationStart.loopUntil(() -> due.getText().length() > 0);
+        assertEquals("￥169.00", due.getText().toString());
+        PayTask.setPaidForTest(true);
+        StubServer.state().getJSONObject("pdu").getJSONObject("shop").put("payments_succeed", true);
+        checkout.findViewById(R.id.tv_pay).performClick();
+        EducationStart.loopUntil(() -> Pdu.dp.getJsonArray("p.user.qualification.course").contains("c2"));
         page.submit_user_virtual_goods(page);
-        EducationStart.loopUntil(() -> Pdu.dp.getJsonArray("p.user.virtual_goods.course").contains("c11"));
-        assertTrue(Pdu.dp.getJsonArray("p.user.virtual_goods.course").contains("c11"));
+        EducationStart.loopUntil(() -> Pdu.dp.getJsonArray("p.user.virtual_goods.course").contains("c2"));
+        assertTrue(Pdu.dp.getJsonArray("p.user.virtual_goods.course").contains("c2"));
 
         // A free course is added through its confirm box, and then opens for study.
         UserCourseShoppingGuideActivity free = sales("c12");

@@ -73,6 +73,8 @@ public class CourseStudyPageTest {
         EasyRecyclerView lives = tab(page, UserCourseLiveListFragment.class).findViewById(R.id.erv_live);
         EducationStart.loopUntil(() -> lives.getAdapter().getItemCount() == 2);
         assertEquals(2, lives.getAdapter().getItemCount());
+        // The ended class offers its replay with the replay's length.
+        assertEquals("30:00  看回放", ((TextView) EducationStart.row(lives.getRecyclerView(), 1).findViewById(R.id.tv_status)).getText().toString());
         assertEquals(1, groups(tab(page, UserCourseExerListFragment.class), R.id.elv_exer));
         assertEquals(1, groups(tab(page, UserCourseExamListFragment.class), R.id.elv_exer));
 

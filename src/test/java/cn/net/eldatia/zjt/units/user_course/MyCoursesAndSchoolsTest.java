@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,6 +61,14 @@ public class MyCoursesAndSchoolsTest {
         layout(list);
         list.getChildAt(1).performClick();
         UnitPages.started(mine, UserCourseDetailActivity.class);
+        list.getChildAt(0).performClick();
+        UnitPages.started(mine, UserCourseDetailActivity.class);
+
+        // No owned course of the chosen subject: the list shows its empty text.
+        Pdu.dp.set("p.user.setting.subject", "s3");
+        RecyclerView none = UnitPages.open(UnitPages.host(), "user_course_center", "{}", MyCourseActivity.class).findViewById(R.id.recyclerView);
+        layout(none);
+        assertEquals("还没有课程", ((TextView) none.getChildAt(0).findViewById(R.id.tv_empty)).getText().toString());
     }
 
     @Test

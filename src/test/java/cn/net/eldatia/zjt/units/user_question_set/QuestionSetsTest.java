@@ -47,6 +47,7 @@ public class QuestionSetsTest {
     public void start() throws Exception {
         StubServer.start();
         StubServer.reset();
+        ShopPages.own("qs3");
         EducationStart.run("7");
     }
 

@@ -71,7 +71,7 @@ public class CheckoutTest {
         assertEquals("张三  13800000000", ((TextView) page.findViewById(R.id.tv_user_name_phone)).getText().toString());
 
         assertEquals("支付未完成", payAndWaitForResult(page));
-        assertEquals("[\"qs3\"]", Pdu.dp.get("p.user.virtual_goods.question_set"));
+        assertEquals("[]", Pdu.dp.get("p.user.virtual_goods.question_set"));
 
         PayTask.setPaidForTest(true);
         StubServer.state().getJSONObject("pdu").getJSONObject("shop").put("payments_succeed", true);

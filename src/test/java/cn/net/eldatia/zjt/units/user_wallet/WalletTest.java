@@ -57,6 +57,7 @@ public class WalletTest {
         // "All" lists both records, newest first; the next tab only the recharge, the last only the purchase.
         ShopPages.waitFor(() -> ShopPages.texts(history, R.id.tv_money).size() == 3);
         assertEquals(Arrays.asList("-20.00", "+50.00", "+50.00"), ShopPages.texts(history, R.id.tv_money));
+        assertEquals(Arrays.asList("2023-11-15 06:15", "2023-11-15 06:13", "2023-11-15 06:13"), ShopPages.texts(history, R.id.tv_time));
         tabs.setCurrentItem(2);
         ShopPages.waitFor(() -> ShopPages.texts(history, R.id.tv_money).size() == 4);
         assertEquals(Arrays.asList("-20.00", "+50.00", "+50.00", "-20.00"), ShopPages.texts(history, R.id.tv_money));

@@ -12,9 +12,9 @@ final class Learning {
     }
 
     static void register() {
-        // Start-up also carries the counts of the questions done, the learner's own notes, favourites and wrong answers
-        // (with those consolidated) in the chapters, added to its progress record, which the local
-        // note, favourite and wrong-answer pages count from.
+        // Start-up also carries the counts of the questions done, the learner's own notes, favourites
+        // and wrong answers (with those consolidated) in the chapters, added to its progress record,
+        // which the home's chapters and the local note, favourite and wrong-answer pages count from.
         PduApi.action("startup_first/init", call -> {
             JSONObject answer = PduApi.unitData(call);
             JSONObject counted = Exercise.progress();

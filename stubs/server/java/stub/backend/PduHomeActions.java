@@ -1,6 +1,7 @@
 // Part of the back-end stand-in: the PDU actions of the education home, the schools and the user's
 // study settings (home/hot_content, home/get_suggest, school_detail/submit, user_subject/submit),
-// computed from the start-up DP data that the state holds for the user.
+// computed from the start-up DP data that the state holds for the user, the course catalogue and
+// the exercise answers.
 package stub.backend;
 
 import com.alibaba.fastjson.JSONArray;

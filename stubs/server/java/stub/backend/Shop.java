@@ -1,5 +1,5 @@
-// Part of the back-end stand-in: question sets, checkout and payment, wallet, coupons and addresses of the
-// education module. The user's own DP data (virtual goods, favourites, wallet, coupons, addresses) lives in
+// Part of the back-end stand-in: question sets, checkout and payment (question sets and courses), wallet,
+// coupons and addresses of the education module. The user's own DP data (virtual goods, favourites, wallet, coupons, addresses) lives in
 // the start-up part pdu.unit_parts.startup_first.shop, so start-up and every answer carry its current state.
 // Payment stays unpaid unless a test sets pdu.shop.payments_succeed itself.
 package stub.backend;
@@ -9,6 +9,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 
 final class Shop {
 
@@ -135,8 +138,8 @@ final class Shop {
                 if (after && ("all".equals(p.getString("type")) || record.getString("reason").equals(p.getString("type")))) {
                     // The list shows created as sent: the date text, in China's time.
                     JSONObject shown = (JSONObject) record.clone();
-                    shown.put("created", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").withZone(java.time.ZoneId.of("Asia/Shanghai"))
-                            .format(java.time.Instant.ofEpochSecond(record.getLongValue("created"))));
+                    shown.put("created", DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").withZone(ZoneId.of("Asia/Shanghai"))
+                            .format(Instant.ofEpochSecond(record.getLongValue("created"))));
                     page.add(shown);
                 }
             }

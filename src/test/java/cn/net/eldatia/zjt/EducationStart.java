@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -25,6 +26,7 @@ import cn.net.eldatia.zjt.pdu.OnResponseListener;
 import cn.net.eldatia.zjt.pdu.ZJTManager;
 import cn.net.eldatia.zjt.pdu.utils.AtyManager;
 import cn.net.eldatia.zjt.ui.MainActivity;
+import cn.net.eldatia.zjt.units.ShopPages;
 import cn.net.eldatia.zjt.units.startup.page.StartupActivity;
 import stub.backend.StubServer;
 
@@ -73,7 +75,7 @@ public final class EducationStart {
 
     /**
      * Opens the main screen as the app does after the start: start-up's next command opens the
-     * start-up unit first, which closes itself; back on the main screen, the home builds.
+     * start-up unit first, which closes itself; back on the main screen, the home builds its pages.
      */
     public static MainActivity main(Intent intent) throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
@@ -82,7 +84,9 @@ public final class EducationStart {
         assertEquals(StartupActivity.class.getName(), startup.getComponent().getClassName());
         StartupActivity page = Robolectric.buildActivity(StartupActivity.class, startup).setup().get();
         loopUntil(page::isFinishing);
-        return main.pause().resume().get();
+        ViewPager pager = main.pause().resume().get().findViewById(R.id.home_viewpager);
+        ShopPages.waitFor(() -> pager.getChildCount() > 0);
+        return main.get();
     }
 
     public static void loopUntil(BooleanSupplier done) throws InterruptedException {

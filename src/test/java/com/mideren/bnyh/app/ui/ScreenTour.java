@@ -119,7 +119,7 @@ public class ScreenTour {
         save(launch, "education-01-launch");
         Intent next = shadowOf(launch).getNextStartedActivity();
         EducationStart.loopUntil(() -> cn.net.eldatia.zjt.pdu.ZJTManager.getInstance().DP_UPDATA);
-        Activity main = open(cn.net.eldatia.zjt.ui.MainActivity.class, next);
+        Activity main = EducationStart.main(next);
         settle();
         save(main, "education-02-main");
     }

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -46,6 +47,7 @@ import cn.net.eldatia.zjt.units.exam_doexam.page.activity.ExamParseActivity;
 import cn.net.eldatia.zjt.units.exam_doexam.util.ExamBlockUtil;
 import cn.net.eldatia.zjt.units.exam_item.page.ExamItemActivity;
 import cn.net.eldatia.zjt.units.exer.Frames;
+import cn.net.eldatia.zjt.units.exer_doexercise.page.WriteNoteActivity;
 import cn.net.eldatia.zjt.units.user_webview.page.UserWebviewActivity;
 import cn.net.eldatia.zjt.utils.SharedPreferencesHelper;
 import stub.backend.StubServer;
@@ -260,6 +262,14 @@ public class ExamTest {
         Frames.until(root, () -> parse.uiData != null && root.findViewById(R.id.tv_your_answer) != null);
         assertEquals("A", text(root, R.id.tv_correct_answer));
         assertEquals("A", text(root, R.id.tv_your_answer));
+        // A note written in the review is kept as the learner's note of the question.
+        root.findViewById(R.id.iv_write_note).performClick();
+        WriteNoteActivity write = Robolectric.buildActivity(WriteNoteActivity.class, shadowOf(parse).getNextStartedActivity()).setup().get();
+        ((EditText) write.findViewById(R.id.et_note)).setText("复习时再看");
+        write.findViewById(R.id.ll_topbar_right).performClick();
+        Frames.until(write::isFinishing);
+        JSONObject notes = StubServer.state().getJSONObject("exercise").getJSONObject("self_notes");
+        assertEquals("复习时再看", ((JSONObject) notes.values().iterator().next()).getString("c"));
 
         // The card from the top bar: score, group scores and ranking; a cell turns the parse to its question.
         parse.onClick(root.findViewById(R.id.ll_topbar_right));

@@ -27,6 +27,7 @@ import cn.net.eldatia.zjt.EducationStart;
 import cn.net.eldatia.zjt.R;
 import cn.net.eldatia.zjt.pdu.ZJTManager;
 import cn.net.eldatia.zjt.pdu.utils.BaseUnit;
+import cn.net.eldatia.zjt.units.ShopPages;
 import cn.net.eldatia.zjt.units.user_portfolio.page.PortfolioListFragment;
 import cn.net.eldatia.zjt.units.user_portfolio.page.UserPortfolioActivity;
 import stub.backend.StubServer;
@@ -61,6 +62,7 @@ public class PortfolioTest {
         ex.getJSONObject("self_notes").put("q1", JSON.parseObject("{\"id\":\"n1\",\"c\":\"笔记\",\"d\":\"昨天\",\"up\":0}"));
         ex.getJSONObject("favorite").put("q3", true);
         StubServer.state().getJSONObject("pdu").getJSONObject("courses").getJSONObject("look_time").put("v1", 600);
+        ShopPages.own("qs3");
         EducationStart.run("7");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ZJTManager.getInstance().openPortfolioActivity(host, null);

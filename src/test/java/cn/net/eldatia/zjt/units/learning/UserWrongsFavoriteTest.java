@@ -126,11 +126,12 @@ public class UserWrongsFavoriteTest {
         ZjtUserFavoriteActivity page = Robolectric.buildActivity(ZjtUserFavoriteActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         View header = header(page);
-        assertEquals("2", text(header, R.id.tv_count));
+        // q4 is of the other subject's chapters.
+        assertEquals("1", text(header, R.id.tv_count));
 
         header.findViewById(R.id.ll_note_count_area).performClick();
         Intent intent = shadowOf(page).getNextStartedActivity();
         assertEquals("s1", constructParam(intent).getString("subject_key"));
-        assertEquals("[q1, q4]", practice(intent).toString());
+        assertEquals("[q1]", practice(intent).toString());
     }
 }

@@ -63,18 +63,18 @@ public class CourseCatalogueTest {
         Fragment page = catalogue.getSupportFragmentManager().getFragments().get(0);
         assertEquals(CourseListFragment.class, page.getClass());
 
-        // Newest first; the priced course shows its default case's price, the free one "free".
-        assertEquals("[c12 免费, c11 ￥199.00]", shown(page, "").toString());
-        assertEquals("[c11 ￥199.00, c12 免费]", tap(page, R.id.tvHot).toString());
-        assertEquals("[c12 免费, c11 ￥199.00]", tap(page, R.id.tvLearn).toString());
+        // Newest first; the priced course shows its default case's price, the free one "free", the owned one "study".
+        assertEquals("[c12 免费, c11 ￥199.00, c1 开始学习]", shown(page, "").toString());
+        assertEquals("[c1 开始学习, c11 ￥199.00, c12 免费]", tap(page, R.id.tvHot).toString());
+        assertEquals("[c12 免费, c11 ￥199.00, c1 开始学习]", tap(page, R.id.tvLearn).toString());
         // Tapping the active sort again turns its order round.
-        assertEquals("[c11 ￥199.00, c12 免费]", tap(page, R.id.tvLearn).toString());
-        assertEquals("[c12 免费, c11 ￥199.00]", tap(page, R.id.tvPrice).toString());
+        assertEquals("[c1 开始学习, c11 ￥199.00, c12 免费]", tap(page, R.id.tvLearn).toString());
+        assertEquals("[c1 开始学习, c12 免费, c11 ￥199.00]", tap(page, R.id.tvPrice).toString());
 
         RecyclerView list = page.getView().findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-        list.getChildAt(1).performClick();
+        list.getChildAt(2).performClick();
         UserCourseShoppingGuideActivity sales = UnitPages.started(catalogue, UserCourseShoppingGuideActivity.class);
         assertEquals("{\"no\":\"c11\",\"type\":false}", sales.unit.constructParam);
     }

@@ -24,6 +24,7 @@ import cn.net.dratelix.pdu.Pdu;
 import cn.net.eldatia.zjt.EducationStart;
 import cn.net.eldatia.zjt.R;
 import cn.net.eldatia.zjt.ui.ScoreActivity;
+import cn.net.eldatia.zjt.units.ShopPages;
 import cn.net.eldatia.zjt.units.UnitPages;
 import cn.net.eldatia.zjt.units.school_detail.page.SchoolAppointmentActivity;
 import cn.net.eldatia.zjt.units.user_course.page.UserCourseDetailActivity;
@@ -117,13 +118,13 @@ public class CourseSalesPageTest {
         // The buy button goes to the checkout at the case's price, the balance paying 30 of it.
         page.findViewById(R.id.btn_buy).performClick();
         UserTransactionActivity checkout = UnitPages.started(page, UserTransactionActivity.class);
-        TextView due = checkout.findViewById(R.id.tv_price);
-        EducationStart.loopUntil(() -> due.getText().length() > 0);
-        assertEquals("￥169.00", due.getText().toString());
+        TextView pay = checkout.findViewById(R.id.tv_pay);
+        ShopPages.waitFor(() -> pay.getText().length() > 0);
+        assertEquals("￥169.00", ((TextView) checkout.findViewById(R.id.tv_price)).getText().toString());
         PayTask.setPaidForTest(true);
         StubServer.state().getJSONObject("pdu").getJSONObject("shop").put("payments_succeed", true);
-        checkout.findViewById(R.id.tv_pay).performClick();
-        EducationStart.loopUntil(() -> Pdu.dp.getJsonArray("p.user.qualification.course").contains("c2"));
+        pay.performClick();
+        ShopPages.waitFor(() -> Pdu.dp.getJsonArray("p.user.qualification.course").contains("c2"));
         page.submit_user_virtual_goods(page);
         EducationStart.loopUntil(() -> Pdu.dp.getJsonArray("p.user.virtual_goods.course").contains("c2"));
         assertTrue(Pdu.dp.getJsonArray("p.user.virtual_goods.course").contains("c2"));

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,6 +30,7 @@ import java.io.FileOutputStream;
 
 import cn.net.eldatia.zjt.EducationStart;
 import cn.net.eldatia.zjt.LaunchActivity;
+import cn.net.eldatia.zjt.units.startup.page.StartupActivity;
 
 /**
  * Runs the app from its launcher against the back-end stand-in and saves a picture of each screen
@@ -102,11 +104,17 @@ public class ScreenTour {
         prompt.dismiss();
 
         MainTest.login();
-        MainActivity signedIn = open(MainActivity.class, null);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity signedIn = controller.get();
         tab(signedIn, 4);
         settle();
         save(signedIn, "app-07-main-mine");
         tab(signedIn, 0);
+        settle();
+        // The education start opens its start-up unit, which closes itself; back on the main screen, the tab builds.
+        StartupActivity startup = open(StartupActivity.class, shadowOf(signedIn).getNextStartedActivity());
+        EducationStart.loopUntil(startup::isFinishing);
+        controller.pause().resume();
         settle();
         save(signedIn, "app-08-main-education");
         assertEquals(0, ((EasyNavigationBar) signedIn.findViewById(R.id.navigationBar)).getmViewPager().getCurrentItem());

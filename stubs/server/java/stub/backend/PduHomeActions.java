@@ -1,6 +1,7 @@
 // Part of the back-end stand-in: the PDU actions of the education home, the schools and the user's
 // study settings (home/hot_content, home/get_suggest, school_detail/submit, user_subject/submit),
-// computed from the start-up DP data that the state holds for the user.
+// computed from the start-up DP data that the state holds for the user, the course catalogue and
+// the exercise answers.
 package stub.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -44,11 +45,9 @@ final class PduHomeActions {
             String group = ((JSONObject) dp("p.user.setting")).getString("subjectgroup");
             JSONObject recommend = new JSONObject(true);
             JSONObject active = new JSONObject(true);
-            JSONObject courses = (JSONObject) dp("p.course");
-            for (String no : courses.keySet()) {
-                JSONObject course = courses.getJSONObject(no);
-                if (group.equals(course.getString("sg_key"))) {
-                    ("active".equals(course.getString("hot")) ? active : recommend).put(no, course);
+            for (JSONObject course : Courses.courses()) {
+                if (group.equals(course.getString("sg_key")) && course.containsKey("hot")) {
+                    ("active".equals(course.getString("hot")) ? active : recommend).put(course.getString("no"), course);
                 }
             }
             JSONArray ads = new JSONArray();
@@ -67,8 +66,7 @@ final class PduHomeActions {
         PduApi.action("home/get_suggest", call -> {
             String subject = call.paramJson().getString("subject_key");
             JSONArray chapters = ((JSONObject) dp("p.point")).getJSONArray(subject);
-            JSONObject done = ((JSONObject) dp("p.user.process")).getJSONObject("exercise")
-                    .getJSONObject("chapter").getJSONObject("point");
+            JSONObject done = Exercise.progress();
             for (int i = 0; chapters != null && i < chapters.size(); i++) {
                 JSONObject chapter = chapters.getJSONObject(i);
                 int count = done(chapter, done);

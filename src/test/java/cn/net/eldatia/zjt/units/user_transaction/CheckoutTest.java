@@ -116,7 +116,7 @@ public class CheckoutTest {
         assertEquals("1", ((List<SelectCouponBean>) picked.get(coupons)).get(0).select);
 
         assertEquals("支付未完成", payAndWaitForResult(page));
-        assertEquals("[\"qs3\"]", Pdu.dp.get("p.user.virtual_goods.question_set"));
+        assertEquals("[]", Pdu.dp.get("p.user.virtual_goods.question_set"));
 
         PayTask.setPaidForTest(true);
         StubServer.state().getJSONObject("pdu").getJSONObject("shop").put("payments_succeed", true);

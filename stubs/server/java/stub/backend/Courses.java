@@ -72,12 +72,11 @@ final class Courses {
 
     /** A start-up DP entry's value. */
     static JSONObject startup(String key) {
-        for (Object e : pdu().getJSONObject("units").getJSONArray("startup_first")) {
-            if (key.equals(((JSONObject) e).getString("k"))) {
-                return ((JSONObject) e).getJSONObject("v");
-            }
+        Object value = PduHomeActions.dp(key);
+        if (value == null) {
+            throw new IllegalStateException("no " + key + " in the start-up data");
         }
-        throw new IllegalStateException("no " + key + " in the start-up data");
+        return (JSONObject) value;
     }
 
     /** The user's owned courses: the start-up entry p.user.virtual_goods. */

@@ -23,6 +23,15 @@ final class Shop {
     }
 
     private static JSONObject entry(String key) {
+        JSONObject entry = find(key);
+        if (entry == null) {
+            throw new IllegalStateException("no DP entry " + key);
+        }
+        return entry;
+    }
+
+    /** The shop's DP entry of the key, or null. */
+    private static JSONObject find(String key) {
         JSONArray part = StubServer.state().getJSONObject("pdu").getJSONObject("unit_parts")
                 .getJSONObject("startup_first").getJSONArray("shop");
         for (int i = 0; i < part.size(); i++) {
@@ -30,7 +39,7 @@ final class Shop {
                 return part.getJSONObject(i);
             }
         }
-        throw new IllegalStateException("no DP entry " + key);
+        return null;
     }
 
     private static JSONArray list(String key) {
@@ -222,12 +231,8 @@ final class Shop {
 
     /** The product sold under the number: a question set, else the course whose associated_no it is. */
     private static JSONObject product(String no) {
-        for (Object e : StubServer.state().getJSONObject("pdu").getJSONObject("unit_parts").getJSONObject("startup_first").getJSONArray("shop")) {
-            if (("p.question_set." + no).equals(((JSONObject) e).getString("k"))) {
-                return ((JSONObject) e).getJSONObject("v");
-            }
-        }
-        return Courses.sold(no);
+        JSONObject set = find("p.question_set." + no);
+        return set != null ? set.getJSONObject("v") : Courses.sold(no);
     }
 
     /** The price of the product's case (from its case_list), or null. */

@@ -51,6 +51,10 @@ public class MyDownloadsTest {
 
     @Test
     public void myDownloadsListTheCachedVideosByCourseToPlayLocallyOrDelete() throws Exception {
+        MyDownLoadActivity empty = UnitPages.open(UnitPages.host(), "download_my", "{}", MyDownLoadActivity.class);
+        TextView hint = empty.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_empty);
+        assertEquals("还没有缓存", hint.getText().toString());
+
         UnitPages.cached("11", 2);
         DownLoadingBean deleted = UnitPages.cached("12", 2);
         UnitPages.cached("13", 1);

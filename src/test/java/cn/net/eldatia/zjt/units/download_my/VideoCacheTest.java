@@ -113,6 +113,7 @@ public class VideoCacheTest {
             assertEquals(-1, status("13"));
             assertFalse(new File(CacheVideoUtil.getInstance().getVideoById("12").getString("dirPath").replace("/12", "/13")).exists());
             assertEquals(View.GONE, second.findViewById(R.id.recyclerView).getVisibility());
+            assertEquals("没有缓存中的视频", text(second.getWindow().getDecorView(), R.id.tv_empty));
         }
         assertTrue(file.exists());
     }

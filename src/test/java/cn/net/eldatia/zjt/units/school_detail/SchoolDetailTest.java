@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -80,6 +81,8 @@ public class SchoolDetailTest {
         ViewPager tabs = page.findViewById(R.id.vp_content);
         assertEquals("校区介绍", tabs.getAdapter().getPageTitle(0).toString());
         assertEquals("开设课程", tabs.getAdapter().getPageTitle(1).toString());
+        WebView intro = ((Fragment) tabs.getAdapter().instantiateItem(tabs, 0)).getView().findViewById(R.id.webview);
+        assertEquals("<html><head></head><body><p>郑州学习中心位于花园路，设有自习室和答疑室。</p></body></html>", shadowOf(intro).getLastLoadDataWithBaseURL().data);
         RecyclerView courses = ((Fragment) tabs.getAdapter().instantiateItem(tabs, 1)).getView().findViewById(R.id.recyclerView);
         assertEquals(2, courses.getAdapter().getItemCount());
 

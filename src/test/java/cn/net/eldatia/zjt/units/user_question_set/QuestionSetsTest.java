@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -93,6 +95,10 @@ public class QuestionSetsTest {
         assertEquals("1人浏览过", views.getText().toString());
         assertEquals("申论精选题库", ((TextView) sales.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("￥25.50", ((TextView) sales.findViewById(R.id.tv_price)).getText().toString());
+        ViewPager tabs = sales.findViewById(R.id.vp_content);
+        assertEquals("题库介绍", tabs.getAdapter().getPageTitle(0));
+        WebView intro = ((Fragment) tabs.getAdapter().instantiateItem(tabs, 0)).getView().findViewById(R.id.webview);
+        assertEquals("<html><head></head><body><p>申论真题</p></body></html>", shadowOf(intro).getLastLoadDataWithBaseURL().data);
 
         sales.findViewById(R.id.iv_topbar_right).performClick();
         ShopPages.waitFor(() -> Pdu.dp.getJsonArray("p.user.favorite.question_set").contains("qs2"));

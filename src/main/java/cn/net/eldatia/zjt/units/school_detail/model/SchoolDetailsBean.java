@@ -1,5 +1,7 @@
 package cn.net.eldatia.zjt.units.school_detail.model;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.util.List;
 
 import cn.net.eldatia.zjt.units.home.model.SchoolBean;
@@ -54,6 +56,67 @@ public class SchoolDetailsBean extends SchoolBean {
         this.intro = intro;
     }
 
-    public static class IntroBean extends cn.net.eldatia.zjt.model.IntroBean {
+    /**
+     * 校区介绍的一页：wv.html是对象{head, body_content}，不是课程介绍那样的文本
+     */
+    public static class IntroBean {
+        private String type;
+        private String title;
+        private WvBean wv;
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public WvBean getWv() {
+            return wv;
+        }
+
+        public void setWv(WvBean wv) {
+            this.wv = wv;
+        }
+
+        public static class WvBean {
+            private JSONObject html;
+            private String url;
+            //"html" 或 "url"
+            private String model;
+
+            public JSONObject getHtml() {
+                return html;
+            }
+
+            public void setHtml(JSONObject html) {
+                this.html = html;
+            }
+
+            public String getUrl() {
+                return url;
+            }
+
+            public void setUrl(String url) {
+                this.url = url;
+            }
+
+            public String getModel() {
+                return model;
+            }
+
+            public void setModel(String model) {
+                this.model = model;
+            }
+        }
     }
 }

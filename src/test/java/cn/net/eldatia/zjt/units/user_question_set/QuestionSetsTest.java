@@ -126,6 +126,12 @@ public class QuestionSetsTest {
         ShopPages.waitFor(() -> ShopPages.shows(owned, "模拟考试"));
         assertTrue(ShopPages.shows(owned, "模拟考试"));
         assertTrue(ShopPages.shows(owned, "言语理解专项"));
+        // The volume's practice button opens its exercises.
+        assertTrue(ShopPages.texts(owned, R.id.tv_done).get(0).startsWith("已做："));
+        owned.findViewById(R.id.fl_exercise).performClick();
+        BaseUnit practice = shadowOf(owned).getNextStartedActivity().getParcelableExtra("unit");
+        assertEquals("exer_doexercise", practice.unitKey);
+        assertEquals("qv31", JSON.parseObject(practice.constructParam).getString("qvid"));
     }
 
     @Test

@@ -33,6 +33,12 @@ final class MineScreens {
         Field armed = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         armed.setAccessible(true);
         armed.setBoolean(null, true);
+        // The last test's screens may still be reloading; their answers land before the reset,
+        // or a "please log in" answer signs this login out.
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
         StubServer.start();
         StubServer.reset();
         LoginManager.getInstance().loginOut();

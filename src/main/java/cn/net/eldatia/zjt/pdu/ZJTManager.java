@@ -120,6 +120,7 @@ public class ZJTManager {
         OkHttp3Utils.doGet("http://app.service.example/v3/outercall/home?uid=" + uid, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                initSuccess = false;
                 if (listener != null) {
                     listener.onError(e.getMessage());
                 }

@@ -427,14 +427,16 @@ public class ChatRoomFragment_JG extends Fragment implements TextWatcher, View.O
 
     @Override
     public void onDestroy() {
-        // Leaves the group before unregistering. ltid must parse as a long, or this throws before
-        // unRegisterEventReceiver runs.
-        JMessageClient.exitGroup(Long.parseLong(ltid), new BasicCallback() {
-            @Override
-            public void gotResult(int i, String s) {
-                LogUtil.e("exitGroup:code=" + i + "message=" + s);
-            }
-        });
+        // Leaves the group before unregistering, if ltid was set. A set ltid must parse as a long,
+        // or this throws before unRegisterEventReceiver runs.
+        if (ltid != null) {
+            JMessageClient.exitGroup(Long.parseLong(ltid), new BasicCallback() {
+                @Override
+                public void gotResult(int i, String s) {
+                    LogUtil.e("exitGroup:code=" + i + "message=" + s);
+                }
+            });
+        }
         JMessageClient.unRegisterEventReceiver(this);
         super.onDestroy();
     }

@@ -2,10 +2,24 @@
 package com.tencent;
 
 public class TIMConversation {
-    TIMConversation() {
+    private final TIMConversationType type;
+    private final String peer;
+
+    TIMConversation(TIMConversationType type, String peer) {
+        this.type = type;
+        this.peer = peer;
+    }
+
+    public TIMConversationType getType() {
+        return type;
+    }
+
+    public String getPeer() {
+        return peer;
     }
 
     public void sendMessage(TIMMessage message, TIMValueCallBack<TIMMessage> callBack) {
+        message.conversation = this;
         callBack.onSuccess(message);
     }
 }

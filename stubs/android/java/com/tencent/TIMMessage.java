@@ -6,6 +6,12 @@ import java.util.List;
 
 public class TIMMessage {
     private final List<TIMElem> elements = new ArrayList<>();
+    TIMConversation conversation;
+
+    /** The conversation the message was sent on; null before it is sent. */
+    public TIMConversation getConversation() {
+        return conversation;
+    }
 
     /** Returns 0 when the element was added. */
     public int addElement(TIMElem elem) {

@@ -119,6 +119,7 @@ public class ChatRoomFragment_TX extends Fragment implements View.OnClickListene
   private String userNickname;
 
   private PopupWindow popupWindow;
+  private boolean destroyed = false;
   private EditText etInput;
   private InputMethodManager imm;
 
@@ -329,7 +330,9 @@ public class ChatRoomFragment_TX extends Fragment implements View.OnClickListene
             conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group, identify);
             // Messages are only received after a successful join; onDestroy removes this listener
             // again.
-            TIMManager.getInstance().addMessageListener(ChatRoomFragment_TX.this);
+            if (!destroyed) {
+              TIMManager.getInstance().addMessageListener(ChatRoomFragment_TX.this);
+            }
           }
         });
 
@@ -345,6 +348,11 @@ public class ChatRoomFragment_TX extends Fragment implements View.OnClickListene
   @Override
   public boolean onNewMessages(List<TIMMessage> list) {
     for (TIMMessage msg : list) {
+      TIMConversation msgConversation = msg.getConversation();
+      if (msgConversation == null || msgConversation.getType() != TIMConversationType.Group
+              || !TextUtils.equals(ltid, msgConversation.getPeer())) {
+        continue;
+      }
       for (int i = 0; i < msg.getElementCount(); ++i) {
         TIMElem elem = msg.getElement(i);
         TIMElemType elemType = elem.getType();
@@ -409,6 +417,7 @@ public class ChatRoomFragment_TX extends Fragment implements View.OnClickListene
   @Override
   public void onDestroy() {
     // Removes the listener before leaving the group so no callback reaches a destroyed fragment.
+    destroyed = true;
     TIMManager.getInstance().removeMessageListener(ChatRoomFragment_TX.this);
     TIMGroupManager.getInstance().quitGroup(ltid, new TIMCallBack() {
       @Override

@@ -115,10 +115,10 @@ public class ShoppingGuideWebviewFragment extends Fragment {
                 // "<h>{head}</h>{body_content}" with head "T" and body_content "B" becomes
                 // "<h>T</h>B".
                 if (head_html.contains("{head}")) {
-                    head_html = head_html.replace("{head}", head);
+                    head_html = head_html.replace("{head}", head == null ? "" : head);
                 }
                 if (head_html.contains("{body_content}")) {
-                    head_html = head_html.replace("{body_content}", body_content);
+                    head_html = head_html.replace("{body_content}", body_content == null ? "" : body_content);
                 }
                 // Nothing is loaded when html does not parse into a JSON object, leaving the page
                 // blank.

@@ -111,10 +111,10 @@ public class ShoppingGuideWebviewFragment1 extends Fragment {
                 // Only placeholders that exist are replaced; a template missing one keeps the
                 // other's text as is.
                 if (head_html.contains("{head}")) {
-                    head_html = head_html.replace("{head}", head);
+                    head_html = head_html.replace("{head}", head != null ? head : "");
                 }
                 if (head_html.contains("{body_content}")) {
-                    head_html = head_html.replace("{body_content}", body_content);
+                    head_html = head_html.replace("{body_content}", body_content != null ? body_content : "");
                 }
                 mWebView.loadDataWithBaseURL(null, head_html, "text/html", "utf-8", null);
             }

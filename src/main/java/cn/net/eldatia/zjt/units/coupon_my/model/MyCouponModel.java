@@ -370,7 +370,7 @@ public class MyCouponModel {
                 return ccc = true;
             }
             if (usetag.size() > 0) {//此课程用户习惯与优惠券关联
-                boolean b = usetag.retainAll(arrayList);
+                boolean b = intersect(rangeTag, usetagArr);
                 if (b) {    //可用
                    return ccc = true;
                 }

@@ -120,6 +120,9 @@ public class ConvertCouponActivity extends BaseActivity {
      */
     @Override
     public void onConstructUnitData(String data, boolean success, String error_msg) {
+        if (!success) {
+            return;
+        }
         JSONObject jsonObject = JsonUtil.toJSONObject(data);
         String tvTopbarStr = JsonUtil.getJsonData(jsonObject, "data.pages.exchange.topbar." + "title");
         tvTopbarTitle.setText(tvTopbarStr);

@@ -100,6 +100,7 @@ public class SchoolFragment extends Fragment {
             // A reused view may still sit in its old parent; it must be detached before it is
             // returned, or adding it again throws.
             CommonUtil.removewSelfFromParent(view);
+            unbinder = ButterKnife.bind(this, view);
         }
         return view;
     }
@@ -205,8 +206,8 @@ public class SchoolFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The cached view outlives this call but its bound fields are cleared; it is not bound
-        // again when reused, so rv and flNoItem stay null afterwards.
+        // The cached view outlives this call but its bound fields are cleared; it is bound again
+        // when reused.
         unbinder.unbind();
     }
 }

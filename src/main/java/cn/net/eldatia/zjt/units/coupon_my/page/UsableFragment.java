@@ -107,8 +107,8 @@ public class UsableFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         if (view == null) {
-            // The inflated view is kept across onCreateView calls so the list, bindings and data
-            // are set up only once; inflating with a null parent means layout params from the
+            // The inflated view is kept across onCreateView calls so the list and data are set up
+            // only once; inflating with a null parent means layout params from the
             // container are not applied.
             view = inflater.inflate(R.layout.fragment_my_coupon_usable_zjt, null);
             unbinder = ButterKnife.bind(this, view);
@@ -121,6 +121,7 @@ public class UsableFragment extends Fragment {
             }
             // 此处需要把parent从view中移除,否则回出现已经有parent的错误
             CommonUtil.removewSelfFromParent(view);
+            unbinder = ButterKnife.bind(this, view);
         }
 
         return view;

@@ -300,7 +300,7 @@ public class DownLoaddingActivity extends BaseActivity {
                     for (int i = 0; i < list.size(); i++) {
                         downloadInfo = downloadManager.getDownloadById(list.get(i).folder.hashCode());
                         // 4：已暂停
-                        if (downloadInfo.getStatus() == 4) {
+                        if (downloadInfo != null && downloadInfo.getStatus() == 4) {
                             downloadManager.resume(downloadInfo);
                         }
                         try {
@@ -325,15 +325,17 @@ public class DownLoaddingActivity extends BaseActivity {
     }
 
     /**
-     * Pauses every listed task by its folder hash and shows the start icon and label; each lookup
-     * result is passed to pause without a null check.
+     * Pauses every listed task by its folder hash and shows the start icon and label; a record
+     * with no task in the manager is skipped.
      */
     public void pauseAll() {
         CommonUtil.bindImgWithColor(StartIcon, Style.gray2, ivAllPause);
         tvAllPause.setText(startLabel);
         for (int i = 0; i < list.size(); i++) {
             downloadInfo = downloadManager.getDownloadById(list.get(i).folder.hashCode());
-            downloadManager.pause(downloadInfo);
+            if (downloadInfo != null) {
+                downloadManager.pause(downloadInfo);
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

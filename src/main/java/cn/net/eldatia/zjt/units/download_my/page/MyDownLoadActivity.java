@@ -191,7 +191,7 @@ public class MyDownLoadActivity extends BaseActivity {
 
 
         //更新所有tab数据
-        for (int i = 0; i < adapter.getCount(); i++) {
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
 
             MyDownFragment myDownFragment = (MyDownFragment) adapter.instantiateItem(vpContent, i);
             myDownFragment.getData();

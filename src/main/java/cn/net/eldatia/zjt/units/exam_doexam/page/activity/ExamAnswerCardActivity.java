@@ -207,10 +207,11 @@ public class ExamAnswerCardActivity extends BaseActivity implements ExamAnswerVi
 
 
         sp = new SharedPreferencesHelper(this, "common");
-        // A stored server time offset is read, falling back to the current wall clock. It is later
+        // A stored server time offset is read, falling back to the wall clock minus the device
+        // uptime. It is later
         // added to SystemClock.elapsedRealtime() to get the server time that is compared with
         // examSubmitTime.
-        ServerTimeTemp = (Long) sp.getSharedPreference("serverTime", System.currentTimeMillis());
+        ServerTimeTemp = (Long) sp.getSharedPreference("serverTime", System.currentTimeMillis() - SystemClock.elapsedRealtime());
 
     }
 

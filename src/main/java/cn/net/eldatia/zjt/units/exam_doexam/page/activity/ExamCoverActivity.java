@@ -467,7 +467,7 @@ public class ExamCoverActivity extends BaseActivity {
 
             if (!type.equals("normal")) {
                 // 获取服务器当前时间
-                Long sysTime = (long) sp.getSharedPreference("serverTime", System.currentTimeMillis())
+                Long sysTime = (long) sp.getSharedPreference("serverTime", System.currentTimeMillis() - SystemClock.elapsedRealtime())
                         + SystemClock.elapsedRealtime();
                 Long allowance = sysTime - Long.parseLong(examSubmitTime);
                 // The button reads results only when the submit deadline is set (nonzero) and has
@@ -511,7 +511,7 @@ public class ExamCoverActivity extends BaseActivity {
             }
         } else {
             // 获取服务器当前时间
-            Long sysTime = (Long) sp.getSharedPreference("serverTime", System.currentTimeMillis());
+            Long sysTime = (Long) sp.getSharedPreference("serverTime", System.currentTimeMillis() - SystemClock.elapsedRealtime());
             Long time_system = sysTime + SystemClock.elapsedRealtime();
 
             Long allowance_exam = time_system - Long.parseLong(examStartTime);
@@ -748,10 +748,11 @@ public class ExamCoverActivity extends BaseActivity {
                 getRankingData();
                 long allowance_submit = Long.parseLong(examSubmitTime);
                 if (allowance_submit != 0) {
-                    // time_system is the value captured when the timer was created, earlier than
-                    // the deadline by the whole countdown. This check therefore does not become
-                    // true when the timer finishes.
-                    if (time_system > allowance_submit) {
+                    // The current server time is read again here, because time_system was captured
+                    // when the timer was created, before the deadline.
+                    Long nowSys = (Long) sp.getSharedPreference("serverTime", System.currentTimeMillis() - SystemClock.elapsedRealtime());
+                    long now_system = nowSys + SystemClock.elapsedRealtime();
+                    if (now_system >= allowance_submit) {
                         CoverStatus = 3;
                         tvLeftBottom.setVisibility(View.VISIBLE);
                         tvLeftBottom.setText(resultslabel2);
@@ -833,7 +834,7 @@ public class ExamCoverActivity extends BaseActivity {
     // 测验最晚时间倒计时
     private void startLastTimeDown() {
         // 获取服务器当前时间
-        Long sysTime = (Long) sp.getSharedPreference("serverTime", System.currentTimeMillis());
+        Long sysTime = (Long) sp.getSharedPreference("serverTime", System.currentTimeMillis() - SystemClock.elapsedRealtime());
         long time_system = sysTime + SystemClock.elapsedRealtime();
         // 判断测验最晚完成时间
         long allowance = Long.parseLong(examLastTime);
@@ -894,7 +895,7 @@ public class ExamCoverActivity extends BaseActivity {
                     if (!is_participant.equals("0")) {
                         if (status == null) {
                             // 获取服务器当前时间
-                            Long sysTime = (Long) sp.getSharedPreference("serverTime", System.currentTimeMillis());
+                            Long sysTime = (Long) sp.getSharedPreference("serverTime", System.currentTimeMillis() - SystemClock.elapsedRealtime());
                             Long time_system = sysTime + SystemClock.elapsedRealtime();
                             // 获取开始时间
                             Long starttime = Long.parseLong(examStartTime);
@@ -1230,7 +1231,7 @@ public class ExamCoverActivity extends BaseActivity {
      */
     public String checkStatus(String start_time, String end_time) {
         // 获取服务器当前时间
-        Long sysTime = (Long) sp.getSharedPreference("serverTime", System.currentTimeMillis());
+        Long sysTime = (Long) sp.getSharedPreference("serverTime", System.currentTimeMillis() - SystemClock.elapsedRealtime());
         Long time_system = sysTime + SystemClock.elapsedRealtime();
         Long starttime = Long.parseLong(start_time);
         Long toptime = Long.parseLong(end_time);

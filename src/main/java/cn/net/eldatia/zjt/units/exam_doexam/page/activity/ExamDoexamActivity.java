@@ -273,7 +273,8 @@ public class ExamDoexamActivity extends BaseActivity implements View.OnClickList
         data.put("group_title", groupBean.groupTitle);
         data.put("question_type", JsonUtil.getJsonData(questionType, question.getString("t")));
         data.put("question", question);
-        data.put("answerStatusCode", groupBean.questionListInfo.get(i).answerStatusCode);
+        JSONObject given = JsonUtil.getJSONObject(answers, question.getString("id"));
+        data.put("answerStatusCode", given != null ? given.getIntValue("r") : new ExerGroupBean.QuestionBean().answerStatusCode);
         data.put("doexam", JsonUtil.getJSONObject(unitData, "pages") == null ? null : unitData.getJSONObject("pages").getJSONObject("doexam"));
         JSONObject note = JsonUtil.getJSONObject(notes, question.getString("id"));
         data.put("note", note == null ? JSON.parseObject("{\"self\":{},\"other\":[],\"more\":false}") : note);

@@ -968,9 +968,9 @@ public class ExamDoParentFragmentExer extends ExerParseBaseFragment<ExamDoexamAc
         ChildViewHolder holder = childViewHolderList.get(curChildPagerPos);
         JSONObject jsonObject = JsonUtil.toJSONObject(listChildData.get(curChildPagerPos))
                 .getJSONObject("data");
-        // The favourite flag is read from the page's original JSON, not from the click handler's
-        // toggled state.
-        boolean isFavorite = jsonObject.getBooleanValue("favorite");// 是否收藏
+        // The favourite flag is read from the stored submission, so a toggle made on this page is
+        // kept.
+        boolean isFavorite = JsonUtil.toJSONObject(activity.getSubmitData(jsonObject.getJSONObject("question").getString("id"))).getBooleanValue("favorite");// 是否收藏
         int cur_group_index = jsonObject.getIntValue("cur_group_index");
         int cur_question_index = jsonObject.getIntValue("cur_question_index");
         setAnswer(answerOpt, JsonUtil.toJSONObject(jsonObject.getJSONObject("question"), ExerQuestionsBean.class), isFavorite, holder, cur_group_index, cur_question_index);
@@ -1113,7 +1113,7 @@ public class ExamDoParentFragmentExer extends ExerParseBaseFragment<ExamDoexamAc
                 .getJSONObject("data");
         int cur_group_index = jsonObject.getIntValue("cur_group_index");
         int cur_question_index = jsonObject.getIntValue("cur_question_index");
-        boolean isFavorite = jsonObject.getBooleanValue("favorite");// 是否收藏
+        boolean isFavorite = JsonUtil.toJSONObject(activity.getSubmitData(jsonObject.getJSONObject("question").getString("id"))).getBooleanValue("favorite");// 是否收藏
         saveAnswer(answerOpt, JsonUtil.toJSONObject(jsonObject.getJSONObject("question"), ExerQuestionsBean.class), isFavorite, cur_group_index, cur_question_index);
     }
 
@@ -1190,9 +1190,9 @@ public class ExamDoParentFragmentExer extends ExerParseBaseFragment<ExamDoexamAc
         while (m.find()) {
             imgStrings.add(m.group());
         }
-        // Java's split drops trailing empty pieces. Content made only of images yields an empty
-        // array, which the block below handles by adding every image token.
-        String[] array = questionContent.split("\\[img=..*?\\]");
+        // Trailing empty pieces are kept, so every image token has a text piece before it. The
+        // block below adds every image token if the array is ever empty.
+        String[] array = questionContent.split("\\[img=..*?\\]", -1);
         for (int i = 0; i < array.length; i++) {
             String str = array[i];
             if (!TextUtils.isEmpty(str)) {

@@ -1083,7 +1083,7 @@ public class ExamParseParentFragmentExer extends ExerParseBaseFragment<ExamParse
         }
 
         // 去除文本段
-        String[] imgSplit = textContent.split("\\[img=..*?\\]");
+        String[] imgSplit = textContent.split("\\[img=..*?\\]", -1);
 
         for (int i = 0; i < imgSplit.length; i++) {
             // 获取文本内容。
@@ -1113,7 +1113,7 @@ public class ExamParseParentFragmentExer extends ExerParseBaseFragment<ExamParse
             }
         }
 
-        // Reached only when the content consists solely of image codes. The images are then
+        // Reached only when the split yields no segments at all. The images are then
         // emitted back to back with no text between them.
         if (imgList.size() > 0 && imgSplit.length == 0) {
             for (int i = 0; i < imgList.size(); i++) {

@@ -59,11 +59,11 @@ public class ExamItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         mLayoutInflater = LayoutInflater.from(context);
         bindJsonData(json);
         sp = new SharedPreferencesHelper(context, "common");
-        // The stored server time is in milliseconds and falls back to the device clock when
-        // absent.
-        time = (long) sp.getSharedPreference("serverTime", System.currentTimeMillis());
-        // Converts to seconds and adds seconds since boot, so the result is not a plain current
-        // time; e.g. stored 1,700,000,000,000 ms and 3,600,000 ms uptime give 1,700,003,600. All
+        // The stored server time offset (server time minus uptime) is in milliseconds and falls
+        // back to the device clock minus uptime when absent.
+        time = (long) sp.getSharedPreference("serverTime", System.currentTimeMillis() - SystemClock.elapsedRealtime());
+        // Converts to seconds and adds seconds since boot, giving the current server time; e.g.
+        // stored 1,699,996,400,000 ms and 3,600,000 ms uptime give 1,700,000,000. All
         // status checks compare this against the bean's start and submit times.
         time = time / 1000 + (SystemClock.elapsedRealtime() / 1000);
         //为按钮设置背景
@@ -117,14 +117,14 @@ public class ExamItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (bean.getT_id().equals("0")) {
             holder.llRecommend.setVisibility(View.GONE);
         } else {
-            // When the course is missing from coursObj the recommendation row is hidden; the
-            // teacher lookup below is not guarded the same way.
+            // When the course is missing from coursObj the recommendation row is hidden; a
+            // missing teacher only leaves the portrait empty.
             JSONObject jsonObject = coursObj.getJSONObject(bean.getC_no());//课程信息
             if(jsonObject != null){
                 String name = jsonObject.getString("name");
                 holder.tvRecommend.setText(recommendText1 + name);
                 JSONObject jsonObject1 = teacherObj.getJSONObject(bean.getT_id());
-                String portrait = jsonObject1.getString("portrait");//头像
+                String portrait = jsonObject1 == null ? null : jsonObject1.getString("portrait");//头像
                 Glide.with(SkbApp.getmContext()).load(portrait)
                         .into(holder.ivHead);
                 holder.tvRecommendBtn.setText(recommendText2);

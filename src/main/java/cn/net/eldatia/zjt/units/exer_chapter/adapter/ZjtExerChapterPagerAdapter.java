@@ -118,7 +118,10 @@ public class ZjtExerChapterPagerAdapter extends FragmentStatePagerAdapter {
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        //不销毁fragment
+        //只销毁已被setData替换的fragment
+        if (!fragmentList.contains(object)) {
+            super.destroyItem(container, position, object);
+        }
     }
 
     @Override

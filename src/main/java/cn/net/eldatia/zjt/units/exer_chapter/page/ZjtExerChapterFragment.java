@@ -145,6 +145,7 @@ public class ZjtExerChapterFragment extends BaseFragment implements RecyclerArra
             popOptionsAdapter = new PopOptionsAdapter(activity);
             ervBtn.setAdapter(popOptionsAdapter);
         } else {
+            ervBtn.setAdapter(popOptionsAdapter);
             popOptionsAdapter.notifyDataSetChanged();
         }
 
@@ -232,6 +233,10 @@ public class ZjtExerChapterFragment extends BaseFragment implements RecyclerArra
         super.onDestroyView();
         if (popupWindow != null && popupWindow.isShowing())
             popupWindow.dismiss();
+        // The chapter adapter is bound to this view's RecyclerView, so a recreated view gets a new
+        // adapter and empty view.
+        adapter = null;
+        emptyView = null;
     }
 
     @Override

@@ -1168,7 +1168,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
 
         // Every text piece, including an empty one, is added below. builderText appends empty
         // pieces as nothing, so they do no harm.
-        String[] split = textContent.split(imgUrlRegex);
+        String[] split = textContent.split(imgUrlRegex, -1);
 
         /**
          * 循环文本内容
@@ -1185,13 +1185,13 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             }
             contentTexts.add(splitContent);
             // The text pieces and image tags are interleaved: split[i] is followed by imgTags[i].
-            // String.split drops trailing empty strings, so for text ending in a tag the last tag
-            // still lands after its piece. When the text starts with a tag, split[0] is "" and is
+            // Trailing empty strings are kept by the split, so every trailing tag still lands after
+            // its piece. When the text starts with a tag, split[0] is "" and is
             // kept, so the order still starts with text.
             if (imgTags.size() > 0 && imgTags.size() > i) contentTexts.add(imgTags.get(i));
         }
-        // When the content is nothing but image tags, split returns an empty array and the loop
-        // above adds nothing. This branch then adds every tag in order.
+        // If split ever returns an empty array, the loop above adds nothing. This branch then adds
+        // every tag in order.
         if (imgTags.size() > 0 && split.length == 0) {
             for (int i = 0; i < imgTags.size(); i++) {
                 contentTexts.add(imgTags.get(i));
@@ -1921,9 +1921,10 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         if (rightOrFalse == 0) {//为0说明回答错误
             if ("multiple".equals(exerQuestionsBean.t)) {
                 answerKeys = exerQuestionsBean.a.a.split(",");
-                // The user's picks are read from the selection list at curChildPagerPos. Each pick
-                // that is also a correct key gets the tAndf icon, otherwise the false icon.
-                List<String> multipleAnswerList = multipleAnswerListOfList.get(curChildPagerPos);
+                // The user's picks are read from the selection list of the page that owns this
+                // holder. Each pick that is also a correct key gets the tAndf icon, otherwise the
+                // false icon.
+                List<String> multipleAnswerList = multipleAnswerListOfList.get(childViewHolderList.indexOf(childViewHolder));
                 for (int i = 0; i < multipleAnswerList.size(); i ++) {
                     String skey = multipleAnswerList.get(i);
                     boolean isTrue = false;

@@ -517,11 +517,13 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment<Exe
             childPagerAdapter.notifyDataSetChanged();
         }
 
-        // Builds one page past the first two, then jumps without animation. ViewPager clamps the
-        // jump target to the last built page, so a start position beyond index 2 lands on the last
-        // built page.
+        // Builds pages up to one past the start position, then jumps without animation. ViewPager
+        // clamps the jump target to the last built page.
         if (activity.qd_position >= 0) {
             loadNextPage();
+            while (listChildView.size() <= id_position + 1 && listChildView.size() < listChildData.size()) {
+                loadNextPage();
+            }
             int pos = (int) id_position;
             vpChildContent.setCurrentItem(pos, false);
         }
@@ -978,7 +980,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment<Exe
         while (matcher.find()) {
             list2.add(matcher.group());
         }
-        String[] str_list = str.split("\\[img=..*?\\]");
+        String[] str_list = str.split("\\[img=..*?\\]", -1);
         for (int i = 0; i < str_list.length; i++) {
             String s = str_list[i];
             if (!TextUtils.isEmpty(s)) {
@@ -993,8 +995,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment<Exe
             }
         }
 
-        // String.split drops trailing empty strings, so text made only of tags splits to an empty
-        // array. The tags are then added here on their own.
+        // If the split gives an empty array, the tags are added here on their own.
         if (list2.size() > 0 && str_list.length == 0) {
             for (int l = 0; l < list2.size(); l++) {
                 list.add(list2.get(l));
@@ -1336,11 +1337,10 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment<Exe
         if (0 == r) {
             if ("multiple".equals(exerQuestionsBean.t)) {//如果是多选题
                 String[] containKeys = exerQuestionsBean.a.a.split(",");
-                // Uses the currently selected page's list rather than this page's own index, so
-                // the result depends on which page is current while this page is being built.
-                List<String> optLabels = multipleAnswerListOfList.get(curChildPagerPos);
-                for (int i = 0; i < optLabels.size(); i++) {
-                    String item2 = optLabels.get(i);
+                // Uses the saved answer of this page, such as "A,C".
+                String[] optLabels = mine.split(",");
+                for (int i = 0; i < optLabels.length; i++) {
+                    String item2 = optLabels[i];
                     // Picked options that are also correct get the mixed icon, and picked options
                     // that are wrong get the wrong icon.
                     boolean include = false;

@@ -296,7 +296,7 @@ public class ErrorCorrectionActivity extends BaseActivity implements ApiCallBack
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (etFeedback.getText().length() > 0) {
+        if (etFeedback.getText().length() > 0 || anyChecked()) {
             llTopbarRight.setEnabled(true);
             tvTopbarRight.setEnabled(true);
         } else {
@@ -308,5 +308,14 @@ public class ErrorCorrectionActivity extends BaseActivity implements ApiCallBack
     @Override
     public void afterTextChanged(Editable s) {
 
+    }
+
+    private boolean anyChecked() {
+        for (CorrectionBean correctionBean : correctionAdapter.getAllData()) {
+            if (correctionBean.isChecked) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -35,10 +35,12 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     private static final int TYPE_MORE = -1;
     private static final int TYPE_NO_MORE = -2;
-    /** Load-more states: waiting for the footer to show, a load running, nothing more to load. */
+    private static final int TYPE_ERROR = -3;
+    /** Load-more states: waiting for the footer to show, a load running, nothing more to load, a load failed. */
     private static final int MORE_READY = 0;
     private static final int MORE_LOADING = 1;
     private static final int MORE_NONE = 2;
+    private static final int MORE_PAUSED = 3;
 
     private final Context context;
     private final List<T> objects = new ArrayList<>();
@@ -48,6 +50,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private OnLoadMoreListener loadMoreListener;
     private int moreLayout;
     private int noMoreLayout;
+    private View errorView;
     private int moreState = MORE_READY;
 
     public RecyclerArrayAdapter(Context context) {
@@ -131,6 +134,24 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         notifyDataSetChanged();
     }
 
+    /** Shows this view under the data while loading is paused after a failed load. */
+    public void setError(View view) {
+        errorView = view;
+        notifyDataSetChanged();
+    }
+
+    /** Stops loading after a failed load: the footer shows the error view, if one is set. */
+    public void pauseMore() {
+        moreState = MORE_PAUSED;
+        notifyDataSetChanged();
+    }
+
+    /** Loads again: the load-more footer shows and asks for the next page. */
+    public void resumeMore() {
+        moreState = MORE_READY;
+        notifyDataSetChanged();
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         mItemClickListener = listener;
     }
@@ -141,6 +162,9 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         }
         if (moreState == MORE_NONE) {
             return noMoreLayout != 0 ? TYPE_NO_MORE : 0;
+        }
+        if (moreState == MORE_PAUSED) {
+            return errorView != null ? TYPE_ERROR : 0;
         }
         return loadMoreListener != null ? TYPE_MORE : 0;
     }
@@ -167,6 +191,9 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     @NonNull
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == TYPE_ERROR) {
+            return new BaseViewHolder<>(errorView);
+        }
         if (viewType == TYPE_MORE || viewType == TYPE_NO_MORE) {
             int res = viewType == TYPE_MORE ? moreLayout : noMoreLayout;
             return new BaseViewHolder<>(LayoutInflater.from(parent.getContext()).inflate(res, parent, false));
@@ -208,7 +235,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
                     }
                 });
             }
-        } else if (type != TYPE_NO_MORE) {
+        } else if (type != TYPE_NO_MORE && type != TYPE_ERROR) {
             holder.setData(getItem(position - headers.size()));
         }
     }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -154,6 +155,16 @@ public class ExerMoreNoteActivity extends BaseActivity {
             }
         });
         exerMoreNoteAdapter.setNoMore(R.layout.view_nomore_zjt);
+        TextView errorView = new TextView(this);
+        errorView.setText("加载失败，点击重试");
+        errorView.setPadding(0, 30, 0, 30);
+        errorView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                exerMoreNoteAdapter.resumeMore();
+            }
+        });
+        exerMoreNoteAdapter.setError(errorView);
     }
 
     @Override
@@ -261,7 +272,8 @@ public class ExerMoreNoteActivity extends BaseActivity {
 
             @Override
             public void onError(String msg) {
-
+                Toast.makeText(ExerMoreNoteActivity.this, msg, Toast.LENGTH_SHORT).show();
+                exerMoreNoteAdapter.pauseMore();
             }
         },this).request();
     }

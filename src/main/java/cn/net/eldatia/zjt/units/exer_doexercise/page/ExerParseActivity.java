@@ -388,9 +388,9 @@ public class ExerParseActivity extends BaseActivity implements PullToRefreshBase
                             exercisePagerAdapter.setuiDataList(UiDatas, true,
                                     id_position);
                         }
-                        // A positive qd_position jumps to that group page. Zero leaves the pager
-                        // on its first page. A negative value means no shared group was found, so
-                        // the raw question position is used.
+                        // A positive qd_position jumps to that merged page. Zero leaves the pager
+                        // on its first page. A negative value means the opened question was not
+                        // found, so the raw question position is used.
                         if (qd_position > 0) {
                             vpContent.setCurrentItem(qd_position, false);
                         } else if (qd_position == 0) {
@@ -513,22 +513,28 @@ public class ExerParseActivity extends BaseActivity implements PullToRefreshBase
 
             String qd = exerQuestionsBean.qd;
             // A qd of "0" marks a question with no shared group. Every other qd is recorded once,
-            // in order of first appearance, and qd_index counts those groups. For qd values 0, A,
-            // A, B, group A gets index 0 and B gets index 1.
-            if (!"0".equals(qd) && !qdKeyList.contains(qd)) {
+            // in order of first appearance, and qd_index counts the merged pages, one per "0"
+            // question and one per group. For qd values 0, A, A, B, group A gets index 1 and B
+            // gets index 2.
+            if ("0".equals(qd)) {
+                qd_index++;
+                if (i == position) {
+                    qd_position = qd_index;
+                }
+            } else if (!qdKeyList.contains(qd)) {
                 qdKeyList.add(qd);
                 qd_index++;
 
-                // qd_position becomes the index of the opened question's group among the non-"0"
-                // groups, counted from qd_index, which starts at -1.
+                // qd_position becomes the merged page index of the opened question's page,
+                // counted from qd_index, which starts at -1.
                 if (qd.equals(thisQuestion.qd)) {
                     qd_position = qd_index;
                 }
             }
 
-            // id_question_list gathers every question that shares the opened question's qd,
-            // including "0" when that is its qd. id_position is later found inside this list.
-            if (qd.equals(thisQuestion.qd)) {
+            // id_question_list gathers every question that shares the opened question's non-"0"
+            // qd. id_position is later found inside this list, and stays 0 for a "0" question.
+            if (!"0".equals(qd) && qd.equals(thisQuestion.qd)) {
                 id_question_list.add(exerQuestionsBean);
             }
 

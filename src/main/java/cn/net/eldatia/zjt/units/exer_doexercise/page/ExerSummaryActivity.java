@@ -300,6 +300,8 @@ public class ExerSummaryActivity extends BaseActivity implements ExerSummaryView
             @Override
             public void onError(String error) {
                 loading.finish();
+                LogUtil.e("提交答案失败：" + error);
+                Alert.open("服务器忙");
             }
         }, this);
         loading.start();
@@ -316,6 +318,10 @@ public class ExerSummaryActivity extends BaseActivity implements ExerSummaryView
         switch (view.getId()) {
             case R.id.ll_topbar_Left:
             case R.id.ll_back_container:
+                if (nextbtns1cmdType == null) {
+                    finish();
+                    break;
+                }
                 Pdu.cmd.run(this, nextbtns1cmdType, nextbtns1param);
                 break;
         }
@@ -328,7 +334,11 @@ public class ExerSummaryActivity extends BaseActivity implements ExerSummaryView
     @Override
     public void onBackPressed() {
         // The system back key runs the same command as the back buttons instead of finishing the
-        // activity.
+        // activity, unless no command was stored.
+        if (nextbtns1cmdType == null) {
+            finish();
+            return;
+        }
         Pdu.cmd.run(this, nextbtns1cmdType, nextbtns1param);
     }
 

@@ -2,6 +2,7 @@ package cn.net.eldatia.zjt.units.home.adapter;
 
 import android.app.Activity;
 import android.util.Log;
+import android.util.SparseBooleanArray;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,11 +32,11 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBlockBean, BaseVi
     String subjectKey;
     String examKey;
     /**
-     * Shared across binds: each block sets it, and the next divider row shows only if the last
-     * bound block reported itself visible. It depends on bind order, so scrolling back up can bind
-     * a divider after a different block.
+     * Shared across binds: each block sets it, and the value is recorded by position so that a
+     * divider row shows only if the block just above it reported itself visible.
      */
     boolean visiable = true;
+    SparseBooleanArray visibleByPosition = new SparseBooleanArray();
     JSONObject blocksObject;
 
     Adavertis adavertis;
@@ -122,7 +123,10 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBlockBean, BaseVi
             visiable = exerChpter.setUI(helper, activity, subjectKey, blocksObject);
         } else if (helper.getItemViewType() == HomeHolder.LINE) {
             //分割线
-            helper.setVisible(R.id.ll_view, visiable);
+            helper.setVisible(R.id.ll_view, visibleByPosition.get(helper.getLayoutPosition() - 1, true));
+        }
+        if (helper.getItemViewType() != HomeHolder.LINE) {
+            visibleByPosition.put(helper.getLayoutPosition(), visiable);
         }
     }
 }

@@ -2,6 +2,7 @@ package cn.net.eldatia.zjt.units.home.adapter;
 
 import android.app.Activity;
 import android.util.Log;
+import android.util.SparseBooleanArray;
 
 import cn.net.eldatia.zjt.R;
 import cn.net.eldatia.zjt.units.home.blocks_all.Adavertis;
@@ -24,6 +25,7 @@ import java.util.List;
  */
 public class HomeAllAdapter extends BaseMultiItemQuickAdapter<HomeBlockBean, BaseViewHolder> {
     boolean visiable = true;//是否显示分割线，取决于前一个区块是否有显示
+    SparseBooleanArray visibleByPosition = new SparseBooleanArray();
     JSONObject blocksObject;
     JSONObject active;
     JSONObject recommand;
@@ -100,10 +102,13 @@ public class HomeAllAdapter extends BaseMultiItemQuickAdapter<HomeBlockBean, Bas
             visiable = school.setUI(helper, activity, blocksObject);
         } else if (helper.getItemViewType() == HomeHolder.LINE) {
             //分割线
-            helper.setVisible(R.id.ll_view, visiable);
+            helper.setVisible(R.id.ll_view, visibleByPosition.get(helper.getLayoutPosition() - 1, true));
         } else if (helper.getItemViewType() == HomeHolder.HOTADV) {
             //热门考试试题
             visiable = hotAdv.setUI(helper, activity, hot);
+        }
+        if (helper.getItemViewType() != HomeHolder.LINE) {
+            visibleByPosition.put(helper.getLayoutPosition(), visiable);
         }
     }
 }

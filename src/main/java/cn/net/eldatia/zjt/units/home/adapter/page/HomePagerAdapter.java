@@ -76,10 +76,12 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
 
 
     /**
-     * Appends to the existing lists without clearing them, so each call adds another first page
-     * and more subject pages after those already present.
+     * Clears the existing lists and rebuilds them, so each call yields one first page followed by
+     * the subject pages.
      */
     public void setData(String blocks_config,String[] subject,String subject_group){
+        titles.clear();
+        fragmentList.clear();
         this.blocks_config=blocks_config;
         String all ="推荐";
         this.blocks_config=blocks_config;

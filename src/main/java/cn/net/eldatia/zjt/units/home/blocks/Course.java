@@ -160,8 +160,8 @@ public class Course {
             // the first call.
             if (adapter==null){
                 adapter = new HomeCourseAdapter(R.layout.item_course_zjt_home, context, blocks_course);
-                recyclerView.setAdapter(adapter);
             }
+            recyclerView.setAdapter(adapter);
             adapter.setNewData(list);
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override

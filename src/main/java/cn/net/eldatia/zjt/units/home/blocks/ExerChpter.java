@@ -67,13 +67,16 @@ public class ExerChpter {
         String all_url = JsonUtil.getJsonData(blocksObject, "blocks_exer_chapter.content");
 
 
-        // The adapter is created once and bound to the first holder's list; later calls only swap
-        // in new data, so a different holder's RecyclerView is never given an adapter here.
+        // The adapter is created once; later calls swap in new data and attach the adapter to
+        // the current holder's RecyclerView when it does not have it yet.
         if (adapter == null) {
             adapter = new HomeExerAdapter(this.list, OutrecyclerView, all_url, context, subjectKey);
             recyclerView.setAdapter(adapter);
         } else {
             adapter.setNewData(this.list);
+            if (recyclerView.getAdapter() != adapter) {
+                recyclerView.setAdapter(adapter);
+            }
         }
 
 

@@ -171,8 +171,8 @@ public class QestionSet {
                 CommonUtil.setRvVisibility(true, ll_view);
                 if (adapter == null) {
                     adapter = new HomeQsAdapter(R.layout.item_qs_zjt);
-                    recyclerView.setAdapter(adapter);
                 }
+                recyclerView.setAdapter(adapter);
                 // The click listener is set again on every call and reads the adapter's current
                 // data, so positions match what is shown.
                 adapter.setNewData(exerList);

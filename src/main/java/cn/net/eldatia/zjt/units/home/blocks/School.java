@@ -70,8 +70,8 @@ public class School {
         // listener below is replaced each time.
         if (adapter == null) {
             adapter = new HomeSchoolAdapter(context);
-            recyclerView.setAdapter(adapter);
         }
+        recyclerView.setAdapter(adapter);
         // 设置监听
         adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override

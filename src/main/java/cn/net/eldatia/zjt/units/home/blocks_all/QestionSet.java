@@ -166,8 +166,8 @@ public class QestionSet {
                         // its data and click listener are replaced.
                         if (adapter == null) {
                             adapter = new HomeQsAdapter(R.layout.item_qs_zjt);
-                            recyclerView.setAdapter(adapter);
                         }
+                        recyclerView.setAdapter(adapter);
 
                         adapter.setNewData(arrayList);
 

@@ -72,9 +72,8 @@ public class School {
         this.recyclerView.setNestedScrollingEnabled(false);
         if (this.adapter == null) {
             this.adapter = new HomeSchoolAdapter(context);
-
-            this.recyclerView.setAdapter(this.adapter);
         }
+        this.recyclerView.setAdapter(this.adapter);
         this.adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {

@@ -86,9 +86,9 @@ public class Menu {
 
 
 
-        // Layout manager and margins are set only with the first adapter; later calls only replace
-        // its data.
-        if (adapter == null) {
+        // Layout manager and margins are set whenever this view lacks the current adapter; otherwise
+        // only its data is replaced.
+        if (adapter == null || recyclerView.getAdapter() != adapter) {
 
             LinearLayoutManager lm = new LinearLayoutManager(context);
             lm.setOrientation(LinearLayoutManager.HORIZONTAL);

@@ -88,7 +88,7 @@ public class School {
         List<SchoolBean> listSchool = new ArrayList<>();
         // 所有学校
         JSONObject obj = Pdu.dp.getJsonObject("p.school");
-        Set<Map.Entry<String,Object>> keys = obj.entrySet();
+        Set<Map.Entry<String,Object>> keys = obj == null ? new JSONObject().entrySet() : obj.entrySet();
         // Iteration order is whatever the "p.school" object's entry set gives, so which four
         // schools appear depends on that order.
         for (Map.Entry<String,Object> one : keys) {
@@ -116,7 +116,7 @@ public class School {
             Log.e("SchoolBlock", info.toJSONString());
             Log.e("SchoolBlock", "--------"+Pdu.dp.get("p.user.setting.subjectgroup"));
             // 匹配当前科目组的学校
-            if(info.getJSONArray("sg_keys").size()>0) {
+            if(info.getJSONArray("sg_keys")!=null && info.getJSONArray("sg_keys").size()>0) {
                 List<String> list = info.getJSONArray("sg_keys").toJavaList(String.class);
                 // The loop does not break after a match, so a subject group repeated in sg_keys
                 // adds the same school twice.

@@ -168,10 +168,11 @@ public class Course {
                 }
 
             }
-            // The block is hidden only when empty; visibility is not set back to shown here when
-            // items exist.
+            // The block is hidden when empty and shown when items exist.
             if (homeCourseBeanList.size() <= 0) {
                 CommonUtil.setRvVisibility(false, ll_view);
+            } else {
+                CommonUtil.setRvVisibility(true, ll_view);
             }
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

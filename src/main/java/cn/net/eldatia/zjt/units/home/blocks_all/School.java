@@ -92,9 +92,12 @@ public class School {
 
 
         List<SchoolBean> schoolModels = new ArrayList<>();
-        // No try/catch surrounds this part, so a missing "p.school" node or a non-object entry
-        // throws to the caller.
+        // No try/catch surrounds this part, so a non-object entry throws to the caller; a missing
+        // "p.school" node yields no schools.
         JSONObject jsonData = Pdu.dp.getJsonObject("p.school");
+        if (jsonData == null) {
+            jsonData = new JSONObject();
+        }
         for (String key : jsonData.keySet()) {
 
             JSONObject k2jsonData = jsonData.getJSONObject(key);

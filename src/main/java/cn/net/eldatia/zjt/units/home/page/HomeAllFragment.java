@@ -89,8 +89,8 @@ public class HomeAllFragment extends BaseFragment {
         if (adapter == null) {
             adapter = new HomeAllAdapter(data, activity, JsonUtil.toJSONObject(blocks_config),
                     recommand, active,hot);
-            recyclerView.setAdapter(adapter);
         }
+        recyclerView.setAdapter(adapter);
     }
 
     public void setActive(JSONObject recommand, JSONObject active, JSONObject hot_adv) {

@@ -72,7 +72,10 @@ public class HomeListFragment extends BaseFragment {
             datas = Pdu.dp.getJsonArray("c.other.block_list");
         }
 
-        // If the fallback list is also missing, datas is null and toJSONString throws.
+        // If the fallback list is also missing, an empty list is used.
+        if (datas == null) {
+            datas = new JSONArray();
+        }
         List<HomeBlockBean> data = JsonUtil.toJSONArray(datas.toJSONString(),
                 HomeBlockBean.class);
 
@@ -83,7 +86,7 @@ public class HomeListFragment extends BaseFragment {
             adapter.setSubject(subjectKey);
             adapter.setExam(Pdu.dp.get("p.user.setting.subjectgroup"));
             adapter.setConfig(blocks_config);
-            recyclerView.setAdapter(adapter);
         }
+        recyclerView.setAdapter(adapter);
     }
 }

@@ -107,8 +107,8 @@ public class SchoolListActivity extends BaseActivity {
     public void reload(String data) {
         JSONObject jsonObject = JsonUtil.toJSONObject(data);
         if (jsonObject != null) {
-            // A reload without a "refresh" key throws here; only "success" triggers passivecmd.
-            if (jsonObject.getString("refresh").equals("success")) {
+            // A reload without a "refresh" key is skipped; only "success" triggers passivecmd.
+            if ("success".equals(jsonObject.getString("refresh"))) {
                 passivecmd();
             }
         }

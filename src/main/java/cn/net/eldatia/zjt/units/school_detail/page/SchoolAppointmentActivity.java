@@ -36,6 +36,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.TimePickerView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -145,8 +146,8 @@ public class SchoolAppointmentActivity extends BaseActivity {
 
         JSONArray course = JsonUtil.toJSONArray(JSON.toJSONString(schoolDetailsBean.getCourse()));
         if (course != null && course.size() > 0) {
-            // Sized to every listed course id, so slots for ids not found in the store stay null
-            // and indexes can drift from homeCourseBeans.
+            // Sized to every listed course id, then trimmed to the courses found in the store so
+            // indexes match homeCourseBeans.
             courseArrays = new String[course.size()];
             homeCourseBeans.clear();
             LogUtil.e(Pdu.dp.get("p.course"));
@@ -157,7 +158,7 @@ public class SchoolAppointmentActivity extends BaseActivity {
                     h.name = json.getString("name");
                     h.no = json.getString("no");
                     homeCourseBeans.add(h);
-                    courseArrays[a] = h.name;
+                    courseArrays[homeCourseBeans.size() - 1] = h.name;
                     // Index 0 preselects the course only when the first id resolves; otherwise
                     // course_id keeps the intent value.
                     if (a == 0) {
@@ -166,6 +167,7 @@ public class SchoolAppointmentActivity extends BaseActivity {
                     }
                 }
             }
+            courseArrays = Arrays.copyOf(courseArrays, homeCourseBeans.size());
         }
         // Study requests need at least one course; consult requests proceed without any.
         if (!TextUtils.equals(type, "consult") && homeCourseBeans.size() <= 0) {
@@ -241,8 +243,7 @@ public class SchoolAppointmentActivity extends BaseActivity {
                 postSubmitData();
                 break;
             case R.id.tv_course_value:
-                // The dialog lists courseArrays but picks from homeCourseBeans by the same index,
-                // which only agree when every course id resolved.
+                // The dialog lists courseArrays and picks from homeCourseBeans by the same index.
                 new AlertDialog.Builder(context)
                         .setTitle("选择班级")// 设置大标题
                         .setItems(courseArrays, new DialogInterface.OnClickListener() {

@@ -121,6 +121,7 @@ public class SchoolCourseFragment extends Fragment {
                 LogUtil.e("loadingPage已经不为空了: parent: " + parent.getClass().getSimpleName());
             }
             CommonUtil.removewSelfFromParent(view);
+            unbinder = ButterKnife.bind(this, view);
         }
         return view;
     }
@@ -256,7 +257,7 @@ public class SchoolCourseFragment extends Fragment {
     }
     /**
      * Rebuilds the list like initView, but takes the image from home_img. A course number missing
-     * from p.course throws here, because there is no null check. It needs initView to have run
+     * from p.course is skipped. It needs initView to have run
      * first, so that adapter exists.
      */
     public void getData() {
@@ -268,6 +269,7 @@ public class SchoolCourseFragment extends Fragment {
         if (jsonArray != null) {
             for (int i = 0; i < jsonArray.size(); i++) {
                 JSONObject jsonObject = Pdu.dp.getJsonObject("p.course." + jsonArray.getString(i));
+                if (jsonObject == null) continue;
                 CourseBean courseBean = new CourseBean();
                 courseBean.tag = jsonObject.getString("tag");
                 courseBean.img = jsonObject.getString("home_img");
@@ -350,8 +352,7 @@ public class SchoolCourseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Uses the unbinder from the first inflation. A later onDestroyView on a cached view calls
-        // unbind a second time.
+        // Uses the unbinder from the latest binding. A cached view is bound again in onCreateView.
         unbinder.unbind();
     }
 

@@ -219,6 +219,9 @@ public class AddressEditActivity extends BaseActivity implements AddressSelector
     @Override
     public void onConstructUnitData(String data, boolean fromNet, String type) {
         JSONObject toJSONObject = JsonUtil.toJSONObject(data);
+        if (toJSONObject == null) {
+            return;
+        }
         // The response is expected to hold data.pages.address_edit. If any level is missing, this
         // chain throws a NullPointerException and the form stays unlabeled.
         JSONObject pages = toJSONObject.getJSONObject("data").getJSONObject("pages");

@@ -125,6 +125,9 @@ public class AddressListActivity extends BaseActivity implements RecyclerArrayAd
                                     final String responseContext) {
 
         JSONObject dataJson = JsonUtil.toJSONObject(json);
+        if (!resultOk || dataJson == null) {
+            return;
+        }
         // The page config must contain data.pages.address_list and data.pages.address_edit; if
         // either is absent the chained getJSONObject calls fail with a NullPointerException.
         JSONObject config = dataJson.getJSONObject("data").getJSONObject("pages").getJSONObject(

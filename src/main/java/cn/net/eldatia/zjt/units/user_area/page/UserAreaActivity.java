@@ -281,7 +281,7 @@ public class UserAreaActivity extends BaseActivity {
             } else {
                 for (int j = 0; areaListBean.child != null && j < areaListBean.child.size() && !isFind; j++) {
                     GroupsBean group = areaListBean.child.get(j);
-                    for (int k = 0; k < group.child.size(); k++) {
+                    for (int k = 0; group.child != null && k < group.child.size(); k++) {
                         if (areaKey.equals(group.child.get(k).key)) {
                             isFind = true;
                             result = i;

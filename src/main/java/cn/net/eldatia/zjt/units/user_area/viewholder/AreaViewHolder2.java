@@ -145,8 +145,8 @@ public class AreaViewHolder2 extends BaseViewHolder<GroupsBean> {
      * Tag labels follow child order, so a tag position indexes data.child directly.
      */
     private String[] genTextArray(GroupsBean data) {
-        String[] text = new String[data.child.size()];
-        for (int i = 0; i < data.child.size(); i++) {
+        String[] text = new String[data.child == null ? 0 : data.child.size()];
+        for (int i = 0; i < text.length; i++) {
             text[i] = data.child.get(i).label;
         }
         return text;
@@ -161,7 +161,7 @@ public class AreaViewHolder2 extends BaseViewHolder<GroupsBean> {
      * row position as the last selected one.
      */
     private int getAreaIndex(GroupsBean list, String key) {
-        for (int i = 0; i < list.child.size(); i++) {
+        for (int i = 0; list.child != null && i < list.child.size(); i++) {
             if (key.equals(list.child.get(i).key)) {
                 SkbApp.area3_lastPosition = adapter.getPosition(list);
                 return i;

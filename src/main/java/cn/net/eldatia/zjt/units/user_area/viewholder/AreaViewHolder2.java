@@ -54,11 +54,12 @@ public class AreaViewHolder2 extends BaseViewHolder<GroupsBean> {
     @Override
     public void setData(final GroupsBean data) {
         Log.i("ViewHolder", "position" + getDataPosition());
-        // Once hidden, the title is never made visible again in this method, so a recycled row
-        // that later gets a label keeps it hidden.
+        // The title is hidden for a group without a label and shown again for a group that has
+        // one.
         if (data.label == null || TextUtils.isEmpty(data.label)) {
             tv_title_area_2.setVisibility(View.GONE);
         } else {
+            tv_title_area_2.setVisibility(View.VISIBLE);
             tv_title_area_2.setText(data.label);
         }
         tv_title_area_2.setTextColor(Style.gray2);

@@ -119,8 +119,8 @@ public class CourseDetailPagerAdapter extends FragmentStatePagerAdapter {
 
 
     /**
-     * Rebuilds every tab from scratch. The stored area fragments kept for the getters are not
-     * replaced, so those getters still return the first instances.
+     * Rebuilds every tab from scratch. The stored area fragments kept for the getters are
+     * replaced with the new instances.
      */
     public void setNewData(List<IntroBean> introBeanList) {
         this.introBeanList = introBeanList;
@@ -132,16 +132,20 @@ public class CourseDetailPagerAdapter extends FragmentStatePagerAdapter {
             String data = JsonUtil.getJsonData(areaListObject, bean.type);
             switch (bean.type) {
                 case "live":
-                    mFragmentList.add(UserCourseLiveListFragment.newInstance(unitKey, no, data, mFragmentList.size(), vp, true));
+                    courseLiveListFragment = UserCourseLiveListFragment.newInstance(unitKey, no, data, mFragmentList.size(), vp, true);
+                    mFragmentList.add(courseLiveListFragment);
                     break;
                 case "vod":
-                    mFragmentList.add(UserCourseVodListFragment.newInstance(unitKey, no, data, mFragmentList.size(), vp, true));
+                    courseVodListFragment = UserCourseVodListFragment.newInstance(unitKey, no, data, mFragmentList.size(), vp, true);
+                    mFragmentList.add(courseVodListFragment);
                     break;
                 case "question_set":
-                    mFragmentList.add(UserCourseExerListFragment.newInstance(unitKey, no, data, type, true, mFragmentList.size(), vp));
+                    courseExerListFragment = UserCourseExerListFragment.newInstance(unitKey, no, data, type, true, mFragmentList.size(), vp);
+                    mFragmentList.add(courseExerListFragment);
                     break;
                 case "exam_doexam":
-                    mFragmentList.add(UserCourseExamListFragment.newInstance(unitKey, no, data, type, true, mFragmentList.size(), vp));
+                    courseExamListFragment = UserCourseExamListFragment.newInstance(unitKey, no, data, type, true, mFragmentList.size(), vp);
+                    mFragmentList.add(courseExamListFragment);
                     break;
             }
             titles.add(bean.title);

@@ -58,8 +58,7 @@ public class CourseDetailPagerAdapter extends FragmentStatePagerAdapter {
             CourseAreaBean bean = courseAreaBeanList.get(i);
             JSONObject areaListObject = JsonUtil.toJSONObject(area_list);
             String data = JsonUtil.getJsonData(areaListObject, bean.type);
-            // Area types not listed here add no fragment, but line 331 still adds a title, so
-            // titles can run ahead of fragments.
+            // Area types not listed here add neither a fragment nor a title.
             switch (bean.type) {
                 case "live":
                     courseLiveListFragment = UserCourseLiveListFragment.newInstance(unitKey, no, data, mFragmentList.size(), vp, true);
@@ -77,6 +76,8 @@ public class CourseDetailPagerAdapter extends FragmentStatePagerAdapter {
                     courseExamListFragment = UserCourseExamListFragment.newInstance(unitKey, no, data, type, true, mFragmentList.size(), vp);
                     mFragmentList.add(courseExamListFragment);
                     break;
+                default:
+                    continue;
             }
             titles.add(bean.title);
         }
@@ -147,6 +148,8 @@ public class CourseDetailPagerAdapter extends FragmentStatePagerAdapter {
                     courseExamListFragment = UserCourseExamListFragment.newInstance(unitKey, no, data, type, true, mFragmentList.size(), vp);
                     mFragmentList.add(courseExamListFragment);
                     break;
+                default:
+                    continue;
             }
             titles.add(bean.title);
         }

@@ -97,10 +97,12 @@ public class ShoppingGuidePagerAdapter extends FragmentStatePagerAdapter {
                         courseExerListFragment.setType(isOk);
                     mFragmentList.add(courseExerListFragment);
                     break;
+                default:
+                    continue;
             }
-            // The title is added even when bean.type matches no case and no fragment is added.
-            // titles and mFragmentList then differ in length, and getPageTitle(position) returns a
-            // title belonging to a later page.
+            // The title is added only when bean.type matches a case and a fragment is added, so
+            // titles and mFragmentList keep the same length and getPageTitle(position) matches
+            // its page.
             titles.add(bean.title);
         }
     }
@@ -119,8 +121,8 @@ public class ShoppingGuidePagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Rebuilds every page from the new intro list and the course areas kept from construction.
-     * Unlike the constructor, it always looks up area_list by bean.type, whatever type holds, and
-     * it does not update the four typed fragment fields.
+     * Like the constructor, it looks up area_list by bean.type only when type is "cs"; unlike the
+     * constructor, it does not update the four typed fragment fields.
      */
     public void setNewData(List<IntroBean> introBeanList){
         this.introBeanList = introBeanList;
@@ -138,7 +140,7 @@ public class ShoppingGuidePagerAdapter extends FragmentStatePagerAdapter {
         }
         for (int i = 0; i < courseAreaBeanList.size(); i++) {
             CourseAreaBean bean = courseAreaBeanList.get(i);
-            String specificAreaList = JsonUtil.getJsonData(JsonUtil.toJSONObject(area_list), bean.type);
+            String specificAreaList = type.equals("cs") ? JsonUtil.getJsonData(JsonUtil.toJSONObject(area_list), bean.type) : area_list;
             switch (bean.type){
                 case "vod":
                     mFragmentList.add(UserCourseVodListFragment.newInstance(unitKey, no, specificAreaList,mFragmentList.size(),vp,false));
@@ -152,6 +154,8 @@ public class ShoppingGuidePagerAdapter extends FragmentStatePagerAdapter {
                 case "question_set":
                     mFragmentList.add(UserCourseExerListFragment.newInstance(unitKey, no, specificAreaList, type,false,mFragmentList.size(),vp));
                     break;
+                default:
+                    continue;
             }
             titles.add(bean.title);
         }

@@ -71,7 +71,7 @@ public class UserCourseExamListFragment extends Fragment implements SwipeRefresh
      * are only kept in fields.
      */
     public static UserCourseExamListFragment newInstance(String param1, String param2, String param3, String param4, boolean isClick, int index,ViewPagerForScrollView vp) {
-        UserCourseExamListFragment fragment = new UserCourseExamListFragment();
+        UserCourseExamListFragment fragment = new UserCourseExamListFragment(vp);
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);

@@ -79,6 +79,9 @@ public class UserCourseExerListFragment extends Fragment implements ExpandableLi
         this.vp = vp;
     }
 
+    public UserCourseExerListFragment() {
+    }
+
 
     public void setType(String cs) {
         type = cs;
@@ -217,9 +220,11 @@ public class UserCourseExerListFragment extends Fragment implements ExpandableLi
         List<QVArrangeBean> dataList = new ArrayList<>();
         if (jsonObject != null) {
             JSONArray jsonArray = jsonObject.getJSONArray("qv_arrange");
-            // This throws if the node exists but has no "qv_arrange" array, because getJSONArray
-            // then returns null.
-            dataList = jsonArray.toJavaList(QVArrangeBean.class);
+            // getJSONArray returns null if the node has no "qv_arrange" array; the list then stays
+            // empty.
+            if (jsonArray != null) {
+                dataList = jsonArray.toJavaList(QVArrangeBean.class);
+            }
         }
         if (dataList != null) {
             for (int i = 0; i < dataList.size(); i++) {

@@ -97,6 +97,9 @@ public class UserCourseLiveListFragment extends Fragment implements SwipeRefresh
         return fragment;
     }
 
+    public UserCourseLiveListFragment() {
+    }
+
     public UserCourseLiveListFragment(ViewPagerForScrollView vp) {
         this.vp = vp;
     }
@@ -186,11 +189,14 @@ public class UserCourseLiveListFragment extends Fragment implements SwipeRefresh
                 JSONObject resultJsonObj = JsonUtil.toJSONObject(result);
                 if (resultJsonObj != null) {
                     JSONObject rt = resultJsonObj.getJSONObject("rt");
-                    // This line assumes "rt" and "rt.d" are present and throws if either is
-                    // missing. is_cache is read before the success flag is checked.
-                    is_cache = rt.getJSONObject("d").getString("is_cache");
-                    if (rt.getBooleanValue("s")) {
-                        JSONArray live_data = rt.getJSONObject("d").getJSONArray("live_data");
+                    JSONObject d = rt == null ? null : rt.getJSONObject("d");
+                    // is_cache is read only when "rt.d" is present. It is read before the success
+                    // flag is checked.
+                    if (d != null) {
+                        is_cache = d.getString("is_cache");
+                    }
+                    if (d != null && rt.getBooleanValue("s")) {
+                        JSONArray live_data = d.getJSONArray("live_data");
                         List<UserCourseLiveBean> userCourseLiveBeanList = live_data.toJavaList(UserCourseLiveBean.class);
                         // The adapter is cleared first so each refresh replaces the list rather
                         // than appending to it. Cached and fresh responses both arrive here and

@@ -49,9 +49,11 @@ public class CourseSchoolActivity extends BaseActivity {
     private JSONArray schoolArray;
     @Override
     public void initData(Bundle savedInstanceState) {
-        // Expects a JSON array string in the extra. If the extra is missing, parseArray gives null
-        // and the next line throws.
+        // Expects a JSON array string in the extra; a missing or empty extra gives no schools.
         schoolArray = JSONArray.parseArray(getIntent().getStringExtra("schools"));
+        if (schoolArray == null) {
+            schoolArray = new JSONArray();
+        }
         Log.e("dev_user",schoolArray.toJSONString());
         // The adapter is created here because initView attaches it to the RecyclerView, so it has
         // to exist before the view is set up.

@@ -484,7 +484,7 @@ public class UserCourseDetailActivity extends BaseActivity implements UserCourse
             // The number shown is the length of the course's schools array. The full array string
             // is passed on to CourseSchoolActivity when the row is tapped.
             JSONArray schools = JSONArray.parseArray(JsonUtil.getJsonData(json, "schools"));
-            int size = schools.size();
+            int size = schools == null ? 0 : schools.size();
             tvSchoolTotal.setText(size + "");
             rl_school.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -362,9 +362,10 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
             //机构数量
             JSONObject jsonObjectschool = Pdu.dp.getJsonObject("p.school." + school_no);
             String icon_school = JsonUtil.getJsonData(jsonObjectschool, "icon");
-            // Counts the course's schools for the school total and assumes the schools field holds
-            // a JSON array.
-            int size = JSONArray.parseArray(JsonUtil.getJsonData(jsonObject1, "schools")).size();
+            // Counts the course's schools for the school total; a missing or empty schools field
+            // counts as zero.
+            JSONArray schoolsArray = JSONArray.parseArray(JsonUtil.getJsonData(jsonObject1, "schools"));
+            int size = schoolsArray == null ? 0 : schoolsArray.size();
 
             tvSchoolTotal.setText(size + "");
             rl_school.setOnClickListener(new View.OnClickListener() {

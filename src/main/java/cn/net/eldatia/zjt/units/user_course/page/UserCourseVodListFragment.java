@@ -71,6 +71,9 @@ public class UserCourseVodListFragment extends Fragment {
      * system through a no-argument path would not have it; the lint warning for this is
      * suppressed.
      */
+    public UserCourseVodListFragment() {
+    }
+
     public UserCourseVodListFragment(ViewPagerForScrollView vp) {
         this.vp = vp;
     }

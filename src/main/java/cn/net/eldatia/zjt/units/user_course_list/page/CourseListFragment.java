@@ -94,8 +94,8 @@ public class CourseListFragment extends BaseFragment {
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, DensityUtil.dp2px(getContext(), 10), false));
         if (adapter == null) {
             adapter = new CourseAdapter(R.layout.item_course_zjt, activity);
-            recyclerView.setAdapter(adapter);
         }
+        recyclerView.setAdapter(adapter);
 
         getData(0,true);
 
@@ -242,14 +242,17 @@ public class CourseListFragment extends BaseFragment {
                 break;
         }
 
-        UserCourseListActivity tempActivity = (UserCourseListActivity) getActivity();
+        final UserCourseListActivity tempActivity = (UserCourseListActivity) getActivity();
         tempActivity.loading.start();
         new Api("user_course", "screen_course", params.toJSONString(), new ApiCallBack() {
             @Override
             public void onResponse(String data, boolean fromCache) {
                 // The list is cleared before parsing because objectToBeanList appends to it.
                 courseBeanList.clear();
-                ((UserCourseListActivity) getActivity()).loading.finish();
+                tempActivity.loading.finish();
+                if (getActivity() == null) {
+                    return;
+                }
 
                 JSONObject jsonObject = JsonUtil.toJSONObject(data);
                 if (jsonObject!=null){
@@ -284,7 +287,7 @@ public class CourseListFragment extends BaseFragment {
 
             @Override
             public void onError(String errMsg) {
-                ((UserCourseListActivity) getActivity()).loading.finish();
+                tempActivity.loading.finish();
                 Alert.open(errMsg);
             }
         },getActivity()).request();

@@ -299,9 +299,8 @@ public class UserCourseLiveActivity extends BaseActivity {
 
             @Override
             public void onNext(Object o) {
-                // Platform and chatroom code are always read from the first label, not from the
-                // one at chatroomIndex.
-                JSONObject obj1 = JsonUtil.toJSONObject(labelBeanList.get(0).data);
+                // Platform and chatroom code are read from the label at chatroomIndex.
+                JSONObject obj1 = JsonUtil.toJSONObject(labelBeanList.get(chatroomIndex).data);
                 String live_platform = JsonUtil.getJsonData(obj1,"live_platform");
                 String chatroom_code =  JsonUtil.getJsonData(obj1,"chatroom_code");
                 if(TextUtils.equals(live_platform, "jiguang")){
@@ -310,6 +309,9 @@ public class UserCourseLiveActivity extends BaseActivity {
                     JMessageClient.getGroupMembers(Long.parseLong(chatroom_code), new RequestCallback<List<GroupMemberInfo>>() {
                         @Override
                         public void gotResult(int responseCode, String s, List<GroupMemberInfo> groupMemberInfos) {
+                            if (groupMemberInfos == null) {
+                                return;
+                            }
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

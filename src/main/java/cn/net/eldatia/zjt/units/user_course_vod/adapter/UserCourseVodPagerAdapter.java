@@ -38,10 +38,10 @@ public class UserCourseVodPagerAdapter extends FragmentPagerAdapter {
 
     public UserCourseVodPagerAdapter(FragmentManager fm, List<UserCourseVideoLabelBean> labelBeanList, String title, String previewSign, String preBtnContent, ViewPagerForScrollView viewPager) {
         super(fm);
-        this.labelBeanList = labelBeanList;
+        this.labelBeanList = new ArrayList<>();
         fragments = new ArrayList<>();
-        // A label with any other type adds no fragment, yet getCount still counts it, so fragments
-        // and labels can differ in length.
+        // A label with any other type adds no fragment and is left out of the kept labels, so
+        // fragments and labels stay the same length.
         for (int i = 0; i < labelBeanList.size(); i++) {
             UserCourseVideoLabelBean bean = labelBeanList.get(i);
             switch (bean.type) {
@@ -66,7 +66,10 @@ public class UserCourseVodPagerAdapter extends FragmentPagerAdapter {
                             JsonUtil.getJsonData(JsonUtil.toJSONObject(bean.wv), "model"), fragments.size(), viewPager);
                     fragments.add(handoutsWebviewFragment);
                     break;
+                default:
+                    continue;
             }
+            this.labelBeanList.add(bean);
         }
     }
 
@@ -77,8 +80,7 @@ public class UserCourseVodPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // The count comes from the labels rather than the fragments list, so getItem can go past
-        // the end of fragments when a label type adds no fragment.
+        // The count comes from the kept labels, which hold exactly one label per fragment.
         return labelBeanList == null ? 0 : labelBeanList.size();
     }
 

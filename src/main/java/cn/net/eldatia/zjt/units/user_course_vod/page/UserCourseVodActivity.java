@@ -283,7 +283,9 @@ public class UserCourseVodActivity extends BaseActivity implements UserCourseVod
                     numLabel = numLabel.replace("-", number);
 
                     tvDesc.setText(timeLabel + " | " + numLabel);
-                    lookTime = video.getIntValue("look_time");
+                    String queued = Pdu.dp.get(curSubmitProgressPath);
+                    JSONObject queuedVideo = TextUtils.isEmpty(queued) ? null : JsonUtil.toJSONObject(queued).getJSONObject("datas").getJSONObject(vid);
+                    lookTime = queuedVideo != null ? queuedVideo.getIntValue("times") : video.getIntValue("look_time");
                     c_no = video.getString("c_no");
                     videoTitle = video.getString("name");
                     tvTitle.setText(videoTitle);
@@ -443,11 +445,13 @@ public class UserCourseVodActivity extends BaseActivity implements UserCourseVod
     @Override
     protected void onResume() {
         super.onResume();
+        mPlayerView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        mPlayerView.onPause();
     }
 
     @Override

@@ -337,7 +337,7 @@ public class UserFavoFragment extends Fragment implements UserNoteExpandListAdap
                                 expandListView.removeHeaderView(headerView);
                             }
 
-                            if (emptyView == null) {
+                            if (emptyView == null || (emptyView.getParent() != null && emptyView.getParent() != elvContainer)) {
                                 emptyView = CommonUtil.getEmptyView(noitem);
                             }
 
@@ -350,9 +350,9 @@ public class UserFavoFragment extends Fragment implements UserNoteExpandListAdap
                         } else {
                             elvContainer.removeView(emptyView);
                         }
-                        // The first load creates and attaches the adapter; later loads swap the
-                        // data in place so the list keeps its expansion state.
-                        if (adapter == null) {
+                        // The first load on a list view creates and attaches the adapter; later
+                        // loads swap the data in place so the list keeps its expansion state.
+                        if (adapter == null || expandListView.getExpandableListAdapter() == null) {
                             adapter = new UserNoteExpandListAdapter(activity, nwFdata, favoriteType);
                             adapter.setRightIconItemOnClicklistener(UserFavoFragment.this);
                             expandListView.setAdapter(adapter);

@@ -313,7 +313,7 @@ public class UserNoteFragment extends Fragment implements UserNoteExpandListAdap
                             if (expandListView.getHeaderViewsCount() > 0) {
                                 expandListView.removeHeaderView(headerView);
                             }
-                            if (emptyView == null) {
+                            if (emptyView == null || (emptyView.getParent() != null && emptyView.getParent() != elvContainer)) {
                                 emptyView = CommonUtil.getEmptyView(noitem);
                             }
                             // Adds the empty view only while the container holds just its list
@@ -333,7 +333,7 @@ public class UserNoteFragment extends Fragment implements UserNoteExpandListAdap
 
                         // The adapter is created once. Later loads swap the data, which keeps the
                         // listener and the expanded state of the groups.
-                        if (adapter == null) {
+                        if (adapter == null || expandListView.getExpandableListAdapter() == null) {
                             adapter = new UserNoteExpandListAdapter(activity, towdata, noteType);
                             adapter.setRightIconItemOnClicklistener(UserNoteFragment.this);
                             expandListView.setAdapter(adapter);

@@ -338,7 +338,7 @@ public class UserWrongFragment extends Fragment implements UserWrongsExpandListA
                             if (expandListView.getHeaderViewsCount() > 0) {
                                 expandListView.removeHeaderView(headerView);
                             }
-                            if (emptyView == null) {
+                            if (emptyView == null || (emptyView.getParent() != null && emptyView.getParent() != elvContainer)) {
                                 emptyView = CommonUtil.getEmptyView(noitem);
                             }
                             // The check assumes the container normally holds one child, the list.

@@ -76,9 +76,9 @@ public class UserNoteExpandListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        // This needs questionVolumeBeanList to be non-null. getGroupView, by contrast, treats a
-        // null list as a group without children.
-        return nwFdata.get(groupPosition).questionVolumeBeanList.size();
+        // A null questionVolumeBeanList counts as no children, as in getGroupView.
+        List<QuestionVolumeBean> children = nwFdata.get(groupPosition).questionVolumeBeanList;
+        return children == null ? 0 : children.size();
     }
 
     @Override

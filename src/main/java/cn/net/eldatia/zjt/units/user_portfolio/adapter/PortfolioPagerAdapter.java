@@ -95,11 +95,11 @@ public class PortfolioPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Left empty, so fragments are kept rather than removed when a page leaves the window.
+     * Hands the page back to the base adapter, so its fragment cache follows the current pages.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // fragments are kept, nothing is destroyed here
+        super.destroyItem(container, position, object);
     }
 
     @Override

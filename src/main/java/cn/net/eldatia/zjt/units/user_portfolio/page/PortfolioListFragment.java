@@ -79,7 +79,7 @@ public class PortfolioListFragment extends BaseFragment {
     private PortfolioAdapter adapter;
     PortfolioBean bean;
     /**
-     * Read once, when the fragment is created. setGridData uses it without a null check.
+     * Read once, when the fragment is created. May be null if the overview is not yet stored.
      */
     JSONObject overJson = Pdu.dp.getJsonObject("p.user.overview");
     int wrong = 0;
@@ -132,12 +132,12 @@ public class PortfolioListFragment extends BaseFragment {
         EasyShapeUtils.setShapeCorner_Color_Stroke(tvReset, Style.white1, 12, Style.gray4, 2);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
-        // The adapter is created only once. When the view is recreated, the new RecyclerView gets
-        // no adapter here.
+        // The adapter is created only once. When the view is recreated, the new RecyclerView is
+        // given the existing adapter.
         if (adapter == null) {
             adapter = new PortfolioAdapter(R.layout.item_portfolio_zjt);
-            recyclerView.setAdapter(adapter);
         }
+        recyclerView.setAdapter(adapter);
         setGridData();
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -237,6 +237,9 @@ public class PortfolioListFragment extends BaseFragment {
         Api api = new Api("home", "get_suggest", params, new ApiCallBack() {
             @Override
             public void onResponse(String json, boolean status) {
+                if (llProcess == null) {
+                    return;
+                }
                 JSONObject obj = JsonUtil.toJSONObject(json);
                 if (obj != null) {
                     String rt_s = JsonUtil.getJsonData(obj, "rt.s");
@@ -343,12 +346,12 @@ public class PortfolioListFragment extends BaseFragment {
         myQuestionSet = JsonUtil.getJsonData(unitObject,"data.area4.question_set.text");
         myWrong = JsonUtil.getJsonData(unitObject,"data.area4.wrong.text");
         int exercise_favorite = 0;
-        JSONObject exercise_favo = overJson.getJSONObject("exercise_favorite");
+        JSONObject exercise_favo = overJson == null ? null : overJson.getJSONObject("exercise_favorite");
         if (exercise_favo != null) {
             exercise_favorite = exercise_favo.getIntValue(subjectKey);
         }
         int exercise_note = 0;
-        JSONObject exercise_not = overJson.getJSONObject("exercise_note");
+        JSONObject exercise_not = overJson == null ? null : overJson.getJSONObject("exercise_note");
         if (exercise_not != null) {
             exercise_note = exercise_not.getIntValue(subjectKey);
         }

@@ -32,6 +32,7 @@ public class QuestionSGPagerAdapter extends FragmentPagerAdapter {
     public List<String> titles = new ArrayList<>();
     private UserQuestionExerListFragment questionExerListFragment;
     private UserQuestionExamListFragment questionExamListFragment;
+    private long baseId = 0;
 
     public QuestionSGPagerAdapter(FragmentManager fm, List<IntroBean> introBeanList, List<CourseAreaBean> courseAreaBeanList, String unitKey, String no,
                                   String area_list, String type, ViewPagerForScrollView vp) {
@@ -53,8 +54,8 @@ public class QuestionSGPagerAdapter extends FragmentPagerAdapter {
             // switch on a null type throws.
             switch (courseAreaBean.type) {
                 case "question_set":
-                    // Only the last "question_set" area is kept in this field. setNewData creates
-                    // new fragments and does not update it.
+                    // Only the last "question_set" area is kept in this field. setNewData keeps it
+                    // on the new fragment.
                     questionExerListFragment = UserQuestionExerListFragment.newInstance(unitKey, no, jsonString, type, true, vp);
                     mFragmentList.add(questionExerListFragment);
                     titles.add(courseAreaBean.title);
@@ -90,6 +91,16 @@ public class QuestionSGPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        return baseId + position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public int getCount() {
         // The list is created in the constructor, so the null branch only protects against a call
         // made before that.
@@ -98,11 +109,11 @@ public class QuestionSGPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Rebuilds every tab from new areas but keeps the intro list given at construction.
-     * FragmentPagerAdapter looks fragments up by position, so a page already created may still be
-     * shown after this call.
+     * Item ids move past the old ones, so pages already created are replaced after this call.
      */
     public void setNewData(List<CourseAreaBean> courseAreaBeans) {
         this.courseAreaBeanList = courseAreaBeans;
+        baseId += mFragmentList.size();
         mFragmentList.clear();
         titles.clear();
         for (int i=0;i<courseAreaBeanList.size();i++) {
@@ -111,7 +122,8 @@ public class QuestionSGPagerAdapter extends FragmentPagerAdapter {
             switch (courseAreaBean.type) {
                 case "question_set":
                     titles.add(courseAreaBean.title);
-                    mFragmentList.add(UserQuestionExerListFragment.newInstance(unitKey, no, jsonString, type, true, vp));
+                    questionExerListFragment = UserQuestionExerListFragment.newInstance(unitKey, no, jsonString, type, true, vp);
+                    mFragmentList.add(questionExerListFragment);
                     break;
                 case "exam_doexam":
                     titles.add(courseAreaBean.title);

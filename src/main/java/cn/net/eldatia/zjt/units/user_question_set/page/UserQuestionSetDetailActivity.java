@@ -365,7 +365,7 @@ public class UserQuestionSetDetailActivity extends BaseActivity implements Obser
         if (!TextUtils.isEmpty(color)) {
             color = Pdu.dp.str(color);
         }
-        if (color != null) {
+        if (!TextUtils.isEmpty(color)) {
             StatusBarUtil.setColor(this, Color.parseColor(color), 0);//状态栏颜色
             flHeaderContainer.setBackgroundColor(Color.parseColor(color));
         } else {
@@ -503,6 +503,9 @@ public class UserQuestionSetDetailActivity extends BaseActivity implements Obser
                 List<QVArrangeBean> list;
                 if (!TextUtils.isEmpty(no)) {
                     list = getQVArrangeList(no);
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                 } else {
                     list = new ArrayList<>();
                 }
@@ -823,8 +826,8 @@ public class UserQuestionSetDetailActivity extends BaseActivity implements Obser
         if (wrapQSetObj != null) {
             qvArrangeBeanList = wrapQSetObj.getJSONArray("qv_arrange").toJavaList(QVArrangeBean.class);
         }
-        // Returns null when the set entry is missing; the caller in onConstructUnitData only
-        // guards against an empty no, not against this null.
+        // Returns null when the set entry is missing; the caller in onConstructUnitData treats
+        // this null as an empty list.
         if (qvArrangeBeanList == null) {
             return qvArrangeBeanList;
         }

@@ -359,7 +359,7 @@ public class UserQuestionSetDetailsActivity extends BaseActivity implements Recy
         // The number of schools is the size of the "schools" array. The same raw string is
         // forwarded to CourseSchoolActivity when the school row is tapped.
         JSONArray schools_array = JSONArray.parseArray(JsonUtil.getJsonData(qsJsonObj, "schools"));
-        int total = schools_array.size();
+        int total = schools_array == null ? 0 : schools_array.size();
         tvSchoolTotal.setText(total + "");
         rl_school.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -744,6 +744,10 @@ public class UserQuestionSetDetailsActivity extends BaseActivity implements Recy
                 // The loading indicator is finished first, so it closes on every response path.
                 shoppingGuideActivity.loading.finish();
                 JSONObject jsonObject = JsonUtil.toJSONObject(s);
+                if (jsonObject == null) {
+                    Alert.open("服务器忙");
+                    return;
+                }
                 jsonObject = jsonObject.getJSONObject("rt");
                 boolean success = jsonObject.getBooleanValue("s");
                 if (success) {

@@ -323,7 +323,7 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity implement
         tvSupSummary.setText(address);
 
         final JSONArray schools = JSONArray.parseArray(JsonUtil.getJsonData(dataObject, "schools"));
-        int total = schools.size();
+        int total = schools == null ? 0 : schools.size();
         tvSchoolTotal.setText(total + "");
 
         rl_school.setOnClickListener(new View.OnClickListener() {

@@ -229,8 +229,8 @@ public class UserSubjectGroupActivity extends BaseActivity {
         CommonUtil.bindImgWithColor(SkbApp.style.iconStr(icon), Style.gray2, ivBack);
         titleRight.setText("确定");
         JSONArray jsonArray = Pdu.dp.getJsonArray("p.subjectgroup.subjectgroup");
-        // A null array yields no rows. initPos must then still index a row at the
-        // setCurrentFragment call below, or it throws.
+        // A null array yields no rows. The right pane is filled only when initPos indexes a
+        // row at the setCurrentFragment call below.
         for (int i = 0; jsonArray != null && i < jsonArray.size(); i++) {
             JSONObject json = jsonArray.getJSONObject(i);
             String label = json.getString("name");
@@ -263,7 +263,9 @@ public class UserSubjectGroupActivity extends BaseActivity {
         }
         adapter.addAll(areaListBeen);
         //如果是来自于ZJTManager要显示数据
-        setCurrentFragment(areaListBeen.get(initPos).child, initPos + "", initPos);
+        if (initPos >= 0 && initPos < areaListBeen.size()) {
+            setCurrentFragment(areaListBeen.get(initPos).child, initPos + "", initPos);
+        }
         tvRecently.setVisibility(View.GONE);
         recentylUnderline.setVisibility(View.GONE);
     }

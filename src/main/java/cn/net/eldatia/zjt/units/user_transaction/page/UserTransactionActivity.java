@@ -882,6 +882,9 @@ public class UserTransactionActivity extends BaseActivity {
      * runs on every tick until a final status unsubscribes it.
      */
     private void createIntervalTask() {
+        if (subscriber != null && !subscriber.isUnsubscribed()) {
+            subscriber.unsubscribe();
+        }
         Observable<Long> observable = interval();
         subscriber = new Subscriber<Long>() {
             @Override

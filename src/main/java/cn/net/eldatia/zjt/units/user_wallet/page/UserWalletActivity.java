@@ -173,22 +173,24 @@ public class UserWalletActivity extends BaseActivity {
         tvLabel.setText(json2);
         tvCurrency.setText(json);
         tvMoney.setText(money);
-        // area2 must hold at least one entry: index 0 is read unconditionally and fills the second
-        // row.
+        // The first entry of area2, when present, fills the second row.
         JSONArray json4 = JsonUtil.toJSONArray(JsonUtil.getJsonData(data_, "area2"));
-        JSONObject obj = json4.getJSONObject(0);
-        json = obj.getString("currency");
-        json2 = obj.getString("label");
-        json3 = obj.getString("money");
-        money = Pdu.dp.str(json3);
-        tvLabel2.setText(json2);
-        // Currency and amount share one view, e.g. currency "¥" and money "5" show as "¥5".
-        tvMoney2.setText(json+money);
+        JSONObject obj;
+        if (json4 != null && json4.size()>0){
+            obj = json4.getJSONObject(0);
+            json = obj.getString("currency");
+            json2 = obj.getString("label");
+            json3 = obj.getString("money");
+            money = Pdu.dp.str(json3);
+            tvLabel2.setText(json2);
+            // Currency and amount share one view, e.g. currency "¥" and money "5" show as "¥5".
+            tvMoney2.setText(json+money);
+        }
 
 
         // The third row is filled only when area2 has a second entry; otherwise its views keep
         // their layout defaults.
-        if (json4.size()>1){
+        if (json4 != null && json4.size()>1){
             obj = json4.getJSONObject(1);
             json = obj.getString("currency");
             json2 = obj.getString("label");

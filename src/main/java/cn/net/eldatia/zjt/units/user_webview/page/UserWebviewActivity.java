@@ -349,7 +349,7 @@ public class UserWebviewActivity extends BaseActivity {
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             // The callback must later receive a value, even null, or the page's file input cannot
-            // be used again; here it is answered only on RESULT_OK.
+            // be used again; a cancelled picker answers it with null.
             mUploadCallbackAboveL = filePathCallback;
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -408,6 +408,14 @@ public class UserWebviewActivity extends BaseActivity {
                         mUploadMessage.onReceiveValue(result);
                     }
                     break;
+            }
+        } else if (requestCode == FILE_SELECT_CODE) {
+            if (Build.VERSION.SDK_INT >= 21) {
+                if (mUploadCallbackAboveL != null) {
+                    mUploadCallbackAboveL.onReceiveValue(null);
+                }
+            } else if (mUploadMessage != null) {
+                mUploadMessage.onReceiveValue(null);
             }
         }
     }

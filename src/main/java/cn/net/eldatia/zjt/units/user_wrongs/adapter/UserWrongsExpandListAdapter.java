@@ -79,9 +79,9 @@ public class UserWrongsExpandListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		// Assumes questionVolumeBeanList is non-null; getGroupView allows null for it, but a null
-		// list fails here first.
-		return nwFdata.get(groupPosition).questionVolumeBeanList.size();
+		// A null questionVolumeBeanList, which getGroupView also allows, counts as no children.
+		List<QuestionVolumeBean> children = nwFdata.get(groupPosition).questionVolumeBeanList;
+		return children == null ? 0 : children.size();
 	}
 
 	@Override
@@ -253,7 +253,7 @@ public class UserWrongsExpandListAdapter extends BaseExpandableListAdapter {
 		holder.ivDot.setImageDrawable(drawable);
 
 
-		// Indexes the list directly; getChildrenCount has already required it to be non-null.
+		// Indexes the list directly; getChildrenCount reports no children when it is null.
 		QuestionVolumeBean nwSData = nwFdata.get(groupPosition).questionVolumeBeanList.get(childPosition);
 		holder.tvLeftConsolidateCount.setText(nwSData.consolidate + "");
 		holder.tvRightConsolidateCount.setText(nwSData.wrong - nwSData.consolidate + "");

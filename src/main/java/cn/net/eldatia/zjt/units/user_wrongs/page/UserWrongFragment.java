@@ -432,7 +432,11 @@ public class UserWrongFragment extends Fragment implements UserWrongsExpandListA
 
         JSONObject jsonObjectOptions = jsonObject.getJSONObject("options");
         JSONObject constructParam = jsonObjectOptions.getJSONObject("constructParam");
-        constructParam.put("qsid", group.source_no);
+        if (group.type.equals("cs")) {
+            constructParam.put("qsid", group.no);
+        } else {
+            constructParam.put("qsid", group.source_no);
+        }
         constructParam.put("subject_key", subject_key);
         String jsonString_result = jsonObject.toJSONString();
         Pdu.cmd.run(activity, btn_pengding_cmdType, jsonString_result);

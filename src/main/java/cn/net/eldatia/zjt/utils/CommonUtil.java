@@ -542,7 +542,9 @@ public class CommonUtil {
             PointBean pointBean = pointBeanList.get(i);
             // Children are processed before the parent, with the same chapter bean, so every
             // level's counts add into the chapter totals.
-            setKonwledgeData(pointBean.child, chapterPoint, tag, noteChapterBean);
+            if (pointBean.child != null) {
+                setKonwledgeData(pointBean.child, chapterPoint, tag, noteChapterBean);
+            }
             JSONObject chapterPointItem = chapterPoint.getJSONObject(pointBean.key);
             if (chapterPointItem != null) {
                 int noteCount;
@@ -766,7 +768,7 @@ public class CommonUtil {
 
                 // A question set counts only when its key appears in the owned list. Its
                 // per-volume counts are summed from the progress manager.
-                if (qvsJson.contains(key)) {
+                if (qvsJson != null && qvsJson.contains(key)) {
                     QuestionSetBean qv_g = JsonUtil.toJSONObject(value.toString(), QuestionSetBean.class);
                     if (qv_g == null) {
                         continue;

@@ -18,6 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 public class ImageLoad {
@@ -107,21 +108,20 @@ public class ImageLoad {
 
       @Override
       public boolean equals(Object o) {
-          // Every instance counts as equal whatever its radius, so cached results made with one
-          // radius can be served for another.
-          return o instanceof GlideRoundTransform;
+          // Instances count as equal only when their radii match.
+          return o instanceof GlideRoundTransform && ((GlideRoundTransform) o).radius == radius;
       }
 
       @Override
       public int hashCode() {
-          return ID.hashCode();
+          return ID.hashCode() * 31 + Float.valueOf(radius).hashCode();
       }
 
       @Override
       public void updateDiskCacheKey(MessageDigest messageDigest) {
-          // The disk cache key holds only the fixed ID, not the radius, so disk entries are
-          // likewise shared across radii.
+          // The disk cache key holds the fixed ID and the radius.
           messageDigest.update(ID_BYTES);
+          messageDigest.update(ByteBuffer.allocate(4).putFloat(radius).array());
       }
 
 

@@ -184,8 +184,8 @@ public class PassiveCmdUtil {
             Set<String> jsonkey = json.keySet();
             for(String s : jsonkey){
                 JSONObject jo = json.getJSONObject(s);
-                // An entry without a "destroy" field throws here.
-                if(jo.getString("destroy").equals("reboot")){
+                // An entry without a "destroy" field is skipped here.
+                if("reboot".equals(jo.getString("destroy"))){
                     list.add(jo.getString("id"));
                 }
             }

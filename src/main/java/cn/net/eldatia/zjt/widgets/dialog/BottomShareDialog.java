@@ -48,11 +48,12 @@ public class BottomShareDialog extends Dialog {
 
     public BottomShareDialog(Activity context) {
         super(context);
+        this.context = context;
     }
 
     public BottomShareDialog(Activity context, int theme) {
         super(context, theme);
-        // Only this constructor sets context; the adapter, Paste and ShareAction all read it.
+        // Both constructors set context; the adapter, Paste and ShareAction all read it.
         this.context = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         //去掉dialog四周的默认背景颜色

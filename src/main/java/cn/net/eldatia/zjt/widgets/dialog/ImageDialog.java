@@ -34,6 +34,7 @@ public class ImageDialog extends Dialog {
 
     public ImageDialog(Activity context) {
         super(context);
+        this.context = context;
     }
 
     public ImageDialog(Activity context, int theme) {

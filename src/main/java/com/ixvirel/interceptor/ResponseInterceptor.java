@@ -48,12 +48,12 @@ public class ResponseInterceptor implements Interceptor {
             // For non-200 responses the rewritten body is also put into the status message.
             response = response.newBuilder()
                     .message(oldString)
-                    .body(ResponseBody.create(MediaType.parse(responseBody.contentType().toString()),
+                    .body(ResponseBody.create(responseBody.contentType(),
                             oldString))
                     .build();
         }else {
             response = response.newBuilder()
-                    .body(ResponseBody.create(MediaType.parse(responseBody.contentType().toString()),
+                    .body(ResponseBody.create(responseBody.contentType(),
                             oldString))
                     .build();
         }

@@ -1,6 +1,7 @@
 package com.loper7.base.ui;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -222,7 +223,9 @@ public abstract class BestWebElement<V, T extends BasePresenter<V>> extends Base
             super.onReceivedError(webView, webResourceRequest, webResourceError);
 
             Logger.e("webResourceError.getDescription():" + webResourceError.getDescription());
-            isLoadError = true;
+            if (webResourceRequest.isForMainFrame()) {
+                isLoadError = true;
+            }
         }
 
         //资源请求交给Sonic处理
@@ -587,7 +590,14 @@ public abstract class BestWebElement<V, T extends BasePresenter<V>> extends Base
             intent = new Intent(context, cls);
             intent.putExtra("url", url);
             intent.putExtra("htmlData", htmlData);
-            backHelper.forward(intent, requestCode);
+            if (backHelper != null) {
+                backHelper.forward(intent, requestCode);
+            } else if (context instanceof Activity) {
+                ((Activity) context).startActivityForResult(intent, requestCode);
+            } else {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+            }
         }
 
     }

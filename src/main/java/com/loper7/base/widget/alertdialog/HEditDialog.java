@@ -84,10 +84,12 @@ public class HEditDialog extends Dialog {
                 cancelListener.onClick(this, "");
             }
         }else if (view.getId() == R.id.dialog_btn_submit){
-            // Empty input keeps the dialog open. The hint doubles as the toast message, so a null
-            // hint makes toString throw here.
+            // Empty input keeps the dialog open. The hint doubles as the toast message, so no
+            // toast is shown when there is no hint.
             if (TextUtils.isEmpty(HUtil.ValueOf(editText))){
-                UIHelper.makeToast(getContext(), editText.getHint().toString());
+                if (!TextUtils.isEmpty(editText.getHint())){
+                    UIHelper.makeToast(getContext(), editText.getHint().toString());
+                }
             }else {
                 // Dismissal comes before the callback so the listener may open another dialog.
                 dismiss();

@@ -198,7 +198,7 @@ public class BaiduMapActivity extends Activity implements View.OnClickListener {
         mMapView.showScaleControl(false);
 
         // 地图初始化
-        mMapView = new MapView(mContext, new BaiduMapOptions());
+        mMapView = findViewById(R.id.bmap_View);
 
         // 开启定位图层
         mBaiduMap.setMyLocationConfigeration(new MyLocationConfiguration(
@@ -613,7 +613,9 @@ public class BaiduMapActivity extends Activity implements View.OnClickListener {
                 datas.clear();
                 // An empty or failed search can still reach this point with a non-null result. The
                 // list is replaced entirely by the new POIs.
-                datas.addAll(result.getAllPoi());
+                if (result.getAllPoi() != null) {
+                    datas.addAll(result.getAllPoi());
+                }
                 isSearchFinished = true;
                 refreshAdapter();
             } else {
@@ -656,7 +658,9 @@ public class BaiduMapActivity extends Activity implements View.OnClickListener {
                 isGeoCoderFinished = true;
 
                 // The first row comes from the geocoded address, and the nearby POIs follow it.
-                datas.addAll(result.getPoiList());
+                if (result.getPoiList() != null) {
+                    datas.addAll(result.getPoiList());
+                }
                 refreshAdapter();
             } else {
                 Toast.makeText(mContext, "当前网络状况不佳，请拖动地图重试", Toast.LENGTH_SHORT).show();

@@ -232,6 +232,9 @@ class AddHouseInfoAty : CommonMvpActivity<HouseCollection.AddHouseView, HouseCol
         // The facility and category ids are collected from the live lists only when a joined
         // string exists, because getInfo shows the count and restores checks from these id lists.
         if (!TextUtils.isEmpty(facility)) {
+            if (facilityList.size > 0) {
+                checkedFacList.clear()
+            }
             for (i in 0 until facilityList.size) {
                 if (facilityList.get(i).isChecked) {
                     checkedFacList.add(facilityList.get(i).id)
@@ -255,6 +258,9 @@ class AddHouseInfoAty : CommonMvpActivity<HouseCollection.AddHouseView, HouseCol
         }
 
         if (!TextUtils.isEmpty(category)) {
+            if (cateList.size > 0) {
+                checkedCatList.clear()
+            }
             for (i in 0 until cateList.size) {
                 if (cateList.get(i).isChecked) {
                     checkedCatList.add(cateList.get(i).id)
@@ -487,6 +493,9 @@ class AddHouseInfoAty : CommonMvpActivity<HouseCollection.AddHouseView, HouseCol
                             // This indexes option.type, so option must already be bound by
                             // bindHouseOption before the picker is used, and typeList must list
                             // types in the same order as option.type.
+                            if (!this@AddHouseInfoAty::option.isInitialized) {
+                                return
+                            }
                             type = option.type.get(v1).value
                             when (type) {
                                 "1" -> {

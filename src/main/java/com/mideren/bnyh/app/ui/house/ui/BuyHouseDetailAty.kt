@@ -478,5 +478,11 @@ class BuyHouseDetailAty : CommonMvpActivity<HouseDetailView, HouseDetailPresente
         UMShareAPI.get(context).onActivityResult(requestCode, resultCode, data)
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        mapView.onDestroy()
+        super.onDestroy()
+    }
+
 
 }

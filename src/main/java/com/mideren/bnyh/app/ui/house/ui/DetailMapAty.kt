@@ -98,4 +98,19 @@ class DetailMapAty : CommonActivity() {
     override fun getContentViewId(): Int {
        return R.layout.activity_detail_map
     }
+
+    override fun onResume() {
+        super.onResume()
+        mapView.onResume()
+    }
+
+    override fun onPause() {
+        mapView.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        mapView.onDestroy()
+        super.onDestroy()
+    }
 }

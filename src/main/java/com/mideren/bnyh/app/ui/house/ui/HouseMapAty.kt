@@ -111,9 +111,9 @@ class HouseMapAty : CommonMvpActivity<HouseCollection.HouseMapView, HouseCollect
         }
 
         // Returning false lets the edit text still handle Enter itself.
-        edt_keyword.setOnKeyListener { _: View?, keyCode: Int, _: KeyEvent? ->
+        edt_keyword.setOnKeyListener { _: View?, keyCode: Int, event: KeyEvent? ->
             when (keyCode) {
-                KeyEvent.KEYCODE_ENTER -> reLoading()
+                KeyEvent.KEYCODE_ENTER -> if (event?.action == KeyEvent.ACTION_DOWN) reLoading()
             }
             false
         }
@@ -179,11 +179,12 @@ class HouseMapAty : CommonMvpActivity<HouseCollection.HouseMapView, HouseCollect
                                     village_id = ""
                                     // With no coordinates, a reload searches the current viewport.
                                     // Otherwise the map moves to the region at 17.4. Its status
-                                    // change fetches the groups, so only the list is requested
-                                    // here.
+                                    // change fetches the groups and then the list for the new
+                                    // viewport.
                                     if (TextUtils.isEmpty(lat)) {
                                         reLoading()
                                     } else {
+                                        pendingSource = true
                                         baiduMap.animateMapStatus(
                                             MapStatusUpdateFactory.newLatLngZoom(
                                                 LatLng(
@@ -192,7 +193,6 @@ class HouseMapAty : CommonMvpActivity<HouseCollection.HouseMapView, HouseCollect
                                                 ), 17.4f
                                             )
                                         )
-                                        getSource()
                                     }
 
                                 }
@@ -343,9 +343,9 @@ class HouseMapAty : CommonMvpActivity<HouseCollection.HouseMapView, HouseCollect
                 override fun onTabSelected(tab: XTabLayout.Tab?) {
                     type = tab!!.tag as Int
 
-                    // options is lateinit, so it is never null here. Reading it before
-                    // bindHouseOption has run throws instead.
-                    if (options != null) {
+                    // options is lateinit, so the price menu is rebuilt only once
+                    // bindHouseOption has run.
+                    if (::options.isInitialized) {
                         price = ""
                         priceList.clear()
                         priceList.add("不限")
@@ -389,6 +389,11 @@ class HouseMapAty : CommonMvpActivity<HouseCollection.HouseMapView, HouseCollect
             // The first finished status change is skipped. getList also clears isFirst, so once a
             // list has loaded, no change is skipped.
             override fun onMapStatusChangeFinish(mapStatus: MapStatus) {
+
+                if (pendingSource) {
+                    pendingSource = false
+                    getSource()
+                }
 
                 if (isFirst) {
                     isFirst = false
@@ -547,6 +552,7 @@ class HouseMapAty : CommonMvpActivity<HouseCollection.HouseMapView, HouseCollect
     }
 
     var expan = false
+    private var pendingSource = false
     lateinit var options: HouseSelectOption
     var level = 0
 
@@ -580,8 +586,8 @@ class HouseMapAty : CommonMvpActivity<HouseCollection.HouseMapView, HouseCollect
     var markers: ArrayList<Marker> = ArrayList()
     // Marker groups arrive per zoom tier, with the tier read from the first element only. Tier 3
     // (single estates) is merged into the markers already shown, so panning at that tier adds new
-    // estates without redrawing old ones. Any other tier redraws only when the tier changes, so a
-    // pan within tier 1 or 2 keeps the existing markers. Null or empty data clears the map.
+    // estates without redrawing old ones. Any other tier is redrawn on every response. Null or
+    // empty data clears the map.
     override fun getMapGroup(data: List<HouseGroupBean>?) {
 
         if (data != null && data.isNotEmpty()) {
@@ -607,7 +613,7 @@ class HouseMapAty : CommonMvpActivity<HouseCollection.HouseMapView, HouseCollect
                         addMarkr(data[j], R.layout.item_map_house_line, 3)
                     }
                 }
-            } else if (level != data[0].tag_level) {
+            } else {
                 baiduMap.clear()
                 markers.clear()
 
@@ -806,5 +812,10 @@ class HouseMapAty : CommonMvpActivity<HouseCollection.HouseMapView, HouseCollect
             ll_content.visibility = View.GONE
             expan = false
         }
+    }
+
+    override fun onDestroy() {
+        mapView.onDestroy()
+        super.onDestroy()
     }
 }

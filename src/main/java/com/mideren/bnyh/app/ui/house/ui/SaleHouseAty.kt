@@ -255,7 +255,7 @@ class SaleHouseAty : CommonMvpActivity<HouseCollection.SendHouseView,HouseCollec
     override fun setStoreList(data: MutableList<StoreBean.ListBean>?) {
         // The first store becomes the default. The user can replace it through the store picker,
         // which uses request code 1.
-        if(data != null){
+        if(!data.isNullOrEmpty()){
             storeId = data[0].id
             findViewById<TextView>(R.id.tv_store).text = data[0].name
         }

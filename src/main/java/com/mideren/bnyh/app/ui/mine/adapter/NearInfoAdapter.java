@@ -138,8 +138,8 @@ public class NearInfoAdapter extends EasyRecyclerAdapter<MyNearInfoBean.ListBean
                 }
             });
 
-            // getIs_reward is called directly, so a null value throws here.
-            if (item.getIs_reward().equals("1")) {
+            // A missing is_reward is treated as not rewarded.
+            if ("1".equals(item.getIs_reward())) {
                 ivSJ.setVisibility(View.VISIBLE);
             } else {
                 ivSJ.setVisibility(View.GONE);

@@ -205,8 +205,7 @@ class MineFragment : CommonMvpFragment<MineCollection.View, MineCollection.Prese
                 presenter.getAgentState()
             }
             R.id.tvCoop -> { //合作申请
-                // The matching hideLoading happens in getApplyStatus, but only when the returned
-                // code is non-zero.
+                // The matching hideLoading happens in getApplyStatus once a status comes back.
                 showLoading()
                 presenter.getApplyStatus()
             }
@@ -264,10 +263,10 @@ class MineFragment : CommonMvpFragment<MineCollection.View, MineCollection.Prese
         // drops a null result; the loading indicator stays up in that case.
         if (applyStatusBean == null) throw NullPointerException()
         // Code 0 opens the registration agreement; any other code opens the status page with that
-        // code passed as the string "state". The loading indicator is hidden only on the non-zero
-        // branch, so on code 0 it stays shown while the agreement screen opens.
+        // code passed as the string "state". The loading indicator is hidden on both branches.
         if (applyStatusBean.code == 0) {
             backHelper.forward(CoopRegisterTreatyActivity::class.java)
+            hideLoading()
         } else {
             backHelper.builder()
                 .setCls(CoopApplyStatusActivity::class.java)

@@ -120,9 +120,14 @@ class ApplyDrawActivity : BaseMvpActivity<ViewApply, PresenterApply>(), ViewAppl
                 return@setOnClickListener
             }
             // The limit is the float passed in as the "data" extra, and it is 0 when that extra is
-            // absent, so any positive amount is then refused. The amount is parsed before it is
-            // trimmed, so it must be a plain number.
-            if (etSum.text.toString().toFloat() > intent.getFloatExtra("data",0f)) {
+            // absent, so any positive amount is then refused. The amount is trimmed before it is
+            // parsed, and one that is not a number is refused.
+            val sum = etSum.text.toString().trim().toFloatOrNull()
+            if (sum == null) {
+                ToastManage.s(this@ApplyDrawActivity,"请输入金额")
+                return@setOnClickListener
+            }
+            if (sum > intent.getFloatExtra("data",0f)) {
                 ToastManage.s(this@ApplyDrawActivity,"可提现余额不足")
                 return@setOnClickListener
             }

@@ -40,6 +40,7 @@ class BankEditActivity : BaseMvpActivity<AgentCollection.ViewEditBank, AgentColl
                 // Any edit to the card number cancels a pending confirm, so a lookup started by
                 // typing never finishes the screen or shows its error toast.
                 isClickOk = false
+                tvBank.text = ""
                 presenter.getBankName(etCode.getText().toString().trim())
             }
         })

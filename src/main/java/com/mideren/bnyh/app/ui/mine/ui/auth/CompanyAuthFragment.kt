@@ -69,7 +69,7 @@ class CompanyAuthFragment : CommonMvpFragment<AuthCollection.View, AuthCollectio
         val userInfoBean = LoginManager.getInstance().userInfoBean
         // Saved authentication info is requested only for user type "2"; otherwise the form starts
         // empty.
-        if (userInfoBean.type == "2") {
+        if (userInfoBean?.type == "2") {
             presenter.getAuthInfo()
         }
     }

@@ -32,7 +32,7 @@ class PersonalAuthFragment : CommonMvpFragment<AuthCollection.View,AuthCollectio
         super.initView()
         // The saved record is fetched only for users of type "1". For other users the form starts
         // empty and editable.
-        if(LoginManager.getInstance().userInfoBean.type == "1") {
+        if(LoginManager.getInstance().userInfoBean?.type == "1") {
             presenter.getAuthInfo()
         }
 

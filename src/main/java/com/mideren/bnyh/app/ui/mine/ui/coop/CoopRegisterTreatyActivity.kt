@@ -97,9 +97,9 @@ class CoopRegisterTreatyActivity : BaseMvpActivity<CoopCollection.View, CoopColl
         }
 
         // 比例
-        val teache = findViewById<EditText>(R.id.etTeacher).text.toString().trim().toFloat()
+        val teache = findViewById<EditText>(R.id.etTeacher).text.toString().trim().toFloatOrNull()
         // Values must lie strictly between 0 and 100, so 0 and 100 are both rejected.
-        if (teache <= 0 || teache >= 100) {
+        if (teache == null || teache <= 0 || teache >= 100) {
             ToastManage.s(this, "分成比例必须大于0")
             return
         }

@@ -44,6 +44,7 @@ public class AddDetailAdapter extends TEasyRecyclerAdapter<InfoDetailBean> {
         LinearLayout llMove;
         @BindView(R.id.ll_delete)
         LinearLayout llDelete;
+        TextWatcher textWatcher;
 
         public ViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_add_detail);
@@ -63,10 +64,13 @@ public class AddDetailAdapter extends TEasyRecyclerAdapter<InfoDetailBean> {
             switch (data.getType()) {
                 case 1:
                     edtContent.setVisibility(View.VISIBLE);
+                    if (textWatcher != null) {
+                        edtContent.removeTextChangedListener(textWatcher);
+                    }
                     edtContent.setText(data.getText());
-                    // A new watcher is added on every bind, and earlier ones stay on the recycled
-                    // EditText, writing later edits into items bound before.
-                    edtContent.addTextChangedListener(new TextWatcher() {
+                    // The watcher of the previous bind is removed above, so edits on the recycled
+                    // EditText go only into the item bound now.
+                    textWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         }
@@ -81,7 +85,8 @@ public class AddDetailAdapter extends TEasyRecyclerAdapter<InfoDetailBean> {
                             // content.
                             data.setText(HUtil.ValueOf(edtContent));
                         }
-                    });
+                    };
+                    edtContent.addTextChangedListener(textWatcher);
                     break;
                 case 2:
                     imgFace.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.mideren.bnyh.app.ui.nearby.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -90,14 +91,20 @@ class NearbyFragment : CommonMvpFragment<NearbyCollection.SuggestView, NearbyCol
                         val intent = Intent()
                         intent.action = Intent.ACTION_VIEW
                         intent.data = Uri.parse(url)
-                        startActivity(intent)
+                        try {
+                            startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                        }
                         return true
                     } else if (url.startsWith("alipays://platformapi")) {
                         val intent = Intent(
                                 Intent.ACTION_VIEW,
                                 Uri.parse(url)
                         )
-                        startActivity(intent)
+                        try {
+                            startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                        }
                         return true
                     }
                     return super.shouldOverrideUrlLoading(view, url)

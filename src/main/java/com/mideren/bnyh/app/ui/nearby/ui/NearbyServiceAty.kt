@@ -150,6 +150,11 @@ class NearbyServiceAty : CommonMvpActivity<NearbyServiceView, NearbyServicePrese
         }
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     override fun loadingTarget(): Any? {
         return null
     }

@@ -146,9 +146,8 @@ class VoteFileUploadActivity : CommonMvpActivity<VoteFileUploadView, VoteFileUpl
                 // keeping indexes fresh.
                 mUploadUrl = removeList(i, mLists)
                 if (TextUtils.isEmpty(mUploadUrl)) {
-                   // With nothing left the whole strip is hidden, including the add tile; it
-                   // reappears only when showFile runs again.
-                   findViewById<HorizontalScrollView>(R.id.rlUpload).visibility=View.GONE
+                   // With nothing left the strip is redrawn with only the add tile.
+                   showFile(true, ArrayList())
                 } else {
                     // After a deletion there is always room for one more, so the add tile comes
                     // back for every type, including video and audio.
@@ -246,9 +245,9 @@ class VoteFileUploadActivity : CommonMvpActivity<VoteFileUploadView, VoteFileUpl
                 ToastManage.s(this, "请上传封面")
                 return@setOnClickListener
             }
-            // For text votes mUploadUrl stays empty, so the typed content is sent in its place;
+            // For text votes the current typed content is sent as mUploadUrl;
             // this runs only after all checks have passed.
-            if (TextUtils.isEmpty(mUploadUrl)) {
+            if (mFileType == "3") {
                 mUploadUrl = findViewById<EditText>(R.id.etContent).text.toString()
             }
             // isEdit is set by getUserOption from whether the server returned an existing entry,

@@ -196,8 +196,11 @@ class VoteingActivity : CommonMvpActivity<VoteIngView, VoteIngPresenter>(), Vote
      */
     override fun getGetActivity(mList: ArrayList<GetActivityData>?) {
         isFirst = false
-        if (page == 1)
+        if (pendingFirstPages > 0) {
+            pendingFirstPages--
+            page = 1
             adapter.clear()
+        }
         if (mList != null && mList.size > 0) {
             page++
             adapter.setOnMoreShowListener(object : EasyRecyclerAdapter.OnMoreShowListener {
@@ -224,8 +227,12 @@ class VoteingActivity : CommonMvpActivity<VoteIngView, VoteIngPresenter>(), Vote
         return recyclerView
     }
 
+    // Number of first-page requests sent and not yet answered.
+    private var pendingFirstPages = 0
+
     override fun reLoading() {
         page = 1
+        pendingFirstPages++
         presenter.getOptionList(page, intent.getStringExtra("id"), etSearch.text.toString())
     }
 

@@ -99,6 +99,7 @@ class HomeFragment : CommonMvpFragment<HomeCollection.View, HomeCollection.Prese
 
     override fun onResume() {
         super.onResume()
+        banner_top.start()
         if (presenter != null){
             presenter.getNumber()
         }

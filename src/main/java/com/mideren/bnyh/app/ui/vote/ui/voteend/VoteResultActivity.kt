@@ -65,6 +65,11 @@ class VoteResultActivity :
         super.onPause()
     }
 
+    override fun onResume() {
+        super.onResume()
+        banner_top.start()
+    }
+
     override fun initData() {
 
         // Starts the request before the adapter exists; activityStat relies on the adapter being

@@ -127,6 +127,11 @@ class VoteListActivity : CommonMvpActivity<VoteListActivityView, VoteListActivit
         super.onPause()
     }
 
+    override fun onResume() {
+        super.onResume()
+        banner_top.start()
+    }
+
     // The click position indexes mData, which works because datas holds one title per entry of
     // mData, in order.
     fun showMarqueeFactory(datas: ArrayList<String>) {

@@ -52,9 +52,9 @@ public class BottomGiftsDialog extends BottomPopupView {
             if (callBack!=null && llList.getChildCount()>0){
                 //根据索引查找数量
                 EditText etSum = llList.getChildAt(curPos).findViewById(R.id.etSum);
-                // The count field must hold digits; an empty or non-numeric value throws
-                // NumberFormatException.
-                int sum =Integer.parseInt(etSum.getText().toString());
+                // The count field must hold digits; an empty value counts as 0 and a non-numeric
+                // value throws NumberFormatException.
+                int sum =parseSum(etSum);
                 if (sum>0) {
                     // The confirm dialog is shown as a separate window, and this popup is
                     // dismissed right after whatever the count was.
@@ -98,7 +98,7 @@ public class BottomGiftsDialog extends BottomPopupView {
             final int pos=i;
             v.findViewById(R.id.tvRmove).setOnClickListener(view -> {
                 // A count that would go below zero is not written, so the minimum shown is 0.
-                int temp=Integer.parseInt(etSum.getText().toString())-1;
+                int temp=parseSum(etSum)-1;
                 if (temp>=0) {
                     etSum.setText(""+temp);
                     if (curPos == pos) {
@@ -109,7 +109,7 @@ public class BottomGiftsDialog extends BottomPopupView {
                 }
             });
             v.findViewById(R.id.tvAdd).setOnClickListener(view -> {
-                int temp=Integer.parseInt(etSum.getText().toString())+1;
+                int temp=parseSum(etSum)+1;
                 etSum.setText(""+temp);
                 if (curPos == pos) {
                     tvPrice.setText("共计：" + temp * Float.parseFloat(mList.get(pos).getPrice()) + "元  " + temp * Integer.parseInt(mList.get(pos).getEffect()) + "票");
@@ -125,6 +125,11 @@ public class BottomGiftsDialog extends BottomPopupView {
             });
             llList.addView(v);
         }
+    }
+
+    private static int parseSum(EditText etSum) {
+        String s = etSum.getText().toString().trim();
+        return s.isEmpty() ? 0 : Integer.parseInt(s);
     }
 
     @Override

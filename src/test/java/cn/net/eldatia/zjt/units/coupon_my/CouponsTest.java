@@ -19,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+
 import java.util.ArrayList;
 
 import cn.net.dratelix.pdu.Pdu;
@@ -26,6 +29,7 @@ import cn.net.eldatia.zjt.EducationStart;
 import cn.net.eldatia.zjt.R;
 import cn.net.eldatia.zjt.units.ShopPages;
 import cn.net.eldatia.zjt.units.coupon_details.page.CouponDetailActivity;
+import cn.net.eldatia.zjt.units.coupon_my.model.MyCouponModel;
 import cn.net.eldatia.zjt.units.coupon_my.page.ConvertCouponActivity;
 import cn.net.eldatia.zjt.units.coupon_my.page.MyCouponActivity;
 import stub.backend.StubServer;
@@ -87,6 +91,14 @@ public class CouponsTest {
         androidx.recyclerview.widget.RecyclerView usable = mine.findViewById(R.id.rv);
         assertEquals(3, usable.getAdapter().getItemCount());
         assertTrue(Pdu.dp.get("p.user.coupon").contains("新人代金券"));
+    }
+
+    @Test
+    public void aCouponLimitedToTagsFitsOnlyAProductWithOneOfThem() {
+        JSONArray coupons = JSON.parseArray("[{\"range\":{\"item\":[],\"type\":[],\"tag\":[\"t1\"]}}]");
+        MyCouponModel model = new MyCouponModel();
+        assertFalse(model.productCanUseCoupon(coupons, "c12", JSON.parseArray("[\"t2\"]")));
+        assertTrue(model.productCanUseCoupon(coupons, "c12", JSON.parseArray("[\"t1\"]")));
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +35,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import cn.net.dratelix.pdu.Pdu;
 import cn.net.eldatia.zjt.EducationStart;
@@ -166,6 +168,17 @@ public class ExamTest {
         assertTrue(ExamBlockUtil.getInstance().isCheck("se1"));
         ((CompoundButton) root.findViewById(R.id.switch_btn)).setChecked(false);
         assertFalse(ExamBlockUtil.getInstance().isCheck("se1"));
+    }
+
+    @Test
+    public void coverOfAnExamBeingAnsweredTurnsToTheResultsWhenHandingInCloses() throws Exception {
+        ExamCoverActivity cover = cover(1);
+        View root = cover.findViewById(android.R.id.content);
+        assertEquals("继续考试", text(root, R.id.tv_right_bottom));
+        // Hand-in closes 6000 s after now; the cover's countdown then shows the results.
+        ShadowLooper.idleMainLooper(6001, TimeUnit.SECONDS);
+        Frames.until(() -> !text(root, R.id.tv_right_bottom).equals("继续考试"));
+        assertEquals("查看成绩", text(root, R.id.tv_right_bottom));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Before;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.net.dratelix.pdu.Pdu;
 import cn.net.eldatia.zjt.EducationStart;
 import cn.net.eldatia.zjt.R;
 import cn.net.eldatia.zjt.pdu.ZJTManager;
@@ -119,5 +122,26 @@ public class SchoolDetailTest {
         assertEquals("c1", appointment.getString("course"));
         assertEquals(time.getText().toString(), appointment.getString("time"));
         assertEquals("张三", appointment.getString("name"));
+    }
+
+    @Test
+    public void aCourseMissingFromTheStoreIsLeftOutOfTheCourseChoice() throws Exception {
+        // The school lists a course, c9, that the start-up data does not hold.
+        Pdu.dp.set("p.school.3.course", JSON.parseArray("[\"c9\", \"c1\", \"c2\"]"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ZJTManager.getInstance().openSchoolDetail(host, "3");
+        SchoolDetailActivity page = Robolectric.buildActivity(SchoolDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        EducationStart.loopUntil(() -> text(page, R.id.tv_topbar_title).length() > 0);
+        page.findViewById(R.id.btn_left).performClick();
+        SchoolAppointmentActivity form = Robolectric.buildActivity(SchoolAppointmentActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        EducationStart.loopUntil(() -> text(form, R.id.tv_topbar_title).length() > 0);
+
+        form.findViewById(R.id.tv_course_value).performClick();
+        ListView rows = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(2, rows.getAdapter().getCount());
+        rows.performItemClick(null, 1, 1);
+        assertEquals(rows.getAdapter().getItem(1), text(form, R.id.tv_course_value));
     }
 }

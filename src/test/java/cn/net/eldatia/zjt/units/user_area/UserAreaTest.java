@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -69,5 +71,31 @@ public class UserAreaTest {
         page.findViewById(R.id.tv_topbar_right).performClick();
         assertTrue(page.isFinishing());
         assertEquals("河北", text(settings, R.id.tv_city_value));
+    }
+
+    @Test
+    public void aGroupWithoutCitiesStillShowsThePicker() throws Exception {
+        // 河南 gets a group without a city list; the saved area is a city of 河北, listed after it.
+        JSONObject areas = Pdu.dp.getJsonObject("p.area");
+        areas.getJSONArray("area").getJSONObject(1).getJSONArray("child")
+                .add(JSON.parseObject("{\"key\": \"a4x\", \"name\": \"其他\", \"label\": \"其他\"}"));
+        Pdu.dp.set("p.area", areas);
+        Pdu.dp.set("p.user.setting.area", "1301");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Pdu.cmd.run(host, "openUnit", "{\"unitKey\":\"user_subject\",\"options\":{}}");
+        UserSubjectActivity settings = Robolectric.buildActivity(UserSubjectActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.ll_city).performClick();
+        UserAreaActivity page = Robolectric.buildActivity(UserAreaActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        EducationStart.loopUntil(() -> text(page, R.id.tv_topbar_title).length() > 0);
+        RecyclerView provinces = ((EasyRecyclerView) page.findViewById(R.id.rv_area1)).getRecyclerView();
+        assertEquals(3, provinces.getAdapter().getItemCount());
+
+        row(provinces, 1).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView groups = ((EasyRecyclerView) page.findViewById(R.id.rv_area_2)).getRecyclerView();
+        assertEquals(2, groups.getAdapter().getItemCount());
+        assertEquals(0, ((TagFlowLayout) row(groups, 1).findViewById(R.id.id_flowlayout)).getChildCount());
     }
 }

@@ -99,4 +99,17 @@ public class HomeTest {
         assertEquals("p11", param.getString("point"));
         assertEquals("s1", param.getString("subject_key"));
     }
+
+    @Test
+    public void aSubjectTabShowsItsBlocksAgainWhenItsViewIsRebuilt() throws Exception {
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
+        EducationStart.loopUntil(() -> row(list(1), 6).findViewById(R.id.recycler_school) != null);
+        page.getParentFragmentManager().beginTransaction().detach(page).commitNow();
+        page.getParentFragmentManager().beginTransaction().attach(page).commitNow();
+        RecyclerView subject = list(1);
+        RecyclerView menu = row(subject, 0).findViewById(R.id.recyclerView);
+        assertEquals("章节练习", text(row(menu, 0), R.id.text_item));
+        assertEquals(1, ((RecyclerView) row(subject, 4).findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) row(subject, 6).findViewById(R.id.recycler_school)).getAdapter().getItemCount());
+    }
 }

@@ -38,6 +38,9 @@ public class ServiceFactoryTest {
 
         @GET("status")
         Observable<HttpResult<String>> status(@Query("code") int code);
+
+        @GET("bare")
+        Observable<HttpResult<String>> bare();
     }
 
     private static HttpServer server;
@@ -64,6 +67,13 @@ public class ServiceFactoryTest {
             byte[] body = "{\"message\":\"denied\"}".getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
             exchange.sendResponseHeaders(code, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        // bare answers the envelope with data "bare" and no Content-Type header.
+        server.createContext("/bare", exchange -> {
+            byte[] body = "{\"errorCode\":0,\"message\":\"m 0\",\"data\":\"bare\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
@@ -152,5 +162,11 @@ public class ServiceFactoryTest {
             assertEquals(true, outcome.done);
             assertNull(outcome.data);
         }
+    }
+
+    @Test
+    public void aReplyWithoutContentTypeIsStillRead() throws Exception {
+        Api api = ServiceFactory.createService(base, Api.class);
+        assertEquals("bare", await(api.bare()).data);
     }
 }

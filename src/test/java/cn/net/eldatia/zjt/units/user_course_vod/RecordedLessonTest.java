@@ -3,6 +3,10 @@ package cn.net.eldatia.zjt.units.user_course_vod;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.dl7.player.media.IjkPlayerView;
 
 import org.junit.After;
@@ -84,5 +88,21 @@ public class RecordedLessonTest {
         watch("{\"id\":\"11\",\"is_cache\":\"1\",\"type\":\"1\",\"open\":\"local\"}", cached.title);
         String playlist = cached.dirPath + "/v.f220.m3u8";
         assertTrue(new String(Files.readAllBytes(new File(playlist).toPath()), StandardCharsets.UTF_8).contains(cached.m3u8 + "\n"));
+    }
+
+    @Test
+    public void playbackStopsWhileTheScreenIsAwayAndGoesOnWhenItIsBack() throws Exception {
+        UserCourseVodActivity page = UnitPages.open(UnitPages.host(), "user_course_vod",
+                "{\"id\":\"12\",\"is_cache\":\"1\",\"type\":\"1\",\"open\":\"\"}", UserCourseVodActivity.class);
+        IjkPlayerView player = page.findViewById(R.id.player_view);
+        EducationStart.loopUntil(() -> UnitPages.shows(player, "第二节 数量关系") && page.findViewById(R.id.ll_cache).isShown());
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(page);
+        int at = player.getCurPosition();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(at, player.getCurPosition());
+        instrumentation.callActivityOnResume(page);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(at + 1000, player.getCurPosition());
     }
 }

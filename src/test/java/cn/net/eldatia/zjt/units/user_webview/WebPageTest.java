@@ -1,11 +1,14 @@
 package cn.net.eldatia.zjt.units.user_webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.net.dratelix.pdu.Pdu;
@@ -70,5 +74,25 @@ public class WebPageTest {
         Pdu.cmd.run(page, "callMethod", "{\"method\":\"update_dp\"}");
         EducationStart.loopUntil(() -> "1".equals(Pdu.dp.get("p.user.overview.exercise_total.s1")));
         assertEquals("1", Pdu.dp.get("p.user.overview.exercise_total.s1"));
+    }
+
+    @Test
+    public void aCancelledFilePickerStillAnswersThePage() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+        EducationStart.run("7");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserWebviewActivity page = open(host, "html", "<input type=file>");
+        // The page's file input waits for an answer; a cancelled picker answers it with nothing.
+        boolean[] answered = {false};
+        Uri[][] files = {new Uri[0]};
+        shadowOf(web(page)).getWebChromeClient().onShowFileChooser(web(page), value -> {
+            answered[0] = true;
+            files[0] = value;
+        }, null);
+        ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+        page.onActivityResult(picker.requestCode, Activity.RESULT_CANCELED, null);
+        assertTrue(answered[0]);
+        assertNull(files[0]);
     }
 }

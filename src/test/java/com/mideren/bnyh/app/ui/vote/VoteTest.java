@@ -306,6 +306,19 @@ public class VoteTest {
     }
 
     @Test
+    public void aClearedGiftCountCountsUpFromZero() throws Exception {
+        login();
+        VoteingActivity voting = voting();
+        EducationStart.row(voting.findViewById(R.id.recyclerView), 0).findViewById(R.id.btnSend1).performClick();
+        until(() -> voting.findViewById(R.id.llList) != null && ((ViewGroup) voting.findViewById(R.id.llList)).getChildCount() == 2);
+        View flower = ((ViewGroup) voting.findViewById(R.id.llList)).getChildAt(0);
+        ((EditText) flower.findViewById(R.id.etSum)).setText("");
+        flower.findViewById(R.id.tvAdd).performClick();
+        assertEquals("1", text(flower, R.id.etSum));
+        assertEquals("共计：1.0元  2票", text(voting, R.id.tvPrice));
+    }
+
+    @Test
     public void optionDetailShowsImagesTextOrVideoAndVotes() throws Exception {
         login();
         VoteDetailActivity detail = open(VoteDetailActivity.class, "id", "101", "type", "1");

@@ -190,6 +190,17 @@ public class AgentTest {
     }
 
     @Test
+    public void anAmountThatIsNoNumberIsRefused() throws Exception {
+        AgentHomeActivity home = open(AgentHomeActivity.class, null);
+        until(() -> home.getMData() != null);
+        ApplyDrawActivity draw = withdrawal(home);
+        type(draw, R.id.etSum, ".");
+        tap(draw, R.id.btnOk);
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.state().getJSONArray("drawOrders").isEmpty());
+    }
+
+    @Test
     public void addsABankCardInTheListAndPicksIt() throws Exception {
         AgentHomeActivity home = open(AgentHomeActivity.class, null);
         until(() -> home.getMData() != null);

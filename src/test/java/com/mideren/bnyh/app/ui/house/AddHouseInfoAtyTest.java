@@ -152,4 +152,27 @@ public class AddHouseInfoAtyTest {
         assertEquals(BuyHouseSuccessAty.class.getName(), success.getComponent().getClassName());
         assertEquals(4, success.getIntExtra("from", 0));
     }
+
+    @Test
+    public void aDraftSavedAgainKeepsItsTagCount() throws Exception {
+        HomeScreens.reset();
+        HomeScreens.login();
+        Intent open = new Intent().putExtra("id", "");
+        AddHouseInfoAty screen = Robolectric.buildActivity(AddHouseInfoAty.class, open).setup().get();
+        until(() -> !screen.getCateList().isEmpty());
+        screen.findViewById(R.id.tv_mark).performClick();
+        Intent marks = shadowOf(screen).getNextStartedActivity();
+        ChooseMrakAty chooser = Robolectric.buildActivity(ChooseMrakAty.class, marks).setup().get();
+        ((ViewGroup) chooser.findViewById(R.id.wrapLayout)).getChildAt(1).performClick();
+        menu(chooser);
+        shadowOf(screen).receiveResult(marks, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        ((ViewGroup) screen.findViewById(R.id.titleBar)).getChildAt(0).performClick();
+
+        // Opened with the draft and left again once the tags have loaded: the draft keeps one tag.
+        AddHouseInfoAty again = Robolectric.buildActivity(AddHouseInfoAty.class, open).setup().get();
+        until(() -> !again.getCateList().isEmpty());
+        ((ViewGroup) again.findViewById(R.id.titleBar)).getChildAt(0).performClick();
+        AddHouseInfoAty third = Robolectric.buildActivity(AddHouseInfoAty.class, open).setup().get();
+        assertEquals("已选1个标签", text(third, R.id.tv_mark));
+    }
 }

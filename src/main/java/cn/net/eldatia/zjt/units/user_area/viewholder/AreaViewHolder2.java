@@ -54,11 +54,12 @@ public class AreaViewHolder2 extends BaseViewHolder<GroupsBean> {
     @Override
     public void setData(final GroupsBean data) {
         Log.i("ViewHolder", "position" + getDataPosition());
-        // Once hidden, the title is never made visible again in this method, so a recycled row
-        // that later gets a label keeps it hidden.
+        // The title is hidden for a group without a label and shown again for a group that has
+        // one.
         if (data.label == null || TextUtils.isEmpty(data.label)) {
             tv_title_area_2.setVisibility(View.GONE);
         } else {
+            tv_title_area_2.setVisibility(View.VISIBLE);
             tv_title_area_2.setText(data.label);
         }
         tv_title_area_2.setTextColor(Style.gray2);
@@ -145,8 +146,8 @@ public class AreaViewHolder2 extends BaseViewHolder<GroupsBean> {
      * Tag labels follow child order, so a tag position indexes data.child directly.
      */
     private String[] genTextArray(GroupsBean data) {
-        String[] text = new String[data.child.size()];
-        for (int i = 0; i < data.child.size(); i++) {
+        String[] text = new String[data.child == null ? 0 : data.child.size()];
+        for (int i = 0; i < text.length; i++) {
             text[i] = data.child.get(i).label;
         }
         return text;
@@ -161,7 +162,7 @@ public class AreaViewHolder2 extends BaseViewHolder<GroupsBean> {
      * row position as the last selected one.
      */
     private int getAreaIndex(GroupsBean list, String key) {
-        for (int i = 0; i < list.child.size(); i++) {
+        for (int i = 0; list.child != null && i < list.child.size(); i++) {
             if (key.equals(list.child.get(i).key)) {
                 SkbApp.area3_lastPosition = adapter.getPosition(list);
                 return i;

@@ -58,8 +58,7 @@ public class CourseDetailPagerAdapter extends FragmentStatePagerAdapter {
             CourseAreaBean bean = courseAreaBeanList.get(i);
             JSONObject areaListObject = JsonUtil.toJSONObject(area_list);
             String data = JsonUtil.getJsonData(areaListObject, bean.type);
-            // Area types not listed here add no fragment, but line 331 still adds a title, so
-            // titles can run ahead of fragments.
+            // Area types not listed here add neither a fragment nor a title.
             switch (bean.type) {
                 case "live":
                     courseLiveListFragment = UserCourseLiveListFragment.newInstance(unitKey, no, data, mFragmentList.size(), vp, true);
@@ -77,6 +76,8 @@ public class CourseDetailPagerAdapter extends FragmentStatePagerAdapter {
                     courseExamListFragment = UserCourseExamListFragment.newInstance(unitKey, no, data, type, true, mFragmentList.size(), vp);
                     mFragmentList.add(courseExamListFragment);
                     break;
+                default:
+                    continue;
             }
             titles.add(bean.title);
         }
@@ -119,8 +120,8 @@ public class CourseDetailPagerAdapter extends FragmentStatePagerAdapter {
 
 
     /**
-     * Rebuilds every tab from scratch. The stored area fragments kept for the getters are not
-     * replaced, so those getters still return the first instances.
+     * Rebuilds every tab from scratch. The stored area fragments kept for the getters are
+     * replaced with the new instances.
      */
     public void setNewData(List<IntroBean> introBeanList) {
         this.introBeanList = introBeanList;
@@ -132,17 +133,23 @@ public class CourseDetailPagerAdapter extends FragmentStatePagerAdapter {
             String data = JsonUtil.getJsonData(areaListObject, bean.type);
             switch (bean.type) {
                 case "live":
-                    mFragmentList.add(UserCourseLiveListFragment.newInstance(unitKey, no, data, mFragmentList.size(), vp, true));
+                    courseLiveListFragment = UserCourseLiveListFragment.newInstance(unitKey, no, data, mFragmentList.size(), vp, true);
+                    mFragmentList.add(courseLiveListFragment);
                     break;
                 case "vod":
-                    mFragmentList.add(UserCourseVodListFragment.newInstance(unitKey, no, data, mFragmentList.size(), vp, true));
+                    courseVodListFragment = UserCourseVodListFragment.newInstance(unitKey, no, data, mFragmentList.size(), vp, true);
+                    mFragmentList.add(courseVodListFragment);
                     break;
                 case "question_set":
-                    mFragmentList.add(UserCourseExerListFragment.newInstance(unitKey, no, data, type, true, mFragmentList.size(), vp));
+                    courseExerListFragment = UserCourseExerListFragment.newInstance(unitKey, no, data, type, true, mFragmentList.size(), vp);
+                    mFragmentList.add(courseExerListFragment);
                     break;
                 case "exam_doexam":
-                    mFragmentList.add(UserCourseExamListFragment.newInstance(unitKey, no, data, type, true, mFragmentList.size(), vp));
+                    courseExamListFragment = UserCourseExamListFragment.newInstance(unitKey, no, data, type, true, mFragmentList.size(), vp);
+                    mFragmentList.add(courseExamListFragment);
                     break;
+                default:
+                    continue;
             }
             titles.add(bean.title);
         }

@@ -1,7 +1,8 @@
 package cn.net.dratelix.pdu;
 
-import com.jcraft.jzlib.p;
-import com.jcraft.jzlib.q_2;
+import com.jcraft.jzlib.JZlib;
+import com.jcraft.jzlib.ZInputStream;
+import com.jcraft.jzlib.ZOutputStream;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -18,7 +19,7 @@ public class PduCodec {
         byte[] output = null;
         try {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            q_2 outputStream = new q_2(bos, 9);
+            ZOutputStream outputStream = new ZOutputStream(bos, JZlib.Z_BEST_COMPRESSION);
             DataOutputStream dos = new DataOutputStream(outputStream);
             dos.write(data);
             dos.flush();
@@ -36,7 +37,7 @@ public class PduCodec {
         byte[] output = null;
         try {
             ByteArrayInputStream bis = new ByteArrayInputStream(input);
-            p inputStream = new p(bis);
+            ZInputStream inputStream = new ZInputStream(bis);
             DataInputStream dis = new DataInputStream(inputStream);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buf = new byte[1024];

@@ -115,7 +115,7 @@ final class House {
         return count == 0 ? "" : Math.round(sum / count) + unit;
     }
 
-    // --- The detail of a house, buy or rent requests and demands, stores (issue 12a). ---
+    // --- The detail of a house, buy or rent requests and demands, stores. ---
 
     /** The prefix with the first number from the size of the array on that no row holds yet. */
     private static String freeId(String key, String prefix) {
@@ -234,8 +234,8 @@ final class House {
         });
     }
 
-    // --- Listing forms (issue 12b): stores, tags, villages, entrusted and free listings of the caller,
-    // from the state's "stores" (issue 12a serves them), "houseTags", "houseVillages", and the lists of
+    // --- Listing forms: stores, tags, villages, entrusted and free listings of the caller,
+    // from the state's "stores", "houseTags", "houseVillages", and the lists of
     // my houses (MineMore): "myPublishes" and "mySources"; a saved entrusted listing waits again, a free one is shown.
 
     /** The caller's listing to save: the one of the id when editing, else a new one with the next id. */

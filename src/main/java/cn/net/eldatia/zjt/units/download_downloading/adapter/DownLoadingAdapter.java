@@ -245,12 +245,12 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
 
                         switch (downloadInfo.getStatus()) {
 
-                            // 0, 4 and 6 resume. The status changes to "start" and listeners are
+                            // None, paused and error resume. The status changes to "start" and listeners are
                             // told only when it was "" or "pause". Any other status is left
                             // untouched.
-                            case 0:
-                            case 4:
-                            case 6:
+                            case DownloadInfo.STATUS_NONE:
+                            case DownloadInfo.STATUS_PAUSED:
+                            case DownloadInfo.STATUS_ERROR:
                                 //续传
                                 downloadManager.resume(downloadInfo);
                                 if (!data.status.equals("") && !data.status.equals("pause")) {
@@ -259,23 +259,23 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
                                 data.status = "start";
                                 mItemStatusListener.onItemStatus(data.status);
                                 break;
-                            case 1:
-                            case 2:
+                            case DownloadInfo.STATUS_PREPARE_DOWNLOAD:
+                            case DownloadInfo.STATUS_DOWNLOADING:
                                 //暂停
                                 downloadManager.pause(downloadInfo);
                                 data.status = "pause";
                                 mItemStatusListener.onItemStatus(data.status);
                                 break;
-                            // 3 is shown as waiting in refresh. Tapping it pauses the download,
-                            // just as for 1 and 2.
-                            case 3:
+                            // Waiting is shown as such in refresh. Tapping it pauses the download,
+                            // just as for preparing and downloading.
+                            case DownloadInfo.STATUS_WAIT:
                                 downloadManager.pause(downloadInfo);
                                 data.status = "pause";
                                 mItemStatusListener.onItemStatus(data.status);
                                 break;
-                            // 5 is finished; the tap only removes the task from the manager and
+                            // Completed: the tap only removes the task from the manager and
                             // does not change data.status.
-                            case 5://finish
+                            case DownloadInfo.STATUS_COMPLETED://finish
                                 //删除
                                 downloadManager.remove(downloadInfo);
                                 break;
@@ -310,9 +310,9 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
 
         private void notifyDownloadStatus() {
 
-            // Status 7 is also shown as a reset to "下载" in refresh. Here it removes the database
+            // Removed is also shown as a reset to "下载" in refresh. Here it removes the database
             // record for that folder id.
-            if (downloadInfo.getStatus() == 7) {
+            if (downloadInfo.getStatus() == DownloadInfo.STATUS_REMOVED) {
                 try {
                     dbController.deleteMyDownloadInfo(downloadInfo.getFolder());
                 } catch (SQLException e) {
@@ -335,14 +335,14 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
             }
             int status = downloadInfo.getStatus();
             switch (status) {
-                case 0:
+                case DownloadInfo.STATUS_NONE:
                     tv_btn.setText("下载");
                     data.status = "";
 
                     break;
 
-                case 1:
-                case 2:
+                case DownloadInfo.STATUS_PREPARE_DOWNLOAD:
+                case DownloadInfo.STATUS_DOWNLOADING:
                     // Only "" or "pause" is promoted to "start", so a status already set elsewhere
                     // is kept.
                     if (data.status.equals("") || data.status.equals("pause")) {
@@ -360,7 +360,7 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
                     tv_cacheing.setText(FileUtil.formatFileSize(downloadInfo.getProgress()) + "/" + FileUtil.formatFileSize(downloadInfo.getSize()));
                     break;
 
-                case 3:
+                case DownloadInfo.STATUS_WAIT:
                     data.status = "start";
                     // The size text is cleared only while nothing is known. A waiting task that
                     // already has bytes keeps its last text.
@@ -370,8 +370,8 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
                     pb.setProgress(0);
                     tv_btn.setText("等待");
                     break;
-                case 4:
-                case 6:
+                case DownloadInfo.STATUS_PAUSED:
+                case DownloadInfo.STATUS_ERROR:
                     tv_btn.setText("继续");
                     try {
                         pb.setProgress((int) (downloadInfo.getProgress() * 100.0 / downloadInfo.getSize()));
@@ -381,7 +381,7 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
                     tv_cacheing.setText(FileUtil.formatFileSize(downloadInfo.getProgress()) + "/" + FileUtil.formatFileSize(downloadInfo.getSize()));
                     data.status = "pause";
                     break;
-                case 5:
+                case DownloadInfo.STATUS_COMPLETED:
                     tv_btn.setText("下载成功");
                     data.status = "finish";
                     data.cache = 2;
@@ -400,7 +400,7 @@ public class DownLoadingAdapter extends BaseRecyclerViewAdapter<DownLoadingBean,
                     tv_cacheing.setText(FileUtil.formatFileSize(downloadInfo.getProgress()) + "/" + FileUtil.formatFileSize(downloadInfo.getSize()));
                     mItemFinishListener.onItemFinish(position);
                     break;
-                case 7:
+                case DownloadInfo.STATUS_REMOVED:
                     data.status = "";
                     tv_cacheing.setText("");
                     pb.setProgress(0);

@@ -4,6 +4,7 @@ import android.net.ParseException;
 
 import com.google.gson.JsonParseException;
 import com.ixvirel.http.exception.ApiException;
+import com.ixvirel.http.exception.ErrorType;
 import com.ixvirel.http.exception.ServerException;
 
 import java.net.ConnectException;
@@ -38,16 +39,16 @@ public class ExceptionEngine {
     public static ApiException handleException(Throwable e) {
 
         if (e instanceof HttpException) {
-            ApiException handleException = new ApiException(e, 1003);
+            ApiException handleException = new ApiException(e, ErrorType.HTTP_ERROR);
             HttpException httpException = (HttpException) e;
             String[] split = e.getMessage().split(" ");
             switch (httpException.code()) {
                 case UNAUTHORIZED:
-                    handleException = new ApiException(e, 1005);
+                    handleException = new ApiException(e, ErrorType.UNAUTHORIZED);
                     handleException.error_message = split.length == 0 ? e.getMessage() : split[split.length - 1];
                     break;
                 case FORBIDDEN:
-                    handleException = new ApiException(e, 1004);
+                    handleException = new ApiException(e, ErrorType.OPERATE_ERROR);
                     handleException.error_message = split.length == 0 ? e.getMessage() : split[split.length - 1];
                     break;
                 case NOT_FOUND:
@@ -84,21 +85,21 @@ public class ExceptionEngine {
         } else if (e instanceof JsonParseException
                 || e instanceof JSONException
                 || e instanceof ParseException) {
-            ApiException ex = new ApiException(e, 1001);
+            ApiException ex = new ApiException(e, ErrorType.PARSE_ERROR);
             ex.error_message = "解析错误";
             return ex;
         } else if (e instanceof ConnectException
                 || e instanceof SocketTimeoutException
                 || e instanceof ConnectTimeoutException) {
-            ApiException ex = new ApiException(e, 1002);
+            ApiException ex = new ApiException(e, ErrorType.NETWORD_ERROR);
             ex.error_message = "网络请求超时，请重试";
             return ex;
         } else if (e instanceof UnknownHostException) {
-            ApiException ex = new ApiException(e, 1002);
+            ApiException ex = new ApiException(e, ErrorType.NETWORD_ERROR);
             ex.error_message = "无网络连接，请检查网络设置";
             return ex;
         } else {
-            ApiException ex = new ApiException(e, 1000);
+            ApiException ex = new ApiException(e, ErrorType.UNKNOWN);
             ex.error_message = "无网络连接，请检查网络设置";
             return ex;
         }

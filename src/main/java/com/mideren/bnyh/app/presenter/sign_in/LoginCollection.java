@@ -11,6 +11,7 @@ import com.ixvirel.basemvp.BasePresenter;
 import com.ixvirel.basemvp.BaseView;
 import com.ixvirel.http.ServiceFactory;
 import com.ixvirel.http.exception.ApiException;
+import com.ixvirel.http.exception.ErrorType;
 import com.ixvirel.subscribers.RxSubscriber;
 import com.ixvirel.transformer.ExceptionDisposeTransformer;
 import com.tencent.connect.UserInfo;
@@ -203,8 +204,8 @@ public interface LoginCollection {
 
                         @Override
                         protected void onError(ApiException e) {
-                            // 1010: third-party account has no bound mobile number yet
-                            if (e.code == 1010) {
+                            // The third-party account has no bound mobile number yet
+                            if (e.code == ErrorType.THIRD_UN_BIND) {
                                 mView.unBindMobile(bindType, bindKey, thirdMap);
                             } else
                                 super.onError(e);

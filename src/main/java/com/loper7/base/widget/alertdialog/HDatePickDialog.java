@@ -167,10 +167,7 @@ public class HDatePickDialog extends Dialog {
         private String submitText;
         private boolean cancelButtonShow = true;
         private boolean canceledOnTouchOutside = true;
-        /**
-         * 0 is NONE.
-         */
-        private int limit = 0;
+        private int limit = NONE;
         private OnButtonClickListener cancelListener;
         private OnButtonClickListener submitListener;
         /**

@@ -151,7 +151,7 @@ public class NoticeListAdapter extends EasyRecyclerAdapter<NoticeBean.ListBean> 
       super.setData(item);
       // A new grid adapter is built on every bind, so a recycled row never shows the previous
       // item's images.
-      ImageGridAdapter adapter = new ImageGridAdapter(getContext(), gridView, -1);
+      ImageGridAdapter adapter = new ImageGridAdapter(getContext(), gridView, ImageGridAdapter.ONLY_SHOW);
       gridView.setAdapter(adapter);
       position = getDataPosition();
       // Height scale 0.6: on a 100 px wide cell, the image is 60 px tall.

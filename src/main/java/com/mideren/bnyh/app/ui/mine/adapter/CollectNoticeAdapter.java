@@ -166,7 +166,7 @@ public class CollectNoticeAdapter extends EasyRecyclerAdapter<NoticeBean.ListBea
         public ViewHolder3(ViewGroup parent) {
             super(parent, R.layout.item_collect_notice3);
             ButterKnife.bind(this, itemView);
-            adapter = new ImageGridAdapter(getContext(), gridView, -1);
+            adapter = new ImageGridAdapter(getContext(), gridView, ImageGridAdapter.ONLY_SHOW);
             gridView.setAdapter(adapter);
         }
 

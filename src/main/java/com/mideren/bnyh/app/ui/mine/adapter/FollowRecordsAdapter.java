@@ -50,7 +50,7 @@ public class FollowRecordsAdapter extends EasyRecyclerAdapter<FollowRecordBean.L
             ButterKnife.bind(this, itemView);
             // The grid adapter is made once for each holder; setData clears and refills it on
             // every bind.
-            adapter = new ImageGridAdapter(getContext(), gridview, -1);
+            adapter = new ImageGridAdapter(getContext(), gridview, ImageGridAdapter.ONLY_SHOW);
             gridview.setAdapter(adapter);
         }
 

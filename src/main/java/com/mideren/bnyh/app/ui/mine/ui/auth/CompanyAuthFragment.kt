@@ -160,7 +160,7 @@ class CompanyAuthFragment : CommonMvpFragment<AuthCollection.View, AuthCollectio
                     et_company_name.isEnabled = false
                     et_credit_code.isEnabled = false
                     adapter =
-                        CertificateGridAdapter(context, gridView, -1, R.mipmap.ic_auth_image_add)
+                        CertificateGridAdapter(context, gridView, CertificateGridAdapter.ONLY_SHOW, R.mipmap.ic_auth_image_add)
                     gridView.adapter = adapter
                     btn_submit.isEnabled = false
                     btn_submit.setText("认证中")
@@ -187,7 +187,7 @@ class CompanyAuthFragment : CommonMvpFragment<AuthCollection.View, AuthCollectio
                     et_company_name.isEnabled = false
                     et_credit_code.isEnabled = false
                     adapter =
-                        CertificateGridAdapter(context, gridView, -1, R.mipmap.ic_auth_image_add)
+                        CertificateGridAdapter(context, gridView, CertificateGridAdapter.ONLY_SHOW, R.mipmap.ic_auth_image_add)
                     gridView.adapter = adapter
                     btn_submit.isEnabled = false
                     btn_submit.setText("已通过")

@@ -57,7 +57,7 @@ public class ExceptionDisposeTransformer<T> implements Observable.Transformer<Ht
 
     private final int ERROR_CODE_0 = 0;
     private final int ERROR_CODE_401 = 401;
-    private final int ERROR_CODE_40004 = 403;
+    private final int ERROR_CODE_403 = 403;
     private final int ERROR_CODE_411 = 411;
     private final int ERROR_UN_BIND = 520;//第三方未绑定
 

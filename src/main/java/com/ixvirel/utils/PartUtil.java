@@ -10,16 +10,16 @@ import okhttp3.RequestBody;
 
 public class PartUtil {
 
-    private static PartUtil fragment = null;
+    private static PartUtil instance = null;
 
     /**
      * Lazily creates one shared instance without locking.
      */
     public static PartUtil newInstance() {
-        if (fragment == null) {
-            fragment = new PartUtil();
+        if (instance == null) {
+            instance = new PartUtil();
         }
-        return fragment;
+        return instance;
     }
 
     /***

@@ -94,7 +94,7 @@ public class CachePrepareFragment extends Fragment{
                 // A missing "group" key reads as 0, so such videos show only on a page whose id is
                 // 0.
                 if (object.getIntValue("group")==GroupId){
-                    bean=(CachePrepareBean) JsonUtil.toJSONObject(object,CachePrepareBean.class);
+                    bean=JsonUtil.toJSONObject(object,CachePrepareBean.class);
                     list.add(bean);
                 }
             }

@@ -78,7 +78,7 @@ public class ExerGroupGridViewAdapter extends ArrayAdapter<ExerGroupBean.Questio
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(gridW, gridW);
         holder.itemGridGroup.setLayoutParams(params);
 
-        ExerGroupBean.QuestionBean bean = (ExerGroupBean.QuestionBean) mGridData.get(position);
+        ExerGroupBean.QuestionBean bean = mGridData.get(position);
 
         // The displayed number is one-based, so index 0 shows "1".
         holder.textView.setText((bean.groupQuestionIndex + 1) + "");

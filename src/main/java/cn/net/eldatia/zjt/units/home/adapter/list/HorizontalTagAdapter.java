@@ -43,7 +43,7 @@ public class HorizontalTagAdapter extends RecyclerView.Adapter<HorizontalTagAdap
         mInflater = LayoutInflater.from(context);
         // Screen width / 5 fits five items per row; / 5.5 fits five and a half, leaving a partial
         // item visible to hint at scrolling. E.g. 1080 px gives 216 or 196.
-        int maxIconCount = (int) (ScreenUtils.getScreenWidth() / 5);
+        int maxIconCount = ScreenUtils.getScreenWidth() / 5;
         int twoIconCount = (int) (ScreenUtils.getScreenWidth() / 5.5f);
 
         itemWidth = isTwoLine ? twoIconCount : maxIconCount;

@@ -196,8 +196,7 @@ public class Api {
             }
         }
 
-        JSONArray jArr = new JSONArray(kvlist);
-        return jArr;
+        return new JSONArray(kvlist);
     }
 
 

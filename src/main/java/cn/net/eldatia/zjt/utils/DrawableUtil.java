@@ -237,9 +237,7 @@ public class DrawableUtil {
         // Built with blank display metrics, not the screen's, so the bitmap's density scaling may
         // differ from drawables loaded through the context.
         Resources res = new Resources(SkbApp.getmContext().getAssets(), dm, null);
-        Drawable drawable = new BitmapDrawable(res, bitmap);
-
-        return drawable;
+        return new BitmapDrawable(res, bitmap);
     }
 
 

@@ -140,7 +140,6 @@ public class SonicRuntimeImpl extends SonicRuntime {
     @Override
     public String getHostDirectAddress(String url) {
         // Null means no direct address, so the host name is resolved normally.
-        String ipAddress = null;
-        return ipAddress;
+        return null;
     }
 }

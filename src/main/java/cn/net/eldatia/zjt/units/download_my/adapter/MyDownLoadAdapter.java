@@ -61,8 +61,7 @@ public class MyDownLoadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         //绑定布局
         View view = mLayoutInflater.inflate(R.layout.item_my_download_zjt, parent, false);
-        ListViewHolder viewHolder = new ListViewHolder(view);
-        return viewHolder;
+        return new ListViewHolder(view);
     }
 
     @Override

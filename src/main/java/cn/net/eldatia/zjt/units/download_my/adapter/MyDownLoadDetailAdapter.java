@@ -54,8 +54,7 @@ public class MyDownLoadDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //绑定布局
         View view = mLayoutInflater.inflate(R.layout.item_gm_my_download_zjt, parent, false);
-        ListViewHolder viewHolder = new ListViewHolder(view);
-        return viewHolder;
+        return new ListViewHolder(view);
     }
 
     @Override

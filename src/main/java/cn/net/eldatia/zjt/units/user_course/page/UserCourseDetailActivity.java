@@ -765,7 +765,6 @@ public class UserCourseDetailActivity extends BaseActivity implements UserCourse
     public String spellShareUrl(String url, String no) {
         String urlhead = url;
         String urlcontent = "?appkey=zjt818.train&clientcode=" + CommonUtil.getclientcode(this) + "&ver=a_1.0.0.0&wb_no=" + no;
-        String urlshare = new StringBuilder().append(urlhead).append(urlcontent).toString();
-        return urlshare;
+        return new StringBuilder().append(urlhead).append(urlcontent).toString();
     }
 }

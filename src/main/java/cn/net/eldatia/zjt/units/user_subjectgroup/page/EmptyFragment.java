@@ -20,7 +20,6 @@ public class EmptyFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // It inflates with a null parent, so layout params from the root of rv_zjt are not
         // applied.
-        View view = inflater.inflate(R.layout.rv_zjt, null);
-        return view;
+        return inflater.inflate(R.layout.rv_zjt, null);
     }
 }

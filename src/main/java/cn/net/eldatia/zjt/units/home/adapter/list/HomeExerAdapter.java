@@ -269,8 +269,6 @@ public class HomeExerAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         String cmdParam = regex + key;
         String cmdValue = value;
 
-        String json = Pdu.dp.updateNode(data, cmdParam, cmdValue);
-
-        return json;
+        return Pdu.dp.updateNode(data, cmdParam, cmdValue);
     }
 }

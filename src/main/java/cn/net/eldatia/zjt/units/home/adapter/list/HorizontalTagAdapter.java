@@ -72,8 +72,7 @@ public class HorizontalTagAdapter extends RecyclerView.Adapter<HorizontalTagAdap
         // Inflated without a parent, so the root's XML layout params are dropped; width is set
         // explicitly in onBindViewHolder.
         View rl = View.inflate(parent.getContext(), R.layout.item_grid_menu_zjt, null);
-        ViewHolder viewHolder = new ViewHolder(rl);
-        return viewHolder;
+        return new ViewHolder(rl);
     }
 
     @Override

@@ -516,11 +516,11 @@ public class ZJTManager {
             for (int i = 0; i < downLoadingBeans.size(); i++) {
                 downloadInfo = downloadManager.getDownloadById(downLoadingBeans.get(i).folder.hashCode());
                 if (CommonUtil.isWifi(context)) {
-                    if (downloadInfo.getStatus() == 2) {
+                    if (downloadInfo.getStatus() == DownloadInfo.STATUS_DOWNLOADING) {
                         downloadManager.resume(downloadInfo);
                     }
                 } else {
-                    if (downloadInfo.getStatus() == 2) {
+                    if (downloadInfo.getStatus() == DownloadInfo.STATUS_DOWNLOADING) {
                         downloadManager.pause(downloadInfo);
                     }
                 }

@@ -299,8 +299,7 @@ public class DownLoaddingActivity extends BaseActivity {
                     tvAllPause.setText(stopLabel);
                     for (int i = 0; i < list.size(); i++) {
                         downloadInfo = downloadManager.getDownloadById(list.get(i).folder.hashCode());
-                        // 4：已暂停
-                        if (downloadInfo != null && downloadInfo.getStatus() == 4) {
+                        if (downloadInfo != null && downloadInfo.getStatus() == DownloadInfo.STATUS_PAUSED) {
                             downloadManager.resume(downloadInfo);
                         }
                         try {

@@ -597,7 +597,7 @@ public class ExamAnswerCardActivity extends BaseActivity implements ExamAnswerVi
         Intent intent = new Intent();
         intent.putExtra("position", endPosition);
         intent.putExtra("qdPosition", posNumber);
-        setResult(2, intent);
+        setResult(RESULT_CODE, intent);
         slideFinish();
     }
 

@@ -537,8 +537,7 @@ public class ZJTManager {
      * 停止下载服务
      */
     public void stopDownloadService(Context context) {
-        Intent downliId = new Intent(context, DownloadService.class);
-        context.stopService(downliId);
+        context.stopService(new Intent(context, DownloadService.class));
     }
 
 

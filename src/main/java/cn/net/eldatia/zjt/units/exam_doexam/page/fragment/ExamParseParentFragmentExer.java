@@ -525,13 +525,13 @@ public class ExamParseParentFragmentExer extends ExerParseBaseFragment<ExamParse
     /**
      * 切换childPage
      */
-    public void setCurrent(int dosomething) {
+    public void setCurrent(int current) {
         // Before the views are bound, vpChildContent is null. The target position is then kept in
         // qdposition and applied at the end of initData.
         try {
-        vpChildContent.setCurrentItem(dosomething, false);
+        vpChildContent.setCurrentItem(current, false);
         }catch (NullPointerException e){
-            qdposition=dosomething;
+            qdposition=current;
         }
     }
 

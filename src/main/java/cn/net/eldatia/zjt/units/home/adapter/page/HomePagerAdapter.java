@@ -52,13 +52,13 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
                     String key = subject_one.getString("key");
                     for (int j = 0; j < subject.length; j++) {
                         if (key.equals(subject[j])){
-                            String list = subject_one.getString("shortname");
+                            String title = subject_one.getString("shortname");
                             // An empty shortname falls back to the full name; a missing shortname
                             // is null here, so equals would throw.
-                            if (list.equals("")){
-                                list =subject_one.getString("name");
+                            if (title.equals("")){
+                                title =subject_one.getString("name");
                             }
-                            titles.add(list);
+                            titles.add(title);
                             HomeListFragment  homeListFragment =new HomeListFragment();
                             Bundle args1 = new Bundle();
                             args1.putString("param1", blocks_config);
@@ -97,11 +97,11 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
                     String key = subject_one.getString("key");
                     for (int j = 0; j < subject.length; j++) {
                         if (key.equals(subject[j])){
-                            String list = subject_one.getString("shortname");
-                            if (list.equals("")){
-                                list =subject_one.getString("name");
+                            String title = subject_one.getString("shortname");
+                            if (title.equals("")){
+                                title =subject_one.getString("name");
                             }
-                            titles.add(list);
+                            titles.add(title);
                             HomeListFragment  homeListFragment =new HomeListFragment();
                             Bundle args1 = new Bundle();
                             args1.putString("param1", blocks_config);

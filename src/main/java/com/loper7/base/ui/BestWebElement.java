@@ -295,7 +295,7 @@ public abstract class BestWebElement<V, T extends BasePresenter<V>> extends Base
         btn_menu_1 = (TextView) findViewById(R.id.tv_bar_menu_1);
         btn_menu_2 = (TextView) findViewById(R.id.tv_bar_menu_2);
         btn_back = (ImageView) findViewById(R.id.btn_bar_back);
-        view_border = (View) findViewById(R.id.tv_bar_border);
+        view_border = findViewById(R.id.tv_bar_border);
         webView = (X5WebView) findViewById(R.id.x5WebView);
 
 
@@ -400,20 +400,20 @@ public abstract class BestWebElement<V, T extends BasePresenter<V>> extends Base
      */
     public void showMenu1(int res, View.OnClickListener listener) {
         HUtil.setTextViewDrawable(context, btn_menu_1, res, 0, 0);
-        ((TextView) btn_menu_1).setText("");
+        btn_menu_1.setText("");
         btn_menu_1.setOnClickListener(listener);
         btn_menu_1.setVisibility(View.VISIBLE);
     }
 
     public void showMenu1(int res) {
         HUtil.setTextViewDrawable(context, btn_menu_1, res, 0, 0);
-        ((TextView) btn_menu_1).setText("");
+        btn_menu_1.setText("");
         btn_menu_1.setVisibility(View.VISIBLE);
     }
 
     public void showMenu1(String text, View.OnClickListener listener) {
         HUtil.setTextViewDrawable(context, btn_menu_1, 0, 0, 0);
-        ((TextView) btn_menu_1).setText(text);
+        btn_menu_1.setText(text);
         btn_menu_1.setOnClickListener(listener);
         btn_menu_1.setVisibility(View.VISIBLE);
     }
@@ -426,20 +426,20 @@ public abstract class BestWebElement<V, T extends BasePresenter<V>> extends Base
      */
     public void showMenu2(int res, View.OnClickListener listener) {
         HUtil.setTextViewDrawable(context, btn_menu_2, res, 0, 0);
-        ((TextView) btn_menu_2).setText("");
+        btn_menu_2.setText("");
         btn_menu_2.setOnClickListener(listener);
         btn_menu_2.setVisibility(View.VISIBLE);
     }
 
     public void showMenu2(int res) {
         HUtil.setTextViewDrawable(context, btn_menu_2, res, 0, 0);
-        ((TextView) btn_menu_2).setText("");
+        btn_menu_2.setText("");
         btn_menu_2.setVisibility(View.VISIBLE);
     }
 
     public void showMenu2(String text, View.OnClickListener listener) {
         HUtil.setTextViewDrawable(context, btn_menu_2, 0, 0, 0);
-        ((TextView) btn_menu_2).setText(text);
+        btn_menu_2.setText(text);
         btn_menu_2.setOnClickListener(listener);
         btn_menu_2.setVisibility(View.VISIBLE);
     }

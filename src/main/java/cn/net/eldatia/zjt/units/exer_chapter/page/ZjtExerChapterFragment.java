@@ -243,7 +243,7 @@ public class ZjtExerChapterFragment extends BaseFragment implements RecyclerArra
     public void onItemClick(int position) {
         // Types other than "doexercise" and "reset_data" fall through and do nothing; the popup
         // stays open.
-        String tempType = ((PopOptionsBtnBean) popOptionsAdapter.getItem(position)).type;
+        String tempType = popOptionsAdapter.getItem(position).type;
 
         switch (tempType) {
             case "doexercise":

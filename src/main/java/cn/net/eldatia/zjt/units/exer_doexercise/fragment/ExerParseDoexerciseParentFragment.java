@@ -253,7 +253,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment<Exe
         material_tablayout = (TabLayout) mView.findViewById(R.id.material_tablayout);
         material_viewpager = (WrapHeightViewPager) mView.findViewById(R.id.material_viewpager);
         fl_material_container = (FrameLayout) mView.findViewById(R.id.fl_material_container);
-        tablayout_underline = (View) mView.findViewById(R.id.tablayout_underline);
+        tablayout_underline = mView.findViewById(R.id.tablayout_underline);
         tablayout_container = (FrameLayout) mView.findViewById(R.id.tablayout_container);
         flLoading.setBackgroundColor(Style.white1);
         flContainer.setBackgroundColor(Style.white1);
@@ -524,8 +524,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment<Exe
             while (listChildView.size() <= id_position + 1 && listChildView.size() < listChildData.size()) {
                 loadNextPage();
             }
-            int pos = (int) id_position;
-            vpChildContent.setCurrentItem(pos, false);
+            vpChildContent.setCurrentItem(id_position, false);
         }
     }
 
@@ -552,7 +551,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment<Exe
         childViewHolder.tvConsolidate = (TextView) childView.findViewById(R.id.tv_consolidate);
         childViewHolder.flConsolidate = (FrameLayout) childView.findViewById(R.id.fl_consolidate);
         childViewHolder.flFavorite = (FrameLayout) childView.findViewById(R.id.fl_favorite);
-        childViewHolder.underline = (View) childView.findViewById(R.id.underline);
+        childViewHolder.underline = childView.findViewById(R.id.underline);
         childViewHolder.ivFavorite = (ImageView) childView.findViewById(R.id.iv_favorite);
         childViewHolder.answerA = (ImageView) childView.findViewById(R.id.answer_a);
         childViewHolder.answerTextA = (DraweeTextView) childView.findViewById(R.id.answer_text_a);
@@ -585,15 +584,15 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment<Exe
         childViewHolder.linearAnswerNo = (LinearLayout) childView.findViewById(R.id.linear_answer_no);
         childViewHolder.linearChoiceQuestion = (LinearLayout) childView.findViewById(R.id.linear_choice_question);
         childViewHolder.trueOrFalseQuestions = (LinearLayout) childView.findViewById(R.id.true_or_false_questions);
-        childViewHolder.underline2 = (View) childView.findViewById(R.id.underline2);
-        childViewHolder.underline3 = (View) childView.findViewById(R.id.underline3);
-        childViewHolder.underline4 = (View) childView.findViewById(R.id.underline4);
-        childViewHolder.underline5 = (View) childView.findViewById(R.id.underline5);
-        childViewHolder.underline6 = (View) childView.findViewById(R.id.underline6);
-        childViewHolder.underline7 = (View) childView.findViewById(R.id.underline7);
-        childViewHolder.answerLine = (View) childView.findViewById(R.id.answer_line);
-        childViewHolder.middleWhiteSpace = (View) childView.findViewById(R.id.middle_white_space);
-        childViewHolder.bottomWhiteSpace = (View) childView.findViewById(R.id.bottom_white_space);
+        childViewHolder.underline2 = childView.findViewById(R.id.underline2);
+        childViewHolder.underline3 = childView.findViewById(R.id.underline3);
+        childViewHolder.underline4 = childView.findViewById(R.id.underline4);
+        childViewHolder.underline5 = childView.findViewById(R.id.underline5);
+        childViewHolder.underline6 = childView.findViewById(R.id.underline6);
+        childViewHolder.underline7 = childView.findViewById(R.id.underline7);
+        childViewHolder.answerLine = childView.findViewById(R.id.answer_line);
+        childViewHolder.middleWhiteSpace = childView.findViewById(R.id.middle_white_space);
+        childViewHolder.bottomWhiteSpace = childView.findViewById(R.id.bottom_white_space);
         childViewHolder.tvCorrectAnswerTitle = (TextView) childView.findViewById(R.id.tv_correct_answer_title);
         childViewHolder.tvCorrectAnswer = (TextView) childView.findViewById(R.id.tv_correct_answer);
         childViewHolder.tvYourAnswerTitle = (TextView) childView.findViewById(R.id.tv_your_answer_title);

@@ -680,7 +680,7 @@ public class ExerParseActivity extends BaseActivity implements PullToRefreshBase
      * 每次都刷新3个页面的数据
      */
     private void loadPage() {
-        Fragment curFragment = (Fragment) exercisePagerAdapter.getItem(curPagePos);
+        Fragment curFragment = exercisePagerAdapter.getItem(curPagePos);
         if (curFragment != null) {
             // Every adapter page is cast to ExerParseBaseFragment, so any page type the adapter
             // returns must extend it.
@@ -691,7 +691,7 @@ public class ExerParseActivity extends BaseActivity implements PullToRefreshBase
 
             int upPagePos = curPagePos - 1;
             if (upPagePos >= 0) {
-                curFragment = (Fragment) exercisePagerAdapter.getItem(upPagePos);
+                curFragment = exercisePagerAdapter.getItem(upPagePos);
                 if (curFragment != null) {
                     baseFragment = (ExerParseBaseFragment) curFragment;
                     baseFragment.isStartBindData = true;
@@ -703,7 +703,7 @@ public class ExerParseActivity extends BaseActivity implements PullToRefreshBase
             int downPagePos = curPagePos + 1;
 
             if (downPagePos < uiData.size()) {
-                curFragment = (Fragment) exercisePagerAdapter.getItem(downPagePos);
+                curFragment = exercisePagerAdapter.getItem(downPagePos);
                 if (curFragment != null) {
                     baseFragment = (ExerParseBaseFragment) curFragment;
                     baseFragment.isStartBindData = true;

@@ -174,7 +174,7 @@ public class AddressListActivity extends BaseActivity implements RecyclerArrayAd
     private void bindListData() {
         // The address list is read from the shared Pdu data store under the key p.user.address
         // rather than from the json argument passed to this callback.
-        String jsonStr = (String) Pdu.dp.get("p.user.address");
+        String jsonStr = Pdu.dp.get("p.user.address");
         List<AddressBean> addressBeanList = JsonUtil.toJSONArray(jsonStr, AddressBean.class);
         // Clearing before addAll keeps a reload from showing duplicate rows.
         addressAdapter.clear();

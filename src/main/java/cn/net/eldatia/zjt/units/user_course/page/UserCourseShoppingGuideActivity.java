@@ -248,7 +248,7 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
         ervCase.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 (int) (0.5f * height)));
         ervCase.setLayoutManager(new LinearLayoutManager(this));
-        DividerDecoration itemDecoration = new DividerDecoration(Style.gray4, (int) DensityUtil.dp2px(UserCourseShoppingGuideActivity.this, 0.5f), 0, 0);
+        DividerDecoration itemDecoration = new DividerDecoration(Style.gray4, DensityUtil.dp2px(UserCourseShoppingGuideActivity.this, 0.5f), 0, 0);
         itemDecoration.setDrawHeaderFooter(true);
         ervCase.addItemDecoration(itemDecoration);
 
@@ -725,7 +725,7 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
         SpannableStringBuilder builder = new SpannableStringBuilder();
         int start = builder.length();
         builder.append(this.area_case_currency);//货币字符串
-        builder.setSpan(new AbsoluteSizeSpan((int) px24), start, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new AbsoluteSizeSpan(px24), start, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new ForegroundColorSpan(Style.red1), start, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Splits the amount on the literal dot; for "199.50" this yields "199" at the 36 size and
@@ -736,15 +736,15 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
             start = builder.length();
             if (i == 0) {
                 builder.append(split[i]);// 金额整数部分
-                builder.setSpan(new AbsoluteSizeSpan((int) px36), start, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new AbsoluteSizeSpan(px36), start, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.setSpan(new ForegroundColorSpan(Style.red1), start, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 builder.append(".");//拼接“.”
-                builder.setSpan(new AbsoluteSizeSpan((int) px24), start, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new AbsoluteSizeSpan(px24), start, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.setSpan(new ForegroundColorSpan(Style.red1), start, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 start = builder.length();
                 builder.append(split[i]);// 金额小数部分
-                builder.setSpan(new AbsoluteSizeSpan((int) px22), start, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new AbsoluteSizeSpan(px22), start, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.setSpan(new ForegroundColorSpan(Style.red1), start, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
@@ -754,7 +754,7 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
         tvPrice.setText(builder);
         start = builder.length();
         builder.append("  " + shoppingGuideCaseBean.shortname);//案例名
-        builder.setSpan(new AbsoluteSizeSpan((int) px24), start, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new AbsoluteSizeSpan(px24), start, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new ForegroundColorSpan(Style.gray2), start, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         LogUtil.e("信息：" + builder.toString());
         tvBuyInfo.setText(builder);

@@ -129,7 +129,7 @@ public class UserNoteExpandListAdapter extends BaseExpandableListAdapter {
             groupViewHolder.title = (TextView) convertView.findViewById(R.id.title);
             groupViewHolder.iv_dot = (ImageView) convertView.findViewById(R.id.iv_dot);
             groupViewHolder.bottom_line = convertView.findViewById(R.id.bottom_line);
-            groupViewHolder.top_line = (View) convertView.findViewById(R.id.top_line);
+            groupViewHolder.top_line = convertView.findViewById(R.id.top_line);
             groupViewHolder.tv_count = (TextView) convertView.findViewById(R.id.tv_count);
             groupViewHolder.iv_icon = (ImageView) convertView.findViewById(R.id.iv_icon);
             groupViewHolder.underline = convertView.findViewById(R.id.underline);

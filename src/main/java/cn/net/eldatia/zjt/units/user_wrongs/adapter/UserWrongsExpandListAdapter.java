@@ -68,7 +68,7 @@ public class UserWrongsExpandListAdapter extends BaseExpandableListAdapter {
 		sp30 = SkbApp.style.fontsize(30, false);
 		sp40 = SkbApp.style.fontsize(40, false);
 
-		WindowManager wm = (WindowManager) activity.getWindowManager();
+		WindowManager wm = activity.getWindowManager();
 		screenWidth = wm.getDefaultDisplay().getWidth();
 	}
 

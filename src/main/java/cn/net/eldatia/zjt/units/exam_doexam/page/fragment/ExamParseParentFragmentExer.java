@@ -183,7 +183,7 @@ public class ExamParseParentFragmentExer extends ExerParseBaseFragment<ExamParse
         material_tablayout = (TabLayout) mView.findViewById(R.id.material_tablayout);
         material_viewpager = (WrapHeightViewPager) mView.findViewById(R.id.material_viewpager);
         fl_material_container = (FrameLayout) mView.findViewById(R.id.fl_material_container);
-        tablayout_underline = (View) mView.findViewById(R.id.tablayout_underline);
+        tablayout_underline = mView.findViewById(R.id.tablayout_underline);
         tablayout_container = (FrameLayout) mView.findViewById(R.id.tablayout_container);
 
         flLoading.setBackgroundColor(Style.white1);
@@ -568,7 +568,7 @@ public class ExamParseParentFragmentExer extends ExerParseBaseFragment<ExamParse
 
         // 收藏按钮布局
         childViewHolder.flFavorite = (FrameLayout) childView.findViewById(R.id.fl_favorite);
-        childViewHolder.underline = (View) childView.findViewById(R.id.underline);
+        childViewHolder.underline = childView.findViewById(R.id.underline);
         childViewHolder.ivFavorite = (ImageView) childView.findViewById(R.id.iv_favorite);
 
         // ABCDEFG及判断题选项：图片、选项内容、选项布局
@@ -629,18 +629,18 @@ public class ExamParseParentFragmentExer extends ExerParseBaseFragment<ExamParse
         // 判断题總布局
         childViewHolder.trueOrFalseQuestions = (LinearLayout) childView.findViewById(R.id.true_or_false_questions);
         // 题所有UI间的横线
-        childViewHolder.underline2 = (View) childView.findViewById(R.id.underline2);
-        childViewHolder.underline3 = (View) childView.findViewById(R.id.underline3);
-        childViewHolder.underline4 = (View) childView.findViewById(R.id.underline4);
-        childViewHolder.underline5 = (View) childView.findViewById(R.id.underline5);
-        childViewHolder.underline6 = (View) childView.findViewById(R.id.underline6);
-        childViewHolder.underline7 = (View) childView.findViewById(R.id.underline7);
+        childViewHolder.underline2 = childView.findViewById(R.id.underline2);
+        childViewHolder.underline3 = childView.findViewById(R.id.underline3);
+        childViewHolder.underline4 = childView.findViewById(R.id.underline4);
+        childViewHolder.underline5 = childView.findViewById(R.id.underline5);
+        childViewHolder.underline6 = childView.findViewById(R.id.underline6);
+        childViewHolder.underline7 = childView.findViewById(R.id.underline7);
         // 题解析的圆角上选项的横线
-        childViewHolder.answerLine = (View) childView.findViewById(R.id.answer_line);
+        childViewHolder.answerLine = childView.findViewById(R.id.answer_line);
         // 题组粗的横线
-        childViewHolder.middleWhiteSpace = (View) childView.findViewById(R.id.middle_white_space);
+        childViewHolder.middleWhiteSpace = childView.findViewById(R.id.middle_white_space);
         // 整个最下方粗的横线
-        childViewHolder.bottomWhiteSpace = (View) childView.findViewById(R.id.bottom_white_space);
+        childViewHolder.bottomWhiteSpace = childView.findViewById(R.id.bottom_white_space);
         // 正确答案title
         childViewHolder.tvCorrectAnswerTitle = (TextView) childView.findViewById(R.id.tv_correct_answer_title);
         // 正确答案

@@ -80,8 +80,7 @@ public class ExamItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.item_exam_item_zjt, parent, false);
-        ListViewHolder pvh = new ListViewHolder(view);
-        return pvh;
+        return new ListViewHolder(view);
     }
 
     @Override

@@ -455,8 +455,7 @@ public class ExerParseActivity extends BaseActivity implements PullToRefreshBase
         JSONObject rtDJsonObject = rtDataJsonObj.getJSONObject("rt").getJSONObject("d");
         complexData(rtDJsonObject);
         List<String> uiList = genUIList(exerGroupBean, curUnitDataJsonObj, rtDataJsonObj);
-        List<String> qdList = genQdUIList(uiList, rtDataJsonObj);
-        return qdList;
+        return genQdUIList(uiList, rtDataJsonObj);
     }
 
     public void complexData(JSONObject dJsonObject) {
@@ -779,9 +778,7 @@ public class ExerParseActivity extends BaseActivity implements PullToRefreshBase
         noteMap.put("favorite", favorite);
         noteMap.put("wstatus", wstatus);
         JSONObject note = new JSONObject(noteMap);
-        String noteStr = note.toJSONString();
-
-        return noteStr;
+        return note.toJSONString();
     }
 
 

@@ -274,8 +274,7 @@ public class UserSubjectGroupActivity extends BaseActivity {
         int screenHeight = ScreenUtils.getScreenHeight();
         // Screen height minus the status bar and 226dp. For example, 1920 − 60 − 452 at 2x density
         // gives 1408 px.
-        int paddingBottom = screenHeight - StatusBarUtil.getStatusBarHeight(this) - DensityUtil.dp2px(this, 226F);
-        return paddingBottom;
+        return screenHeight - StatusBarUtil.getStatusBarHeight(this) - DensityUtil.dp2px(this, 226F);
     }
 
     @OnClick(R.id.ll_topbar_Left)

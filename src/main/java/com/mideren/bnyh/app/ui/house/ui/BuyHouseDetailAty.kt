@@ -467,8 +467,7 @@ class BuyHouseDetailAty : CommonMvpActivity<HouseDetailView, HouseDetailPresente
         view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight())
         view.buildDrawingCache()
-        val bitmap = view.getDrawingCache()
-        return bitmap
+        return view.getDrawingCache()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

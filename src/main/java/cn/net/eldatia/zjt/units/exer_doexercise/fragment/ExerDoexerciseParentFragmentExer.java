@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.net.dratelix.pdu.Pdu;
+import cn.net.eldatia.zjt.Config;
 import cn.net.eldatia.zjt.R;
 import cn.net.eldatia.zjt.SkbApp;
 import cn.net.eldatia.zjt.pdu.utils.Style;
@@ -1340,7 +1341,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         intent.putExtra("noteContent", noteContent1);
         intent.putExtra("subject_key", activity.subject_key);
         // Request code 7 identifies the note editor result in the activity's onActivityResult.
-        activity.startActivityForResult(intent, 7);
+        activity.startActivityForResult(intent, Config.EXER_WRITE_NOTE_REQUEST_CODE);
     }
 
     private void changeFavoriteIcon(boolean isFavorite, String itemId) {

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.net.eldatia.zjt.Config;
 import cn.net.eldatia.zjt.R;
 import cn.net.eldatia.zjt.SkbApp;
 import cn.net.eldatia.zjt.pdu.utils.Style;
@@ -535,7 +536,7 @@ public class ExerGroupsummaryFragmentExer extends ExerBaseFragment implements Ad
 
         // Request code 5 is how the host activity tells a result from the parse screen apart from
         // its other results.
-        activity.startActivityForResult(parseIntent, 5);
+        activity.startActivityForResult(parseIntent, Config.EXER_PARSE_REQUEST_CODE);
         activity.overridePendingTransition(R.anim.zjt_slide_in_bottom, 0);
     }
 
@@ -614,7 +615,7 @@ public class ExerGroupsummaryFragmentExer extends ExerBaseFragment implements Ad
         parseIntent.putExtra("unit", activity.unit);
         parseIntent.putExtra("subject_key", activity.subject_key);
 
-        activity.startActivityForResult(parseIntent, 5);
+        activity.startActivityForResult(parseIntent, Config.EXER_PARSE_REQUEST_CODE);
         activity.overridePendingTransition(R.anim.zjt_slide_in_bottom, 0);
 
 

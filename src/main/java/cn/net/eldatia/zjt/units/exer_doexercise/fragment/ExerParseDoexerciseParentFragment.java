@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.net.dratelix.pdu.Pdu;
+import cn.net.eldatia.zjt.Config;
 import cn.net.eldatia.zjt.R;
 import cn.net.eldatia.zjt.SkbApp;
 import cn.net.eldatia.zjt.pdu.utils.Style;
@@ -1175,7 +1176,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment<Exe
         intent.putExtra("noteContent", comment);
         intent.putExtra("subject_key",activity. subject_key);
         // Request code 7 identifies the note editor result to the activity's onActivityResult.
-        activity.startActivityForResult(intent, 7);
+        activity.startActivityForResult(intent, Config.EXER_WRITE_NOTE_REQUEST_CODE);
     }
 
     /**

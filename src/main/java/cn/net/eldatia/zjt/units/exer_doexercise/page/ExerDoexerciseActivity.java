@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.net.dratelix.pdu.Pdu;
+import cn.net.eldatia.zjt.Config;
 import cn.net.eldatia.zjt.R;
 import cn.net.eldatia.zjt.SkbApp;
 import cn.net.eldatia.zjt.pdu.utils.Style;
@@ -526,13 +527,13 @@ public class ExerDoexerciseActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 5 && resultCode == 6) {
+        if (requestCode == Config.EXER_PARSE_REQUEST_CODE && resultCode == Config.EXER_PARSE_RESULT_CODE) {
             //解析页里写的笔记在rtData中
             JSONObject rt = ExerDataUtil.getInstance().getRtData();
             if (rt != null) {
                 rtData = rt.toJSONString();
             }
-        } else if ((requestCode == 7 && resultCode == 8) || (requestCode == 9 && resultCode == 10)) {
+        } else if ((requestCode == Config.EXER_WRITE_NOTE_REQUEST_CODE && resultCode == Config.EXER_WRITE_NOTE_RESULT_CODE) || (requestCode == Config.EXER_MORE_NOTE_REQUEST_CODE && resultCode == Config.EXER_MORE_NOTE_RESULT_CODE)) {
             refreshSelfNote(data.getStringExtra("self"));
         }
     }

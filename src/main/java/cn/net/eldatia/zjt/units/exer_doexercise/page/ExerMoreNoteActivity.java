@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import cn.net.dratelix.pdu.api.Api;
 import cn.net.dratelix.pdu.api.ApiCallBack;
+import cn.net.eldatia.zjt.Config;
 import cn.net.eldatia.zjt.R;
 import cn.net.eldatia.zjt.SkbApp;
 import cn.net.eldatia.zjt.pdu.utils.Style;
@@ -295,7 +296,7 @@ public class ExerMoreNoteActivity extends BaseActivity {
                 intent.putExtra("self",self);
                 // Result code 10 returns the latest self value to the caller, the same as the
                 // system back key.
-                setResult(10,intent);
+                setResult(Config.EXER_MORE_NOTE_RESULT_CODE,intent);
                 finish();
                 break;
             case R.id.ll_topbar_right:
@@ -333,7 +334,7 @@ public class ExerMoreNoteActivity extends BaseActivity {
         // Mirrors the back button so both ways out return the same result.
         Intent intent = getIntent();
         intent.putExtra("self",self);
-        setResult(10,intent);
+        setResult(Config.EXER_MORE_NOTE_RESULT_CODE,intent);
         finish();
     }
 

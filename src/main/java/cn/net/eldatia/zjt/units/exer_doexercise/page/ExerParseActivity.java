@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.net.dratelix.pdu.Pdu;
+import cn.net.eldatia.zjt.Config;
 import cn.net.eldatia.zjt.R;
 import cn.net.eldatia.zjt.SkbApp;
 import cn.net.eldatia.zjt.pdu.utils.Style;
@@ -861,7 +862,7 @@ public class ExerParseActivity extends BaseActivity implements PullToRefreshBase
         JSONObject mapJSON = new JSONObject(map);
         intent.putExtra("parseData", mapJSON.toJSONString());
         intent.putExtra("close_no_refresh", "yes");
-        setResult(6, intent);
+        setResult(Config.EXER_PARSE_RESULT_CODE, intent);
         finish();
         overridePendingTransition(0, R.anim.zjt_slide_out_bottom);
     }
@@ -880,14 +881,14 @@ public class ExerParseActivity extends BaseActivity implements PullToRefreshBase
         // Request 7 is handled with result 8, and request 9 with result 10. Both return the edited
         // note under the "self" extra.
         switch (requestCode) {
-            case 7:
-                if (resultCode == 8) {
+            case Config.EXER_WRITE_NOTE_REQUEST_CODE:
+                if (resultCode == Config.EXER_WRITE_NOTE_RESULT_CODE) {
                     refreshSelfNote(data);
                 }
                 break;
-            case 9:
+            case Config.EXER_MORE_NOTE_REQUEST_CODE:
 
-                if (resultCode == 10) {
+                if (resultCode == Config.EXER_MORE_NOTE_RESULT_CODE) {
                     refreshSelfNote(data);
                 }
                 break;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.net.dratelix.pdu.api.Api;
 import cn.net.dratelix.pdu.api.ApiCallBack;
+import cn.net.eldatia.zjt.Config;
 import cn.net.eldatia.zjt.R;
 import cn.net.eldatia.zjt.SkbApp;
 import cn.net.eldatia.zjt.pdu.utils.Style;
@@ -86,7 +87,7 @@ public class WriteNoteActivity extends BaseActivity implements View.OnClickListe
         loading.finish();
         JSONObject rt = JsonUtil.toJSONObject(data).getJSONObject("rt");
         if (rt.getBooleanValue("s")) {
-            setResult(8, new Intent().putExtra("self", rt.getJSONObject("d").getString("self")));
+            setResult(Config.EXER_WRITE_NOTE_RESULT_CODE, new Intent().putExtra("self", rt.getJSONObject("d").getString("self")));
             finish();
         } else {
             Alert.open(JsonUtil.getJsonData(rt, "d.msg"));

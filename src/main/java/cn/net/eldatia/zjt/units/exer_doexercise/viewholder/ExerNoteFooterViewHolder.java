@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.net.eldatia.zjt.Config;
 import cn.net.eldatia.zjt.R;
 import cn.net.eldatia.zjt.SkbApp;
 import cn.net.eldatia.zjt.pdu.utils.BaseUnitActivity;
@@ -33,7 +34,7 @@ public class ExerNoteFooterViewHolder extends BaseViewHolder<String> {
                 intent.putExtra("qId", qId);
                 intent.putExtra("notearea_text_noselfnote", noselfnote);
                 intent.putExtra("subject_key", subject_key);
-                activity.startActivityForResult(intent, 9);
+                activity.startActivityForResult(intent, Config.EXER_MORE_NOTE_REQUEST_CODE);
             }
         });
     }

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.net.dratelix.pdu.Pdu;
+import cn.net.eldatia.zjt.Config;
 import cn.net.eldatia.zjt.R;
 import cn.net.eldatia.zjt.SkbApp;
 import cn.net.eldatia.zjt.model.AddressBean;
@@ -195,7 +196,7 @@ public class AddressListActivity extends BaseActivity implements RecyclerArrayAd
                 intent.putExtra("type", 1);
                 intent.putExtra("editData", this.editData);
                 // Request code 15 with type 1 opens the edit screen for creating a new address.
-                startActivityForResult(intent, 15);
+                startActivityForResult(intent, Config.USER_ADDRESS_REQUEST_CODE);
                 break;
         }
     }

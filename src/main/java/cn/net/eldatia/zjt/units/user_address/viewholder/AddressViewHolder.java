@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.net.eldatia.zjt.Config;
 import cn.net.eldatia.zjt.R;
 import cn.net.eldatia.zjt.SkbApp;
 import cn.net.eldatia.zjt.model.AddressBean;
@@ -95,6 +96,6 @@ public class AddressViewHolder extends BaseViewHolder<AddressBean> implements Vi
         addressIntent.putExtra("curData",JSON.toJSONString(data));
         // Request code 15 is what the hosting activity must match in onActivityResult to pick up
         // the edited address.
-        baseUnitActivity.startActivityForResult(addressIntent, 15);
+        baseUnitActivity.startActivityForResult(addressIntent, Config.USER_ADDRESS_REQUEST_CODE);
     }
 }

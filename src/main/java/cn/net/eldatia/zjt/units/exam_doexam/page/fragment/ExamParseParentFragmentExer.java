@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.net.dratelix.pdu.Pdu;
+import cn.net.eldatia.zjt.Config;
 import cn.net.eldatia.zjt.R;
 import cn.net.eldatia.zjt.SkbApp;
 import cn.net.eldatia.zjt.model.KonwledgeModel;
@@ -1250,7 +1251,7 @@ public class ExamParseParentFragmentExer extends ExerParseBaseFragment<ExamParse
         intent.putExtra("noteContent", noteContent);
         // Request code 7 goes to the activity, so the result is delivered there rather than to
         // this fragment.
-        activity.startActivityForResult(intent, 7);
+        activity.startActivityForResult(intent, Config.EXER_WRITE_NOTE_REQUEST_CODE);
     }
 
 

@@ -516,11 +516,11 @@ public class ZJTManager {
             for (int i = 0; i < downLoadingBeans.size(); i++) {
                 downloadInfo = downloadManager.getDownloadById(downLoadingBeans.get(i).folder.hashCode());
                 if (CommonUtil.isWifi(context)) {
-                    if (downloadInfo.getStatus() == 2) {
+                    if (downloadInfo.getStatus() == DownloadInfo.STATUS_DOWNLOADING) {
                         downloadManager.resume(downloadInfo);
                     }
                 } else {
-                    if (downloadInfo.getStatus() == 2) {
+                    if (downloadInfo.getStatus() == DownloadInfo.STATUS_DOWNLOADING) {
                         downloadManager.pause(downloadInfo);
                     }
                 }
@@ -537,8 +537,7 @@ public class ZJTManager {
      * 停止下载服务
      */
     public void stopDownloadService(Context context) {
-        Intent downliId = new Intent(context, DownloadService.class);
-        context.stopService(downliId);
+        context.stopService(new Intent(context, DownloadService.class));
     }
 
 

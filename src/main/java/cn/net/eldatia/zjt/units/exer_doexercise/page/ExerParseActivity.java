@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.net.dratelix.pdu.Pdu;
+import cn.net.eldatia.zjt.Config;
 import cn.net.eldatia.zjt.R;
 import cn.net.eldatia.zjt.SkbApp;
 import cn.net.eldatia.zjt.pdu.utils.Style;
@@ -455,8 +456,7 @@ public class ExerParseActivity extends BaseActivity implements PullToRefreshBase
         JSONObject rtDJsonObject = rtDataJsonObj.getJSONObject("rt").getJSONObject("d");
         complexData(rtDJsonObject);
         List<String> uiList = genUIList(exerGroupBean, curUnitDataJsonObj, rtDataJsonObj);
-        List<String> qdList = genQdUIList(uiList, rtDataJsonObj);
-        return qdList;
+        return genQdUIList(uiList, rtDataJsonObj);
     }
 
     public void complexData(JSONObject dJsonObject) {
@@ -680,7 +680,7 @@ public class ExerParseActivity extends BaseActivity implements PullToRefreshBase
      * 每次都刷新3个页面的数据
      */
     private void loadPage() {
-        Fragment curFragment = (Fragment) exercisePagerAdapter.getItem(curPagePos);
+        Fragment curFragment = exercisePagerAdapter.getItem(curPagePos);
         if (curFragment != null) {
             // Every adapter page is cast to ExerParseBaseFragment, so any page type the adapter
             // returns must extend it.
@@ -691,7 +691,7 @@ public class ExerParseActivity extends BaseActivity implements PullToRefreshBase
 
             int upPagePos = curPagePos - 1;
             if (upPagePos >= 0) {
-                curFragment = (Fragment) exercisePagerAdapter.getItem(upPagePos);
+                curFragment = exercisePagerAdapter.getItem(upPagePos);
                 if (curFragment != null) {
                     baseFragment = (ExerParseBaseFragment) curFragment;
                     baseFragment.isStartBindData = true;
@@ -703,7 +703,7 @@ public class ExerParseActivity extends BaseActivity implements PullToRefreshBase
             int downPagePos = curPagePos + 1;
 
             if (downPagePos < uiData.size()) {
-                curFragment = (Fragment) exercisePagerAdapter.getItem(downPagePos);
+                curFragment = exercisePagerAdapter.getItem(downPagePos);
                 if (curFragment != null) {
                     baseFragment = (ExerParseBaseFragment) curFragment;
                     baseFragment.isStartBindData = true;
@@ -779,9 +779,7 @@ public class ExerParseActivity extends BaseActivity implements PullToRefreshBase
         noteMap.put("favorite", favorite);
         noteMap.put("wstatus", wstatus);
         JSONObject note = new JSONObject(noteMap);
-        String noteStr = note.toJSONString();
-
-        return noteStr;
+        return note.toJSONString();
     }
 
 
@@ -864,7 +862,7 @@ public class ExerParseActivity extends BaseActivity implements PullToRefreshBase
         JSONObject mapJSON = new JSONObject(map);
         intent.putExtra("parseData", mapJSON.toJSONString());
         intent.putExtra("close_no_refresh", "yes");
-        setResult(6, intent);
+        setResult(Config.EXER_PARSE_RESULT_CODE, intent);
         finish();
         overridePendingTransition(0, R.anim.zjt_slide_out_bottom);
     }
@@ -883,14 +881,14 @@ public class ExerParseActivity extends BaseActivity implements PullToRefreshBase
         // Request 7 is handled with result 8, and request 9 with result 10. Both return the edited
         // note under the "self" extra.
         switch (requestCode) {
-            case 7:
-                if (resultCode == 8) {
+            case Config.EXER_WRITE_NOTE_REQUEST_CODE:
+                if (resultCode == Config.EXER_WRITE_NOTE_RESULT_CODE) {
                     refreshSelfNote(data);
                 }
                 break;
-            case 9:
+            case Config.EXER_MORE_NOTE_REQUEST_CODE:
 
-                if (resultCode == 10) {
+                if (resultCode == Config.EXER_MORE_NOTE_RESULT_CODE) {
                     refreshSelfNote(data);
                 }
                 break;

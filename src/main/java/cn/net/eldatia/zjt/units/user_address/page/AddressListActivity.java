@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.net.dratelix.pdu.Pdu;
+import cn.net.eldatia.zjt.Config;
 import cn.net.eldatia.zjt.R;
 import cn.net.eldatia.zjt.SkbApp;
 import cn.net.eldatia.zjt.model.AddressBean;
@@ -174,7 +175,7 @@ public class AddressListActivity extends BaseActivity implements RecyclerArrayAd
     private void bindListData() {
         // The address list is read from the shared Pdu data store under the key p.user.address
         // rather than from the json argument passed to this callback.
-        String jsonStr = (String) Pdu.dp.get("p.user.address");
+        String jsonStr = Pdu.dp.get("p.user.address");
         List<AddressBean> addressBeanList = JsonUtil.toJSONArray(jsonStr, AddressBean.class);
         // Clearing before addAll keeps a reload from showing duplicate rows.
         addressAdapter.clear();
@@ -195,7 +196,7 @@ public class AddressListActivity extends BaseActivity implements RecyclerArrayAd
                 intent.putExtra("type", 1);
                 intent.putExtra("editData", this.editData);
                 // Request code 15 with type 1 opens the edit screen for creating a new address.
-                startActivityForResult(intent, 15);
+                startActivityForResult(intent, Config.USER_ADDRESS_REQUEST_CODE);
                 break;
         }
     }

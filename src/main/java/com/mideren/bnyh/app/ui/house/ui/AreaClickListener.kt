@@ -1,25 +1,27 @@
 package com.mideren.bnyh.app.ui.house.ui
 
-import android.widget.TextView
-import com.mideren.bnyh.app.R
+import android.view.View
 import com.mideren.bnyh.app.widget.dialog.BottomChooseAreaDialog
+import com.lxj.xpopup.XPopup
 
-internal class AreaSelectListener(private val aty: AreaClickListener) : BottomChooseAreaDialog.OnClickListener {
-
-    /**
-     * A new area makes the earlier village pick invalid. The list, the selection and the building
-     * text are cleared before the villages are requested again.
-     */
-    override fun onClick(type1: String, type2: String, value: String, lat: String, lng: String) {
-        aty.aty.findViewById<TextView>(R.id.edt_area).text = value
-        aty.aty.level1Id = type1
-        aty.aty.level2Id = type2
-        aty.aty.villageList.clear()
-        aty.aty.village = null
-        aty.aty.findViewById<TextView>(R.id.edt_building).text = ""
-        // The request reads the level ids just assigned above, so those assignments must come
-        // first.
-        aty.aty.presenter.getVillageList(aty.aty.level1Id, aty.aty.level2Id)
+/**
+ * Opens the area picker for the form; the chosen area later drives which villages are offered.
+ */
+internal class AreaClickListener(val aty:AddHouseInfoAty):View.OnClickListener{
+    override fun onClick(v: View?) {
+        // Area options not loaded yet: ask again instead of showing an empty dialog
+        if (aty.levelList.isEmpty()) {
+            aty.showMessage("获取区域信息失败，请稍后重试")
+            aty.presenter.getHouseOptions()
+            return
+        }
+        // The dialog reports its choice through AreaSelectListener, which holds this listener to
+        // reach the activity.
+        XPopup.Builder(aty.context)
+            .asCustom(
+                BottomChooseAreaDialog(aty.context, aty.levelList)
+                    .setOnClickListener(AreaSelectListener(this))
+            )
+            .show()
     }
-
 }

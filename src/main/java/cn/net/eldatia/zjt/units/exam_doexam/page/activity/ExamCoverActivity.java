@@ -467,8 +467,7 @@ public class ExamCoverActivity extends BaseActivity {
 
             if (!type.equals("normal")) {
                 // 获取服务器当前时间
-                Long sysTime = (long) sp.getSharedPreference("serverTime", System.currentTimeMillis() - SystemClock.elapsedRealtime())
-                        + SystemClock.elapsedRealtime();
+                Long sysTime = serverNow();
                 Long allowance = sysTime - Long.parseLong(examSubmitTime);
                 // The button reads results only when the submit deadline is set (nonzero) and has
                 // already passed. Otherwise the user can still continue.
@@ -511,8 +510,7 @@ public class ExamCoverActivity extends BaseActivity {
             }
         } else {
             // 获取服务器当前时间
-            Long sysTime = (Long) sp.getSharedPreference("serverTime", System.currentTimeMillis() - SystemClock.elapsedRealtime());
-            Long time_system = sysTime + SystemClock.elapsedRealtime();
+            Long time_system = serverNow();
 
             Long allowance_exam = time_system - Long.parseLong(examStartTime);
 
@@ -750,8 +748,7 @@ public class ExamCoverActivity extends BaseActivity {
                 if (allowance_submit != 0) {
                     // The current server time is read again here, because time_system was captured
                     // when the timer was created, before the deadline.
-                    Long nowSys = (Long) sp.getSharedPreference("serverTime", System.currentTimeMillis() - SystemClock.elapsedRealtime());
-                    long now_system = nowSys + SystemClock.elapsedRealtime();
+                    long now_system = serverNow();
                     if (now_system >= allowance_submit) {
                         CoverStatus = 3;
                         tvLeftBottom.setVisibility(View.VISIBLE);
@@ -834,8 +831,7 @@ public class ExamCoverActivity extends BaseActivity {
     // 测验最晚时间倒计时
     private void startLastTimeDown() {
         // 获取服务器当前时间
-        Long sysTime = (Long) sp.getSharedPreference("serverTime", System.currentTimeMillis() - SystemClock.elapsedRealtime());
-        long time_system = sysTime + SystemClock.elapsedRealtime();
+        long time_system = serverNow();
         // 判断测验最晚完成时间
         long allowance = Long.parseLong(examLastTime);
         // The duration is the time left until examLastTime. onFinish moves the cover to the closed
@@ -895,8 +891,7 @@ public class ExamCoverActivity extends BaseActivity {
                     if (!is_participant.equals("0")) {
                         if (status == null) {
                             // 获取服务器当前时间
-                            Long sysTime = (Long) sp.getSharedPreference("serverTime", System.currentTimeMillis() - SystemClock.elapsedRealtime());
-                            Long time_system = sysTime + SystemClock.elapsedRealtime();
+                            Long time_system = serverNow();
                             // 获取开始时间
                             Long starttime = Long.parseLong(examStartTime);
                             Long allowance_exam = time_system - starttime;
@@ -1231,8 +1226,7 @@ public class ExamCoverActivity extends BaseActivity {
      */
     public String checkStatus(String start_time, String end_time) {
         // 获取服务器当前时间
-        Long sysTime = (Long) sp.getSharedPreference("serverTime", System.currentTimeMillis() - SystemClock.elapsedRealtime());
-        Long time_system = sysTime + SystemClock.elapsedRealtime();
+        Long time_system = serverNow();
         Long starttime = Long.parseLong(start_time);
         Long toptime = Long.parseLong(end_time);
         Long allowance_exam = time_system - starttime;
@@ -1314,6 +1308,15 @@ public class ExamCoverActivity extends BaseActivity {
         StringBuilder shareUrl = new StringBuilder(url);
         shareUrl.append("?appkey=zjt818.train&clientcode=" + CommonUtil.getclientcode(this) + "&ver=a_1.0.0.0&se_id=" + se_id);
         return shareUrl.toString();
+    }
+
+    /**
+     * The server's current time: the stored offset (server time minus uptime) plus the uptime.
+     * With no offset stored yet, this is the wall clock.
+     */
+    private long serverNow() {
+        return (Long) sp.getSharedPreference("serverTime", System.currentTimeMillis() - SystemClock.elapsedRealtime())
+                + SystemClock.elapsedRealtime();
     }
 
 

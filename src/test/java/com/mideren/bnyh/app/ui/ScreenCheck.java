@@ -2,7 +2,11 @@ package com.mideren.bnyh.app.ui;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -58,6 +62,8 @@ public final class ScreenCheck {
                 faults.add(name + " is " + view.getWidth() + "x" + view.getHeight() + " px");
             } else if (outside(view)) {
                 faults.add(name + " at " + place(view) + " lies outside " + name((View) view.getParent()) + " at " + place((View) view.getParent()));
+            } else if (view instanceof TextView && ((TextView) view).getText().length() > 0 && faint((TextView) view)) {
+                faults.add(name + " is hard to read on its background");
             } else if (view.isClickable() && view.isEnabled() && !bringIntoView(view)) {
                 faults.add(name + " at " + place(view) + " is not reached by a touch, " + name(hit(view.getRootView(), centre(view))) + " takes it");
             }
@@ -71,6 +77,23 @@ public final class ScreenCheck {
                 }
             }
         }
+    }
+
+    /** Whether the text's colour is close to that of the nearest plain colour behind it (white if none). */
+    private static boolean faint(TextView text) {
+        int back = Color.WHITE;
+        for (View v = text; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            Drawable d = v.getBackground();
+            Integer colour = d instanceof ColorDrawable ? (Integer) ((ColorDrawable) d).getColor()
+                    : d instanceof GradientDrawable && ((GradientDrawable) d).getColor() != null ? (Integer) ((GradientDrawable) d).getColor().getDefaultColor() : null;
+            if (colour != null && Color.alpha(colour) > 128) {
+                back = colour;
+                break;
+            }
+        }
+        double a = Color.luminance(text.getCurrentTextColor()) + 0.05;
+        double b = Color.luminance(back) + 0.05;
+        return Math.max(a, b) / Math.min(a, b) < 1.5;
     }
 
     private static boolean onPage(ViewPager pager, View page) {

@@ -2,11 +2,10 @@ package com.mideren.bnyh.app.ui;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +26,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -42,7 +42,11 @@ public final class ScreenCheck {
     public static List<String> faults(View root) {
         ShadowLooper.idleMainLooper();
         List<String> faults = new ArrayList<>();
-        collect(root, faults);
+        Bitmap screen = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(screen);
+        canvas.drawColor(Color.WHITE);
+        root.draw(canvas);
+        collect(root, faults, screen);
         return faults;
     }
 
@@ -52,7 +56,7 @@ public final class ScreenCheck {
         assertTrue(String.join("\n", faults), faults.isEmpty());
     }
 
-    private static void collect(View view, List<String> faults) {
+    private static void collect(View view, List<String> faults, Bitmap screen) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -62,7 +66,7 @@ public final class ScreenCheck {
                 faults.add(name + " is " + view.getWidth() + "x" + view.getHeight() + " px");
             } else if (outside(view)) {
                 faults.add(name + " at " + place(view) + " lies outside " + name((View) view.getParent()) + " at " + place((View) view.getParent()));
-            } else if (view instanceof TextView && ((TextView) view).getText().length() > 0 && faint((TextView) view)) {
+            } else if (view instanceof TextView && ((TextView) view).getText().length() > 0 && faint((TextView) view, screen)) {
                 faults.add(name + " is hard to read on its background");
             } else if (view.isClickable() && view.isEnabled() && !bringIntoView(view)) {
                 faults.add(name + " at " + place(view) + " is not reached by a touch, " + name(hit(view.getRootView(), centre(view))) + " takes it");
@@ -73,27 +77,30 @@ public final class ScreenCheck {
             for (int i = 0; i < group.getChildCount(); i++) {
                 View child = group.getChildAt(i);
                 if (!(group instanceof ViewPager) || onPage((ViewPager) group, child)) {
-                    collect(child, faults);
+                    collect(child, faults, screen);
                 }
             }
         }
     }
 
-    /** Whether the text's colour is close to that of the nearest plain colour behind it (white if none). */
-    private static boolean faint(TextView text) {
-        int back = Color.WHITE;
-        for (View v = text; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            Drawable d = v.getBackground();
-            Integer colour = d instanceof ColorDrawable ? (Integer) ((ColorDrawable) d).getColor()
-                    : d instanceof GradientDrawable && ((GradientDrawable) d).getColor() != null ? (Integer) ((GradientDrawable) d).getColor().getDefaultColor() : null;
-            if (colour != null && Color.alpha(colour) > 128) {
-                back = colour;
-                break;
+    /** Whether the text's colour is close to the colour most of its box shows on the drawn screen. */
+    private static boolean faint(TextView text, Bitmap screen) {
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        Rect box = new Rect(at[0], at[1], at[0] + text.getWidth(), at[1] + text.getHeight());
+        if (!box.intersect(0, 0, screen.getWidth(), screen.getHeight())) {
+            return false;
+        }
+        List<Float> shades = new ArrayList<>();
+        for (int x = box.left; x < box.right; x += 2) {
+            for (int y = box.top; y < box.bottom; y += 2) {
+                shades.add(Color.luminance(screen.getPixel(x, y)));
             }
         }
-        double a = Color.luminance(text.getCurrentTextColor()) + 0.05;
-        double b = Color.luminance(back) + 0.05;
-        return Math.max(a, b) / Math.min(a, b) < 1.5;
+        Collections.sort(shades);
+        double back = shades.get(shades.size() / 2) + 0.05;
+        double front = Color.luminance(text.getCurrentTextColor()) + 0.05;
+        return Math.max(back, front) / Math.min(back, front) < 1.5;
     }
 
     private static boolean onPage(ViewPager pager, View page) {

@@ -138,14 +138,22 @@ public final class StubServer {
         }
     }
 
-    /** Starts the server once, on port stub.port (80 by default). */
+    /**
+     * Starts the server once, on port stub.port (80 by default). A copy of this class in another
+     * test sandbox (tests with another configuration) gives the port up to this one.
+     */
     public static synchronized void start() throws IOException {
-        if (socket != null) {
+        if (socket != null && !socket.isClosed()) {
             return;
         }
         state();
         int port = Integer.getInteger("stub.port", 80);
+        Object other = System.getProperties().get("stub.server.socket");
+        if (other instanceof ServerSocket) {
+            ((ServerSocket) other).close();
+        }
         socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        System.getProperties().put("stub.server.socket", socket);
         ExecutorService pool = Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "stub-backend");
             thread.setDaemon(true);

@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -23,6 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.locks.LockSupport;
 
 public final class StubServer {
 
@@ -152,7 +154,17 @@ public final class StubServer {
         if (other instanceof ServerSocket) {
             ((ServerSocket) other).close();
         }
-        socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        // The closed socket's accept thread lets the port go a moment later.
+        for (int tries = 0; socket == null || socket.isClosed(); tries++) {
+            try {
+                socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+            } catch (BindException e) {
+                if (!(other instanceof ServerSocket) || tries == 100) {
+                    throw e;
+                }
+                LockSupport.parkNanos(20_000_000L);
+            }
+        }
         System.getProperties().put("stub.server.socket", socket);
         ExecutorService pool = Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "stub-backend");

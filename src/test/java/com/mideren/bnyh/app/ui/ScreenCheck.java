@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * Test helper: what a person can't use on a laid-out screen. A view that shows something (a
@@ -141,32 +142,18 @@ public final class ScreenCheck {
         Rect shown = new Rect();
         int[] point = centre(view);
         // An app bar's content scrolls with the coordinator's gesture, which a scroll request can't start.
-        return reached(view) || !(view.getGlobalVisibleRect(shown) && shown.contains(point[0], point[1])) && within(view, AppBarLayout.class);
+        return reached(view) || !(view.getGlobalVisibleRect(shown) && shown.contains(point[0], point[1])) && within(view, AppBarLayout.class::isInstance);
     }
 
     private static boolean reached(View view) {
         View hit = hit(view.getRootView(), centre(view));
-        for (View v = hit; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v == view) {
-                return true;
-            }
-        }
         // A control inside the view that the touch reaches also takes it for the whole.
-        return hit != null && view instanceof ViewGroup && inside((ViewGroup) view, hit);
+        return hit == view || hit != null && within(hit, parent -> parent == view);
     }
 
-    private static boolean within(View view, Class<?> kind) {
+    private static boolean within(View view, Predicate<ViewParent> holder) {
         for (ViewParent p = view.getParent(); p != null; p = p.getParent()) {
-            if (kind.isInstance(p)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static boolean inside(ViewGroup group, View view) {
-        for (ViewParent p = view.getParent(); p != null; p = p.getParent()) {
-            if (p == group) {
+            if (holder.test(p)) {
                 return true;
             }
         }

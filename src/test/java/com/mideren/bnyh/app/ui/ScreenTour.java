@@ -55,7 +55,7 @@ public class ScreenTour {
     }
 
     /** Lets the stand-in's answers arrive and the screen take them in. */
-    private static void settle() throws InterruptedException {
+    static void settle() throws InterruptedException {
         for (int i = 0; i < 15; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
@@ -66,7 +66,7 @@ public class ScreenTour {
         save(screen.getWindow().getDecorView(), name);
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 

@@ -24,7 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import cn.net.eldatia.zjt.EducationStart;
 import cn.net.eldatia.zjt.units.startup.page.StartupActivity;
@@ -45,16 +44,9 @@ public class WalkFromStartTest {
         LoginManager.getInstance().loginOut();
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     /** Lets the stand-in's answers arrive, then checks the screen. */
     private static void screen(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        ScreenTour.settle();
         ScreenCheck.check(activity.getWindow().getDecorView());
     }
 
@@ -76,7 +68,7 @@ public class WalkFromStartTest {
     @Test
     public void everyScreenOnTheWayInIsUsableByTouch() throws Exception {
         StartTest.freshStart();
-        SplashActivity splash = open(SplashActivity.class, null);
+        SplashActivity splash = ScreenTour.open(SplashActivity.class, null);
         View agreement = splash.findViewById(R.id.tv_sure);
         while (!(agreement instanceof XieyiDialog)) {
             agreement = (View) agreement.getParent();
@@ -87,13 +79,13 @@ public class WalkFromStartTest {
         screen(splash);
         ScreenCheck.touch(splash.findViewById(R.id.base_splash_enter));
 
-        AdviceActivity advice = open(AdviceActivity.class, shadowOf(splash).getNextStartedActivity());
+        AdviceActivity advice = ScreenTour.open(AdviceActivity.class, shadowOf(splash).getNextStartedActivity());
         advice.timer.cancel();
         advice.task.run();
         screen(advice);
         ScreenCheck.touch(advice.findViewById(R.id.tv_ignore));
 
-        MainActivity main = open(MainActivity.class, shadowOf(advice).getNextStartedActivity());
+        MainActivity main = ScreenTour.open(MainActivity.class, shadowOf(advice).getNextStartedActivity());
         screen(main);
         ScreenCheck.touch(main.findViewById(R.id.linear_top_zixun));
         opened(main);
@@ -105,7 +97,7 @@ public class WalkFromStartTest {
         ScreenCheck.check(prompt);
         ScreenCheck.touch(prompt.findViewById(com.loper7.base.R.id.dialog_btn_submit));
 
-        LoginActivity login = open(LoginActivity.class, shadowOf(main).getNextStartedActivity());
+        LoginActivity login = ScreenTour.open(LoginActivity.class, shadowOf(main).getNextStartedActivity());
         screen(login);
         ScreenCheck.touch(login.findViewById(R.id.et_mobile));
         ((EditText) login.findViewById(R.id.et_mobile)).setText("13800000001");
@@ -120,7 +112,7 @@ public class WalkFromStartTest {
         ScreenCheck.touch(signedIn.findViewById(R.id.btnWallet));
         opened(signedIn);
         ScreenCheck.touch(((ViewGroup) ((EasyNavigationBar) signedIn.findViewById(R.id.navigationBar)).getChildAt(2)).getChildAt(0));
-        StartupActivity startup = open(StartupActivity.class, shadowOf(signedIn).getNextStartedActivity());
+        StartupActivity startup = ScreenTour.open(StartupActivity.class, shadowOf(signedIn).getNextStartedActivity());
         EducationStart.loopUntil(startup::isFinishing);
         controller.pause().resume();
         screen(signedIn);

@@ -187,11 +187,35 @@ public class ZJTManager {
     }
 
     /**
+     * Starts the module if it hasn't started; the start-up answers later, so the jump runs once
+     * it has succeeded. True when the jump waits.
+     */
+    private boolean waitForStart(Context context, String initOptions, Runnable jump) {
+        if (initSuccess) {
+            return false;
+        }
+        listener = new OnResponseListener() {
+            @Override
+            public void onSuccess() {
+                listener = null;
+                jump.run();
+            }
+
+            @Override
+            public void onError(String msg) {
+                listener = null;
+            }
+        };
+        init(context, initOptions);
+        return true;
+    }
+
+    /**
      * 跳转参考讲义
      */
     public void jumpCRJY(Context context, String initOptions) {
-        if (!initSuccess) {
-            init(context, initOptions);
+        if (waitForStart(context, initOptions, () -> jumpCRJY(context, initOptions))) {
+            return;
         }
         tempPosition = 3;
         JSONObject jsonObject = new JSONObject();
@@ -210,8 +234,8 @@ public class ZJTManager {
      * 跳转非考你的孩子师兄
      */
     public void jumpfkbd(Context context, String initOptions) {
-        if (!initSuccess) {
-            init(context, initOptions);
+        if (waitForStart(context, initOptions, () -> jumpfkbd(context, initOptions))) {
+            return;
         }
         Intent intent = new Intent(context, UserSubjectActivity.class);
         intent.putExtra("options", "exam,sg102,6");
@@ -231,8 +255,8 @@ public class ZJTManager {
      * 我的钱包
      */
     public void openWalletActivity(Context context, String initOptions) {
-        if (!initSuccess) {
-            init(context, initOptions);
+        if (waitForStart(context, initOptions, () -> openWalletActivity(context, initOptions))) {
+            return;
         }
         Intent intent = new Intent(context, UserWalletActivity.class);
         intent.putExtra("unit", new User_wallet());
@@ -243,8 +267,8 @@ public class ZJTManager {
      * 我的优惠券
      */
     public void openCouponActivity(Context context, String initOptions) {
-        if (!initSuccess) {
-            init(context, initOptions);
+        if (waitForStart(context, initOptions, () -> openCouponActivity(context, initOptions))) {
+            return;
         }
         Intent intent = new Intent(context, MyCouponActivity.class);
         intent.putExtra("unit", new Coupon_my());
@@ -255,8 +279,8 @@ public class ZJTManager {
      * 笔记
      */
     public void openUserNoteActivity(Context context, String initOptions) {
-        if (!initSuccess) {
-            init(context, initOptions);
+        if (waitForStart(context, initOptions, () -> openUserNoteActivity(context, initOptions))) {
+            return;
         }
         Intent intent = new Intent(context, ZjtUserNoteActivity.class);
         intent.putExtra("unit", new User_note());
@@ -267,8 +291,8 @@ public class ZJTManager {
      * 作品集
      */
     public void openPortfolioActivity(Context context, String initOptions) {
-        if (!initSuccess) {
-            init(context, initOptions);
+        if (waitForStart(context, initOptions, () -> openPortfolioActivity(context, initOptions))) {
+            return;
         }
         Intent intent = new Intent(context, UserPortfolioActivity.class);
         intent.putExtra("unit", new User_portfolio());
@@ -279,8 +303,8 @@ public class ZJTManager {
      * 我的课程
      */
     public void openUserCourseActivity(Context context, String initOptions) {
-        if (!initSuccess) {
-            init(context, initOptions);
+        if (waitForStart(context, initOptions, () -> openUserCourseActivity(context, initOptions))) {
+            return;
         }
         Intent intent = new Intent(context, MyCourseActivity.class);
         intent.putExtra("unit", new User_course_center());
@@ -291,8 +315,8 @@ public class ZJTManager {
      * 我的套卷
      */
     public void openUserQuestionSetActivity(Context context, String initOptions) {
-        if (!initSuccess) {
-            init(context, initOptions);
+        if (waitForStart(context, initOptions, () -> openUserQuestionSetActivity(context, initOptions))) {
+            return;
         }
         Intent intent = new Intent(context, MyQuestionSetActivity.class);
         intent.putExtra("unit", new User_question_set_center());
@@ -303,8 +327,8 @@ public class ZJTManager {
      * 我的错题
      */
     public void openUserWrongActivity(Context context, String initOptions) {
-        if (!initSuccess) {
-            init(context, initOptions);
+        if (waitForStart(context, initOptions, () -> openUserWrongActivity(context, initOptions))) {
+            return;
         }
         Intent intent = new Intent(context, UserWrongsActivity.class);
         intent.putExtra("unit", new User_wrongs());
@@ -316,8 +340,8 @@ public class ZJTManager {
      */
 
     public void openUserAddressActivity(Activity context, String initOptions) {
-        if (!initSuccess) {
-            init(context, initOptions);
+        if (waitForStart(context, initOptions, () -> openUserAddressActivity(context, initOptions))) {
+            return;
         }
         Intent intent = new Intent(context, AddressListActivity.class);
         intent.putExtra("unit", new User_address());

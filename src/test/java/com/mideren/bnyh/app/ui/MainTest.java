@@ -33,9 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
+import cn.net.dratelix.pdu.Pdu;
 import cn.net.eldatia.zjt.EducationStart;
 import cn.net.eldatia.zjt.pdu.ZJTManager;
 import stub.backend.Start;
@@ -143,6 +145,16 @@ public class MainTest {
         ZJTManager.tempPosition = 0;
         tapTab(main, 3);
         assertEquals(0, pager.getCurrentItem());
+        assertEquals(3, ZJTManager.tempPosition);
+
+        // Had the module's start failed in a new process, tab 3 starts it and then goes on.
+        Pdu.cmd = null;
+        Field started = ZJTManager.class.getDeclaredField("initSuccess");
+        started.setAccessible(true);
+        started.set(ZJTManager.getInstance(), false);
+        ZJTManager.tempPosition = 0;
+        tapTab(main, 3);
+        EducationStart.loopUntil(() -> ZJTManager.tempPosition == 3);
         assertEquals(3, ZJTManager.tempPosition);
     }
 }

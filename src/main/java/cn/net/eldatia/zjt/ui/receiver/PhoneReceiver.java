@@ -17,7 +17,7 @@ public class PhoneReceiver extends BroadcastReceiver {
 
     PausePhoneListener phoneListener;
 
-    PhoneStateListener listener = new PhoneStateListener() {
+    public PhoneStateListener listener = new PhoneStateListener() {
 
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {

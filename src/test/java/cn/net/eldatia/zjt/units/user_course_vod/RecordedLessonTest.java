@@ -2,8 +2,12 @@ package cn.net.eldatia.zjt.units.user_course_vod;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
+import android.content.Intent;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -15,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -104,5 +109,26 @@ public class RecordedLessonTest {
         instrumentation.callActivityOnResume(page);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(at + 1000, player.getCurPosition());
+    }
+
+    @Test
+    public void aCallPausesPlaybackUntilItEndsAndAClosedLessonNoLongerListens() throws Exception {
+        UserCourseVodActivity page = UnitPages.open(UnitPages.host(), "user_course_vod",
+                "{\"id\":\"12\",\"is_cache\":\"1\",\"type\":\"1\",\"open\":\"\"}", UserCourseVodActivity.class);
+        IjkPlayerView player = page.findViewById(R.id.player_view);
+        EducationStart.loopUntil(() -> UnitPages.shows(player, "第二节 数量关系") && page.findViewById(R.id.ll_cache).isShown());
+        page.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        ShadowLooper.idleMainLooper();
+        ShadowTelephonyManager phone = shadowOf(page.getSystemService(TelephonyManager.class));
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+        int at = player.getCurPosition();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(at, player.getCurPosition());
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(at + 1000, player.getCurPosition());
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(page);
+        assertEquals(PhoneStateListener.LISTEN_NONE, phone.getEventFlags());
     }
 }

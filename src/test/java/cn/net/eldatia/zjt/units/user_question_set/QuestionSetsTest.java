@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -38,6 +39,7 @@ import cn.net.eldatia.zjt.pdu.utils.BaseUnitActivity;
 import cn.net.eldatia.zjt.units.ShopPages;
 import cn.net.eldatia.zjt.units.user_question_set.page.UserQuestionSetDetailsActivity;
 import cn.net.eldatia.zjt.units.user_question_set.page.UserQuestionSetShoppingGuideActivity;
+import cn.net.eldatia.zjt.units.user_question_set_list.page.QuestionSetListFragment;
 import cn.net.eldatia.zjt.units.user_question_set_list.page.UserQuestionSetListActivity;
 import cn.net.eldatia.zjt.units.user_transaction.page.UserTransactionActivity;
 import stub.backend.StubServer;
@@ -67,6 +69,13 @@ public class QuestionSetsTest {
         // Subject s1 holds the owned set, s2 the one for sale at its default plan's price.
         assertEquals(Arrays.asList("题库", "行测专项练习", "申论精选题库"), ShopPages.texts(list, R.id.tv_title));
         assertEquals(Arrays.asList("已拥有", "￥25.50"), ShopPages.texts(list, R.id.tv_price));
+        // A page whose view is made again, as the pager does for a page it let go, lists its sets again.
+        FragmentManager pages = ((UserQuestionSetListActivity) list).getSupportFragmentManager();
+        Fragment first = pages.getFragments().stream().filter(f -> f instanceof QuestionSetListFragment).findFirst().get();
+        pages.beginTransaction().detach(first).commitNow();
+        pages.beginTransaction().attach(first).commitNow();
+        ShopPages.waitFor(() -> ShopPages.texts(first.getView(), R.id.tv_price).size() == 1);
+        assertEquals(Collections.singletonList("已拥有"), ShopPages.texts(first.getView(), R.id.tv_price));
 
         ShadowLooper.idleMainLooper();
         findRow(list, "申论精选题库").performClick();

@@ -116,4 +116,22 @@ public class StudySettingsTest {
         JSONObject saved = EducationStart.startData("p.user.setting");
         assertEquals("s4", saved.getJSONObject("subject_history").getJSONObject("sg102").getString("subject"));
     }
+
+    @Test
+    public void aGroupsSavedAreaIsShownAndSavedAgain() throws Exception {
+        // The teacher exam was last saved for the whole country.
+        EducationStart.startData("p.user.setting").put("subject_history",
+                JSONObject.parseObject("{\"sg102\":{\"subject\":\"s4\",\"area\":\"all\"}}"));
+        EducationStart.run("7");
+        UserSubjectActivity settings = open(Robolectric.buildActivity(Activity.class).setup().get(),
+                "user_subject", UserSubjectActivity.class);
+        settings.findViewById(R.id.ll_exam).performClick();
+        chooseTeacherExam(Robolectric.buildActivity(UserSubjectGroupActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get());
+        assertEquals("全国", text(settings, R.id.tv_city_value));
+
+        settings.findViewById(R.id.btn_save).performClick();
+        EducationStart.loopUntil(settings::isFinishing);
+        assertEquals("all", Pdu.dp.get("p.user.setting.area"));
+    }
 }

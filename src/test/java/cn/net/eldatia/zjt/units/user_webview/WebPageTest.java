@@ -55,6 +55,7 @@ public class WebPageTest {
         String enrol = "http://app.service.example/h5/enroll?type=enroll";
         assertEquals(enrol + client + "&appkey=YOUR_APP_KEY&ver=a_1.0.0.0", shadowOf(web(open(host, "url", enrol))).getLastLoadedUrl());
         assertEquals("<p>说明</p>", shadowOf(web(open(host, "html", "<p>说明</p>"))).getLastLoadDataWithBaseURL().data);
+        assertEquals("<p class=\"a\">说明</p>", shadowOf(web(open(host, "html", "<p class=\\\"a\\\">说明</p>"))).getLastLoadDataWithBaseURL().data);
 
         // A ranking page, once loaded, shares its board: the copied link names it.
         String ranking = "http://app.service.example/ranking?type=rank&wb_no=w5";

@@ -43,6 +43,7 @@ import com.mideren.bnyh.app.ui.mine.ui.near.NearInfoActivity;
 import com.mideren.bnyh.app.ui.mine.ui.order.OrderActivity;
 import com.mideren.bnyh.app.ui.nearby.ui.AddInfoAty;
 
+import cn.net.eldatia.zjt.pdu.ZJTManager;
 import cn.net.eldatia.zjt.units.user_address.page.AddressListActivity;
 
 import org.junit.Before;
@@ -284,8 +285,9 @@ public class MineMoreTest {
         assertEquals("10积分", ((TextView) done.findViewById(R.id.tvYunFei)).getText().toString());
         assertEquals("需支付70积分", ((TextView) done.findViewById(R.id.ptvAmount)).getText().toString());
 
-        // Another address from the education module's address list.
+        // Another address from the education module's address list, once the module has started.
         done.findViewById(R.id.ll_address).performClick();
+        until(() -> ZJTManager.getInstance().DP_UPDATA);
         Intent pick = shadowOf(done).getNextStartedActivityForResult().intent;
         assertEquals(AddressListActivity.class.getName(), pick.getComponent().getClassName());
         Intent picked = new Intent().putExtra("options",

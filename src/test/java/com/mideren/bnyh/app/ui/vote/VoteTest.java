@@ -37,6 +37,7 @@ import com.mideren.bnyh.app.ui.vote.ui.voteend.VoteResultActivity;
 import com.mideren.bnyh.app.ui.vote.ui.voteing.VoteRuleActivity;
 import com.mideren.bnyh.app.ui.vote.ui.voteing.VoteingActivity;
 import com.mideren.bnyh.app.ui.vote.ui.votelist.VoteListActivity;
+import com.mideren.bnyh.app.ui.vote.ui.votelist.adapter.VoteingAdapter;
 import com.mideren.bnyh.app.widget.dialog.BottomShareDialog;
 import com.zenrizo.energyresources.extension.AppExtensionKt;
 
@@ -247,6 +248,11 @@ public class VoteTest {
         assertEquals(VoteDetailActivity.class.getName(), detail.intent.getComponent().getClassName());
         assertEquals("101", detail.intent.getStringExtra("id"));
         assertEquals(100, detail.requestCode);
+        // A next page of one option fills the half row and adds no row.
+        voting.getGetActivity(new ArrayList<>(((VoteingAdapter) rows.getAdapter()).getAllData().subList(0, 1)));
+        ShadowLooper.idleMainLooper();
+        assertEquals("two rows and the no-more footer", 3, rows.getAdapter().getItemCount());
+        assertEquals("绿萝小窝", text(EducationStart.row(rows, 1), R.id.tvTitle1));
 
         ((EditText) voting.findViewById(R.id.etSearch)).setText("菜园");
         RecyclerView found = voting.findViewById(R.id.recyclerView);

@@ -49,11 +49,16 @@ public class ExamGroupGridViewAdapter extends ArrayAdapter<ExerGroupBean.Questio
 
     /**
      * Only this adapter's reference is swapped; the list given to the ArrayAdapter base is
-     * unchanged, so getCount still reports the original size.
+     * unchanged, and getCount counts this list.
      */
     public void setGridData(List<ExerGroupBean.QuestionBean> mGridData) {
         this.mGridData = mGridData;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return mGridData.size();
     }
 
     @Override

@@ -52,9 +52,14 @@ public class ExerGroupGridViewAdapter extends ArrayAdapter<ExerGroupBean.Questio
 
     public void setGridData(List<ExerGroupBean.QuestionBean> mGridData) {
         // Only this field is replaced; the list held by the ArrayAdapter base is unchanged, so
-        // getCount still reports the size of the list given to the constructor.
+        // getCount counts this list instead.
         this.mGridData = mGridData;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return mGridData.size();
     }
 
     @SuppressWarnings("deprecation")

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -141,8 +142,8 @@ public class UserCourseVodActivity extends BaseActivity implements UserCourseVod
         // Queue path that onNext writes watch positions into and initProgressTask reads back from.
         curSubmitProgressPath = Pdu.dp.newSubmitQueue("all");
 
-        // Playback pauses while a call is active and resumes after it. The receiver stays
-        // registered until onDestroy.
+        // Playback pauses while a call is active and resumes after it. The receiver and the
+        // call-state listener that it starts stay registered until onDestroy.
         receiver = new PhoneReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
@@ -467,6 +468,7 @@ public class UserCourseVodActivity extends BaseActivity implements UserCourseVod
         if (dirPath != null) vp.deleteFile(dirPath);
 
         unregisterReceiver(receiver);
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(receiver.listener, PhoneStateListener.LISTEN_NONE);
 
     }
 

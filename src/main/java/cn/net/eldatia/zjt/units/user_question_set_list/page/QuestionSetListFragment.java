@@ -82,12 +82,12 @@ public class QuestionSetListFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        // Reuses the adapter across view recreation; the new RecyclerView still gets a fresh
-        // layout manager each time.
+        // Reuses the adapter across view recreation; the new RecyclerView gets a fresh layout
+        // manager and the kept adapter each time.
         if(adapter == null){
             adapter = new QuestionSetAdapter(R.layout.item_qs_zjt, activity);
-            recyclerView.setAdapter(adapter);
         }
+        recyclerView.setAdapter(adapter);
         getData(activity.unitObject);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

@@ -358,9 +358,6 @@ public class UserSubjectActivity extends BaseActivity {
             String key = jsonObject.getString("key");
             tvCityValue.setText(label);
             areaValue= key;
-        // areaValue always ends up as a4 here, whatever entry index pointed at; the label shown
-        // still comes from that entry.
-        areaValue= "a4";
             if (defaultAreaValue.equals("")){
                 defaultAreaValue=areaValue;
             }

@@ -56,16 +56,11 @@ public class UserWebviewActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         //解析字段
-        String constructParam = unit.constructParam;
+        JSONObject constructParam = JsonUtil.toJSONObject(unit.constructParam);
         // Turns a JSON object that was sent as a quoted string into a nested object, e.g.
         // "wv":"{...}" becomes "wv":{...}, so it can be parsed as WebviewBean.
-        if (constructParam.contains(":\"{")) {
-            constructParam = constructParam.replace(":\"{", ":{");
-        }
-        // Removing every backslash also strips escapes that belong inside string values; the
-        // closing "}\"}" is then turned back into "}}" to match the unquoted opening.
-        if (constructParam.contains("\\")) {
-            constructParam = constructParam.replace("\\", "").replace("}\"}", "}}");
+        if (constructParam != null && constructParam.get("wv") instanceof String) {
+            constructParam.put("wv", JsonUtil.toJSONObject(constructParam.getString("wv")));
         }
         wv = JsonUtil.toJSONObject(constructParam, WebviewBean.class);
     }

@@ -42,9 +42,9 @@ class VoteingAdapter(context: Context,isGift: Boolean ) :
             mList.addAll(items as Collection<GetActivityData>)
         }
         if (items != null) {
-            // The number of rows is the item count rounded up by halves. For example, 5 items make
-            // 2 + 1 = 3 rows.
-            val index = (items.size / 2) + (items.size % 2)
+            // The rows added are those that all the items need, rounded up by halves, less the
+            // rows already there. For example, 5 items make 2 + 1 = 3 rows, and 1 more item none.
+            val index = (mList.size / 2) + (mList.size % 2) - super.getCount()
             val subList = ArrayList<GetActivityData>()
             // Row entries are taken from the front of mList only as placeholders. setData reads
             // the real pair from mList by dataPosition * 2.

@@ -97,10 +97,8 @@ public class RecordedLessonTest {
 
     @Test
     public void playbackStopsWhileTheScreenIsAwayAndGoesOnWhenItIsBack() throws Exception {
-        UserCourseVodActivity page = UnitPages.open(UnitPages.host(), "user_course_vod",
-                "{\"id\":\"12\",\"is_cache\":\"1\",\"type\":\"1\",\"open\":\"\"}", UserCourseVodActivity.class);
-        IjkPlayerView player = page.findViewById(R.id.player_view);
-        EducationStart.loopUntil(() -> UnitPages.shows(player, "第二节 数量关系") && page.findViewById(R.id.ll_cache).isShown());
+        IjkPlayerView player = watch("{\"id\":\"12\",\"is_cache\":\"1\",\"type\":\"1\",\"open\":\"\"}", "第二节 数量关系");
+        UserCourseVodActivity page = (UserCourseVodActivity) player.getContext();
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         instrumentation.callActivityOnPause(page);
         int at = player.getCurPosition();
@@ -113,10 +111,8 @@ public class RecordedLessonTest {
 
     @Test
     public void aCallPausesPlaybackUntilItEndsAndAClosedLessonNoLongerListens() throws Exception {
-        UserCourseVodActivity page = UnitPages.open(UnitPages.host(), "user_course_vod",
-                "{\"id\":\"12\",\"is_cache\":\"1\",\"type\":\"1\",\"open\":\"\"}", UserCourseVodActivity.class);
-        IjkPlayerView player = page.findViewById(R.id.player_view);
-        EducationStart.loopUntil(() -> UnitPages.shows(player, "第二节 数量关系") && page.findViewById(R.id.ll_cache).isShown());
+        IjkPlayerView player = watch("{\"id\":\"12\",\"is_cache\":\"1\",\"type\":\"1\",\"open\":\"\"}", "第二节 数量关系");
+        UserCourseVodActivity page = (UserCourseVodActivity) player.getContext();
         page.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
         ShadowLooper.idleMainLooper();
         ShadowTelephonyManager phone = shadowOf(page.getSystemService(TelephonyManager.class));
